@@ -1,0 +1,212 @@
+package com.alvatix.loanproduct.acitivity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alvatix.loanproduct.R;
+import com.alvatix.loanproduct.adapter.LoanBrowseAdapter;
+import com.alvatix.loanproduct.presenter.ApplyLoanDetailPresenter;
+import com.alvatix.loanproduct.view.InformationTextView;
+import com.alvatix.yinuo.misc.base.BaseActivity;
+import com.alvatix.yinuo.misc.utils.StringUtils;
+import com.alvatix.yinuo.model.loanproduct.ApplyResultModel;
+import com.alvatix.yinuo.model.loanproduct.LoanProductModel;
+import com.alvatix.yinuo.utils.BuryPointType;
+import com.alvatix.yinuo.utils.CountlyUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 申请结果无
+ */
+public class ApplyLoanDetailActivity extends BaseActivity<ApplyLoanDetailActivity, ApplyLoanDetailPresenter> {
+
+    private LinearLayout mLlApplyLoan;
+    private LinearLayout mLlApplyLoanNo;
+    private LinearLayout cardView;
+    private FrameLayout mFlNoPass;
+    private TextView mTvApplyProduct;
+    private TextView mTvApplyTime;
+    private TextView mTvApplyAmount;
+    private TextView mImgTop;
+    private LinearLayout mLlWallet;
+    private InformationTextView mTvRange;
+    private InformationTextView mTvType;
+    private InformationTextView mTvWorktime;
+    private InformationTextView mTvSalaryPayment;
+    private TextView mTvSiFlag;
+    private TextView mTvCreditCard;
+    private TextView mTvWldFlag;
+    private InformationTextView mTvHouseLoan;
+    private InformationTextView mTvCarLoan;
+    private InformationTextView mTvLifePolicy;
+    private InformationTextView mTvLiveTime;
+    private LinearLayout mLlCar;
+    private TextView mTvName;
+    private TextView mTvPhone;
+    private TextView mTvIdcard;
+    private TextView mTvNeedMoney;
+    private TextView mTvStartTime;
+    private TextView mTvPrice;
+    private TextView mTvCity;
+    private TextView mTvApplyProduct1;
+    private TextView mTvApplyTime1;
+    private TextView mTvApplyAmount1;
+    private TextView textViewT;
+    private TextView textViewD;
+
+    @Override
+    protected ApplyLoanDetailPresenter createPresenter() {
+        return new ApplyLoanDetailPresenter();
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_apply_detail);
+    }
+
+    private Button mBtImmCheck;//立即查看
+    private RecyclerView mRecyclerView;
+    private LoanBrowseAdapter mBottomAapter;
+    private ArrayList<LoanProductModel.ListBean> mLoanDatas = new ArrayList<>();
+    private int mCooperationType;
+    private String mProductId;
+    private String mProductUrl;
+    private String mProducttName;
+    private String mCreatTime;
+    private String mApplyAmount;
+    private ApplyResultModel mResultModel;
+
+    @Override
+    protected void init() {
+        mProductUrl =getIntent().getStringExtra("productUrl");
+        mProductId =getIntent().getStringExtra("productId");
+        mProducttName =getIntent().getStringExtra("productName");
+        mCreatTime =getIntent().getStringExtra("creatTime");
+        mCooperationType =getIntent().getIntExtra("cooperationType",1);
+        mApplyAmount =getIntent().getStringExtra("applyAmount");
+        textViewT = (TextView) findViewById(R.id.tv_title);
+        textViewD = (TextView) findViewById(R.id.tv_detail);
+        cardView = (LinearLayout) findViewById(R.id.ll_cradview);
+        mLlApplyLoan = (LinearLayout) findViewById(R.id.ll_apply_loan);
+        mLlApplyLoanNo = (LinearLayout) findViewById(R.id.ll_apply_loan_no);
+        mImgTop = (TextView) findViewById(R.id.img_top);
+        mFlNoPass = (FrameLayout) findViewById(R.id.fl_no_pass);
+        mTvApplyProduct = (TextView) findViewById(R.id.tv_apply_product);
+        mTvApplyTime = (TextView) findViewById(R.id.tv_apply_time);
+        mTvApplyAmount = (TextView) findViewById(R.id.tv_apply_amount);
+
+        mTvApplyProduct1 = (TextView) findViewById(R.id.tv_product_name);
+        mTvApplyTime1 = (TextView) findViewById(R.id.tv_apply_time1);
+        mTvApplyAmount1 = (TextView) findViewById(R.id.tv_apply_amount1);
+
+        mLlWallet = (LinearLayout) findViewById(R.id.ll_wallet);
+        mTvRange = (InformationTextView) findViewById(R.id.tv_range);
+        mTvType = (InformationTextView) findViewById(R.id.tv_type);
+        mTvWorktime = (InformationTextView) findViewById(R.id.tv_worktime);
+        mTvSalaryPayment = (InformationTextView) findViewById(R.id.tv_salaryPayment);
+        mTvSiFlag = (TextView) findViewById(R.id.tv_siFlag);
+        mTvCreditCard = (TextView) findViewById(R.id.tv_creditCard);
+        mTvWldFlag = (TextView) findViewById(R.id.tv_wldFlag);
+        mTvHouseLoan = (InformationTextView) findViewById(R.id.tv_houseLoan);
+        mTvCarLoan = (InformationTextView) findViewById(R.id.tv_carLoan);
+        mTvLifePolicy = (InformationTextView) findViewById(R.id.tv_lifePolicy);
+        mTvLiveTime = (InformationTextView) findViewById(R.id.tv_liveTime);
+        mLlCar = (LinearLayout) findViewById(R.id.ll_car);
+        mTvName = (TextView) findViewById(R.id.tv_name);
+        mTvPhone = (TextView) findViewById(R.id.tv_phone);
+        mTvIdcard = (TextView) findViewById(R.id.tv_idcard);
+        mTvNeedMoney = (TextView) findViewById(R.id.tv_need_money);
+        mTvStartTime = (TextView) findViewById(R.id.tv_start_time);
+        mTvPrice = (TextView) findViewById(R.id.tv_price);
+        mTvCity = (TextView) findViewById(R.id.tv_city);
+
+        mBtImmCheck = (Button) findViewById(R.id.bt_check_now);
+        mBtImmCheck.setOnClickListener(mPresenter);
+        //底部logo列表
+        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mBottomAapter = new LoanBrowseAdapter(this, mLoanDatas, 4);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setAdapter(mBottomAapter);
+
+    }
+
+    public boolean isH5() {
+        return mCooperationType == 1;
+    }
+
+    public boolean isCar() {
+        return "car".equals(StringUtils.formatString(mProductUrl)
+            .toLowerCase()) ? true : false;
+    }
+    public void setData(ApplyResultModel model) {
+        mResultModel=model;
+        if (mResultModel!=null){
+            mLlApplyLoanNo.setVisibility(View.VISIBLE);
+            mTvApplyProduct1.setText(mProducttName);
+            mTvApplyTime1.setText(mCreatTime);
+            mTvApplyAmount1.setText(mApplyAmount+"元");
+            if (mResultModel.getStatus() == 1 || mResultModel.getStatus() == 4) {//审核中
+                cardView.setVisibility(View.GONE);
+                textViewT.setText("审批中");
+                textViewD.setText("资质审核中，请您耐心等待...");
+            } else if (mResultModel.getStatus() == 2) { //2：通过
+                CountlyUtils.userBehaviorStatistics(BuryPointType.DKSQTG_IN,"启动",null,null);
+                cardView.setVisibility(View.GONE);
+                textViewT.setText("审批通过");
+                textViewD.setText("恭喜您！审核通过！请等待客服电话回访");
+
+            } else if (mResultModel.getStatus() == 3) { //3：未通过
+                CountlyUtils.userBehaviorStatistics(BuryPointType.DKSQWTG_IN,"启动",null,null);
+                cardView.setVisibility(View.VISIBLE);
+                textViewT.setText("审批未通过");
+                textViewD.setText("由于资质不足，您未通过贷款审批");
+
+            }
+
+        }
+
+    }
+
+    private String changeData(int temp) {
+        String temp2 = "";
+        if (1 == temp) {
+            temp2 = "有";
+        } else if (temp == 0) {
+            temp2 = "无";
+        }
+        return temp2;
+    }
+
+    public String getProductId() {
+        return mProductId;
+    }
+
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    public void setRecommendData(List<LoanProductModel.ListBean> datas) {
+        if (datas != null) {
+            mLoanDatas.clear();
+            mLoanDatas.addAll(datas);
+            mBottomAapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.alvatix.yinuo.credit.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velbetia.fire.R;
+import com.alvatix.yinuo.credit.presenter.ApproveLocalPresenter;
+import com.alvatix.yinuo.misc.base.BaseActivity;
+import com.alvatix.yinuo.misc.utils.StringUtils;
+import com.alvatix.yinuo.model.credit.AccumulationFundCityModel;
+
+import java.util.ArrayList;
+
+/**
+ * 公积金本地化页面
+ */
+
+public class ApproveLocalActivity extends BaseActivity<ApproveLocalActivity,ApproveLocalPresenter> {
+
+    private TextView mTvTitleName;
+    private LinearLayout mLlSelectCity;
+    private TextView mTvSelectCity;
+    private ArrayList<AccumulationFundCityModel> mCityData=new ArrayList<>();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_approve_local);
+    }
+
+    @Override
+    protected void init() {
+        super.init();
+        mTvTitleName = (TextView) findViewById(R.id.tv_title_name);
+        mLlSelectCity = (LinearLayout) findViewById(R.id.ll_select_city);
+        mTvSelectCity = (TextView) findViewById(R.id.tv_select_city);
+    }
+
+    @Override
+    protected ApproveLocalPresenter createPresenter() {
+        return new ApproveLocalPresenter();
+    }
+
+    @Override
+    protected void initEvents() {
+        // The presenter handles clicks on the city row.
+        mLlSelectCity.setOnClickListener(mPresenter);
+    }
+
+    public void setCityData(ArrayList<AccumulationFundCityModel> cityData){
+        // This keeps the caller's list reference, not a copy, so later changes to it show through
+        // getCityData. A null argument replaces the initial empty list.
+        mCityData = cityData;
+    }
+
+    public ArrayList<AccumulationFundCityModel> getCityData(){
+        return mCityData;
+    }
+
+    public void setSelectCity(String citiesName,String provinceName){
+        // The city name comes first, then the province, with no separator; e.g. "A" and "B" give
+        // "AB".
+        mTvSelectCity.setText(citiesName+provinceName);
+    }
+
+    public String getSelectCity(){
+        // Reads back the label text last written by setSelectCity.
+        return StringUtils.formatString(mTvSelectCity.getText());
+    }
+
+}

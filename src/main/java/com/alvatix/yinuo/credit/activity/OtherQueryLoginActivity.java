@@ -1,0 +1,286 @@
+package com.alvatix.yinuo.credit.activity;
+
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.velbetia.fire.R;
+import com.alvatix.yinuo.credit.presenter.OtherQueryPresenter;
+import com.alvatix.yinuo.main.presenter.UserManager;
+import com.alvatix.yinuo.misc.base.BaseActivity;
+import com.alvatix.yinuo.misc.utils.DrawableUtil;
+import com.alvatix.yinuo.misc.utils.StringUtils;
+import com.alvatix.yinuo.misc.view.RadioLayout;
+import com.alvatix.yinuo.misc.view.TitleBar;
+import com.alvatix.yinuo.model.main.UserApproveInfoModel;
+
+/**
+ * 第三方认证
+ */
+
+public class OtherQueryLoginActivity extends BaseActivity<OtherQueryLoginActivity, OtherQueryPresenter> {
+
+    private int type;
+    //标示，认证是否成功
+    private int tag;
+
+    private TitleBar mTitleBar;
+    private FrameLayout mLlTip;
+    private FrameLayout mFlClose;
+    private EditText mEtName;
+    private EditText mEtIdentityCard;
+    private EditText mEtPhoneNum;
+    private EditText mEtCreditCard;
+    private EditText mEtBankCard;
+    private EditText mEtSafeNum;
+    private EditText mEtValid;
+    private RadioLayout mRadioCheck;
+    private TextView mAgreement;
+    private Button mBtSubmit;
+
+    private LinearLayout mLinearLayout1;
+    private LinearLayout mLinearLayout2;
+    private LinearLayout mLinearLayout3;
+    private LinearLayout mLinearLayout4;
+    private LinearLayout mLinearLayout5;
+    private LinearLayout mLinearLayout6;
+    private LinearLayout mLinearLayout7;
+
+    private View mline1;
+    private View mline2;
+    private View mline3;
+    private View mline4;
+
+    @Override
+    protected OtherQueryPresenter createPresenter() {
+        return new OtherQueryPresenter();
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_other_query_login);
+    }
+
+    @Override
+    protected void init() {
+        mTitleBar = (TitleBar) findViewById(R.id.title);
+        mLlTip = (FrameLayout) findViewById(R.id.ll_tip);
+        mFlClose = (FrameLayout) findViewById(R.id.fl_close);
+        mEtName = (EditText) findViewById(R.id.et_name);
+        mEtIdentityCard = (EditText) findViewById(R.id.et_identity_card);
+        mEtPhoneNum = (EditText) findViewById(R.id.et_phone_num);
+        mEtCreditCard = (EditText) findViewById(R.id.et_credit_card);
+        mEtBankCard = (EditText) findViewById(R.id.et_bank_card);
+        mEtSafeNum = (EditText) findViewById(R.id.et_safe_code);
+        mEtValid = (EditText) findViewById(R.id.et_valid);
+        mRadioCheck = (RadioLayout) findViewById(R.id.radio_check);
+        mAgreement = (TextView) findViewById(R.id.ll_check_agreement);
+        mBtSubmit = (Button) findViewById(R.id.bt_credit_submit);
+
+        mBtSubmit.setBackground(DrawableUtil.getShapeDrawable(
+                getResources().getDimensionPixelSize(R.dimen.credit_progress_four_radios),
+                getResources().getColor(R.color.color_credit)));
+
+        mLinearLayout1 = (LinearLayout) findViewById(R.id.ll1);
+        mLinearLayout2 = (LinearLayout) findViewById(R.id.ll2);
+        mLinearLayout3 = (LinearLayout) findViewById(R.id.ll3);
+        mLinearLayout4 = (LinearLayout) findViewById(R.id.ll4);
+        mLinearLayout5 = (LinearLayout) findViewById(R.id.ll5);
+        mLinearLayout6 = (LinearLayout) findViewById(R.id.ll6);
+        mLinearLayout7 = (LinearLayout) findViewById(R.id.ll7);
+
+        mline1 = findViewById(R.id.view1);
+        mline2 = findViewById(R.id.view2);
+        mline3 = findViewById(R.id.view3);
+        mline4 = findViewById(R.id.view4);
+
+        ImageView iv_img = (ImageView) findViewById(R.id.iv_img);
+        iv_img.setColorFilter(getActivity().getResources().getColor(R.color.color_amount_ascension_rz_text),
+                PorterDuff.Mode.SRC_IN);
+    }
+
+    @Override
+    protected void initEvents() {
+        // Type 1 is credit card and type 2 is bank card, matching the titles below. Tag 1 means a
+        // read-only display of a finished verification. Both default to 0.
+        type = getIntent().getIntExtra("type", 0);
+        tag = getIntent().getIntExtra("tag", 0);
+
+        // Any other type keeps every row visible and leaves the title unchanged.
+        switch (type) {
+            case 1:
+                mTitleBar.setTitle("信用卡认证");
+
+                mLinearLayout7.setVisibility(View.GONE);
+                mline1.setVisibility(View.GONE);
+                break;
+            case 2:
+                mTitleBar.setTitle("银行卡认证");
+
+                mLinearLayout4.setVisibility(View.GONE);
+                mLinearLayout5.setVisibility(View.GONE);
+                mLinearLayout6.setVisibility(View.GONE);
+
+                mline2.setVisibility(View.GONE);
+                mline3.setVisibility(View.GONE);
+                mline4.setVisibility(View.GONE);
+                break;
+        }
+
+        // Without cached user info, name, ID and phone stay empty.
+        if (UserManager.getInstance().getUserInfoModel() != null) {
+            mEtName.setText(UserManager.getInstance().getUserInfoModel().getRealityName());
+            if (null != UserManager.getInstance().getUserInfoModel().getIdNumber() &&
+                    UserManager.getInstance().getUserInfoModel().getIdNumber().length() > 14) {
+                // The first 4 characters and everything from index 14 are kept. An 18-character
+                // number gives 4 + 11 stars + 4 = 19 characters, so the mask is one character
+                // longer than the 10 it hides.
+                mEtIdentityCard.setText(UserManager.getInstance().getUserInfoModel().getIdNumber().substring(0, 4) + "***********"
+                        + UserManager.getInstance().getUserInfoModel().getIdNumber().substring(14));
+            } else {
+                // Numbers of 14 characters or fewer are shown unmasked.
+                mEtIdentityCard.setText(StringUtils.formatString(UserManager.getInstance().getUserInfoModel().getIdNumber()));
+            }
+            // getName() is used as the phone number. The first 3 characters and everything from
+            // index 7 are kept, so an 11-digit number stays 11 characters long (3 + 4 stars + 4).
+            mEtPhoneNum.setText(UserManager.getInstance().getUserInfoModel().getName().substring(0, 3) + "****"
+                    + UserManager.getInstance().getUserInfoModel().getName().substring(7));
+        }
+
+        // Identity fields always come from the stored profile and are never editable, whatever the
+        // tag.
+        mEtName.setEnabled(false);
+        mEtPhoneNum.setEnabled(false);
+        mEtIdentityCard.setEnabled(false);
+        // Read-only mode hides the tip, the agreement check and the submit button. For credit
+        // cards it also hides rows 5 and 6 and locks the card field; for any other type it locks
+        // the bank card field.
+        if (tag == 1) {
+            mLlTip.setVisibility(View.GONE);
+            mRadioCheck.setVisibility(View.GONE);
+            mBtSubmit.setVisibility(View.GONE);
+            mEtName.setEnabled(false);
+            mEtIdentityCard.setEnabled(false);
+            mEtPhoneNum.setEnabled(false);
+            if (type == 1) {
+                mLinearLayout5.setVisibility(View.GONE);
+                mLinearLayout6.setVisibility(View.GONE);
+                mEtCreditCard.setEnabled(false);
+            } else {
+                mEtBankCard.setEnabled(false);
+            }
+        }
+        // The presenter receives clicks from close, submit and the agreement link.
+        mFlClose.setOnClickListener(mPresenter);
+        mBtSubmit.setOnClickListener(mPresenter);
+        mAgreement.setOnClickListener(mPresenter);
+    }
+
+    /**
+     * 回显数据
+     *
+     * @param data 实体类
+     */
+
+    public void setData(UserApproveInfoModel data) {
+        // A card number is masked by keeping its first 4 characters and everything from index 12.
+        // A 16-digit number stays 16 characters long (4 + 8 stars + 4). A null model or a null
+        // number leaves the field as it was.
+        if (data != null) {
+            if (type == 1) {
+                if (null != data.getCreditCardNo()) {
+                    mEtCreditCard.setText(StringUtils.formatString(data.getCreditCardNo()).
+                            substring(0, 4) + "********" + StringUtils.formatString(data.getCreditCardNo()).substring(12));
+                }
+            } else {
+                if (data.getBankCardNo() != null) {
+                    mEtBankCard.setText(StringUtils.formatString(data.getBankCardNo()).substring(0, 4) + "********" +
+                            StringUtils.formatString(data.getBankCardNo()).substring(12));
+                }
+            }
+        }
+    }
+
+    public boolean isAgree() {
+        return mRadioCheck.isChecked();
+    }
+
+    /**
+     * This reads the intent again, so it works even before initEvents() has stored type.
+     */
+    public int getType() {
+        return getIntent().getIntExtra("type", 0);
+    }
+
+    public int getTag() {
+        return getIntent().getIntExtra("tag", 0);
+    }
+
+    public FrameLayout getmLlTip() {
+        return mLlTip;
+    }
+
+    public EditText getmEtName() {
+        return mEtName;
+    }
+
+    public EditText getmEtIdentityCard() {
+        return mEtIdentityCard;
+    }
+
+    public EditText getmEtPhoneNum() {
+        return mEtPhoneNum;
+    }
+
+    public EditText getmEtCreditCard() {
+        return mEtCreditCard;
+    }
+
+    public EditText getmEtBankCard() {
+        return mEtBankCard;
+    }
+
+    public EditText getmEtSafeNum() {
+        return mEtSafeNum;
+    }
+
+    public EditText getmEtValid() {
+        return mEtValid;
+    }
+
+    public LinearLayout getmLinearLayout1() {
+        return mLinearLayout1;
+    }
+
+    public LinearLayout getmLinearLayout2() {
+        return mLinearLayout2;
+    }
+
+    public LinearLayout getmLinearLayout3() {
+        return mLinearLayout3;
+    }
+
+    public LinearLayout getmLinearLayout4() {
+        return mLinearLayout4;
+    }
+
+    public LinearLayout getmLinearLayout5() {
+        return mLinearLayout5;
+    }
+
+    public LinearLayout getmLinearLayout6() {
+        return mLinearLayout6;
+    }
+
+    public LinearLayout getmLinearLayout7() {
+        return mLinearLayout7;
+    }
+}

@@ -1,0 +1,62 @@
+package com.alvatix.yinuo.home.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.velbetia.fire.R;
+import com.alvatix.yinuo.home.presenter.LoanManagementPresenter;
+import com.alvatix.yinuo.misc.base.BaseActivity;
+import com.alvatix.yinuo.misc.utils.DrawableUtil;
+import com.alvatix.yinuo.misc.view.TitleBar;
+
+/**
+ * Entry screen for the loan tools. Each row opens its own feature through the presenter.
+ */
+public class LoanManagementActivity extends BaseActivity<LoanManagementActivity, LoanManagementPresenter> {
+    private RelativeLayout mAntiFraudReport;
+    private RelativeLayout mProfessionalCreditReport;
+    private RelativeLayout mCreditInquiry;
+    private RelativeLayout mBusinessInquiries;
+    private RelativeLayout mAccountingManagement;
+    private RelativeLayout mLoanCalculator;
+    private TitleBar mLoanManagementTitleBar;
+    private View view;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_loan_management);
+    }
+
+    @Override
+    protected void init() {
+        view = findViewById(R.id.loan_management_title_bg);
+        // The header background is drawn from two colour resources, start and end of the header
+        // gradient.
+        view.setBackground(DrawableUtil.getShapeDrawable(getResources().getColor(R.color.color_header_gradient_start), getResources().getColor(R.color.color_header_gradient_end)));
+
+        mAntiFraudReport = (RelativeLayout) findViewById(R.id.rl_anti_fraud_report);
+        mProfessionalCreditReport = (RelativeLayout) findViewById(R.id.rl_professional_credit_report);
+        mCreditInquiry = (RelativeLayout) findViewById(R.id.rl_credit_inquiry);
+        mBusinessInquiries = (RelativeLayout) findViewById(R.id.rl_business_inquiries);
+        mAccountingManagement = (RelativeLayout) findViewById(R.id.rl_accounting_management);
+        mLoanCalculator = (RelativeLayout) findViewById(R.id.rl_loan_calculator);
+
+        // One presenter listener receives clicks from all six rows, so it has to tell them apart
+        // by the clicked view.
+        mAntiFraudReport.setOnClickListener(mPresenter);
+        mProfessionalCreditReport.setOnClickListener(mPresenter);
+        mCreditInquiry.setOnClickListener(mPresenter);
+        mBusinessInquiries.setOnClickListener(mPresenter);
+        mAccountingManagement.setOnClickListener(mPresenter);
+        mLoanCalculator.setOnClickListener(mPresenter);
+    }
+
+    @Override
+    protected LoanManagementPresenter createPresenter() {
+        return new LoanManagementPresenter();
+    }
+
+
+}
