@@ -1,0 +1,7 @@
+package com.alvatix.yinuo.model.find;
+
+/**
+ * 商品类型/标签 item. No screen reads its fields yet.
+ */
+public class MallGoodsTypeModel {
+}

@@ -1,0 +1,7 @@
+package com.alvatix.yinuo.model.home;
+
+/**
+ * 配置角标 item (getAppSignCorner). No screen reads its fields yet.
+ */
+public class AppSignCornerModel {
+}

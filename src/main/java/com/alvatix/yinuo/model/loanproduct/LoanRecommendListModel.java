@@ -1,0 +1,8 @@
+package com.alvatix.yinuo.model.loanproduct;
+
+/**
+ * 推荐产品字典 (data of GET fireeye/product/dict/getList). No caller reads a member yet, so it
+ * declares none; Gson skips the keys it does not know.
+ */
+public class LoanRecommendListModel {
+}

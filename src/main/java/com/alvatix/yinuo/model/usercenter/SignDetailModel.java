@@ -1,0 +1,30 @@
+package com.alvatix.yinuo.model.usercenter;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * 诺豆明细，分页. The records are under "data", not "list".
+ */
+public class SignDetailModel {
+
+    @SerializedName("page")
+    private PageBean page;
+    @SerializedName("data")
+    private List<DataBean> data;
+
+    public PageBean getPage() {
+        return page;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    /**
+     * One ledger record.
+     */
+    public static class DataBean {
+    }
+}

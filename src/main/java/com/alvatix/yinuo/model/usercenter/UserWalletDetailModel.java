@@ -1,0 +1,7 @@
+package com.alvatix.yinuo.model.usercenter;
+
+/**
+ * 钱包明细 (fireeye/user/wallet/bills). No caller reads a field yet.
+ */
+public class UserWalletDetailModel {
+}
