@@ -26,7 +26,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -45,6 +47,7 @@ public class Backend {
 
     /** A refusal: success false with the server's code and message, still HTTP 200. */
     static final class Refused extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final String code;
 
         Refused(String code, String message) {
@@ -113,6 +116,7 @@ public class Backend {
     final Payments payments;
 
     private final List<Route> routes = new ArrayList<>();
+    private final Map<String, Map<String, String>> lastRequests = new HashMap<>();
     private final HttpServer server;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
 
@@ -178,6 +182,16 @@ public class Backend {
     }
 
     /**
+     * @return the query, form and JSON-body values of the last request to the path (such as
+     *         "fireeye/app/loan/product/list"), or null. Only tests call it.
+     */
+    public Map<String, String> lastRequest(String path) {
+        synchronized (this) {
+            return lastRequests.get(path);
+        }
+    }
+
+    /**
      * Marks an order paid, as the payment provider's notice would. Only tests call it.
      */
     public void markPaid(String orderId) {
@@ -221,6 +235,9 @@ public class Backend {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             Req req = Req.read(exchange);
+            synchronized (this) {
+                lastRequests.put(req.path, req.values());
+            }
             String[] path = req.path.split("/");
             Route best = null;
             int bestScore = -1;

@@ -114,6 +114,19 @@ final class Req {
         return null;
     }
 
+    /** The query, form and JSON-object values, each as its text. */
+    Map<String, String> values() {
+        Map<String, String> values = new HashMap<>(query);
+        values.putAll(form);
+        if (json != null && json.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> entry : ((JsonObject) json).entrySet()) {
+                JsonElement value = entry.getValue();
+                values.put(entry.getKey(), value.isJsonPrimitive() ? value.getAsString() : value.toString());
+            }
+        }
+        return values;
+    }
+
     /** param(name), with "" for an absent value. */
     String text(String name) {
         String value = param(name);
