@@ -73,40 +73,20 @@ public class BDLocation {
         this.locType = locType;
     }
 
-    public double getLatitude() {
-        return latitude;
-    }
-
     public void setLatitude(double latitude) {
         this.latitude = latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
     }
 
     public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 
-    public float getDirection() {
-        return direction;
-    }
-
     public void setDirection(float direction) {
         this.direction = direction;
     }
 
-    public float getRadius() {
-        return radius;
-    }
-
     public void setRadius(float radius) {
         this.radius = radius;
-    }
-
-    public float getSpeed() {
-        return speed;
     }
 
     public void setSpeed(float speed) {
@@ -145,48 +125,24 @@ public class BDLocation {
         this.district = district;
     }
 
-    public String getFloor() {
-        return floor;
-    }
-
     public void setFloor(String floor) {
         this.floor = floor;
-    }
-
-    public String getBuildingID() {
-        return buildingID;
     }
 
     public void setBuildingID(String buildingID) {
         this.buildingID = buildingID;
     }
 
-    public String getBuildingName() {
-        return buildingName;
-    }
-
     public void setBuildingName(String buildingName) {
         this.buildingName = buildingName;
-    }
-
-    public int getParkAvailable() {
-        return parkAvailable;
     }
 
     public void setParkAvailable(int parkAvailable) {
         this.parkAvailable = parkAvailable;
     }
 
-    public boolean isIndoorLocMode() {
-        return indoorLocMode;
-    }
-
     public void setIndoorLocMode(boolean indoorLocMode) {
         this.indoorLocMode = indoorLocMode;
-    }
-
-    public String getNetworkLocationType() {
-        return networkLocationType;
     }
 
     public void setNetworkLocationType(String networkLocationType) {
@@ -199,12 +155,5 @@ public class BDLocation {
     public void setFusionLocInfo(String key, double[] info) {
         this.fusionLocKey = key;
         this.fusionLocInfo = info;
-    }
-
-    /**
-     * The block stored under {@code key} by setFusionLocInfo, or null.
-     */
-    public double[] getFusionLocInfo(String key) {
-        return key != null && key.equals(fusionLocKey) ? fusionLocInfo : null;
     }
 }

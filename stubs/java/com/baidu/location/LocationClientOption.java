@@ -28,19 +28,11 @@ public class LocationClientOption {
         this.openGps = openGps;
     }
 
-    public boolean isOpenGps() {
-        return openGps;
-    }
-
     /**
      * Coordinate system of the fixes: "gcj02" (default), "bd09ll" or "bd09".
      */
     public void setCoorType(String coorType) {
         this.coorType = coorType;
-    }
-
-    public String getCoorType() {
-        return coorType;
     }
 
     /**

@@ -197,11 +197,6 @@ public class CompanyInformation {
     public static class StockholderBean {
         @SerializedName("name")
         private String name;
-        /**
-         * 出资比例, as text.
-         */
-        @SerializedName("proportion")
-        private String proportion;
 
         public String getName() {
             return name;
@@ -209,14 +204,6 @@ public class CompanyInformation {
 
         public void setName(String name) {
             this.name = name;
-        }
-
-        public String getProportion() {
-            return proportion;
-        }
-
-        public void setProportion(String proportion) {
-            this.proportion = proportion;
         }
     }
 }

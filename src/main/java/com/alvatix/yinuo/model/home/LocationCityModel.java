@@ -8,12 +8,6 @@ import com.google.gson.annotations.SerializedName;
 public class LocationCityModel {
     @SerializedName("name")
     private String name;
-    /**
-     * Initial letter of the city name ("A" to "Z"); ChooseCityPresenter groups the
-     * cities into CharacterModel rows by it.
-     */
-    @SerializedName("firstLetter")
-    private String firstLetter;
 
     public String getName() {
         return name;
@@ -21,13 +15,5 @@ public class LocationCityModel {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getFirstLetter() {
-        return firstLetter;
-    }
-
-    public void setFirstLetter(String firstLetter) {
-        this.firstLetter = firstLetter;
     }
 }

@@ -41,11 +41,6 @@ public class MessageModel {
          */
         @SerializedName("createtime")
         private String createtime;
-        /**
-         * 是否已读
-         */
-        @SerializedName("isRead")
-        private boolean isRead;
 
         public int getId() {
             return id;
@@ -61,14 +56,6 @@ public class MessageModel {
 
         public String getCreatetime() {
             return createtime;
-        }
-
-        public boolean isIsRead() {
-            return isRead;
-        }
-
-        public void setIsRead(boolean isRead) {
-            this.isRead = isRead;
         }
     }
 }

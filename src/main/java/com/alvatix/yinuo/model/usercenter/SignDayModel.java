@@ -37,27 +37,9 @@ public class SignDayModel {
          */
         @SerializedName("amount")
         private int amount;
-        /**
-         * Whether this day is signed.
-         */
-        @SerializedName("sign")
-        private boolean sign;
-        /**
-         * Whether this entry is today.
-         */
-        @SerializedName("today")
-        private boolean today;
 
         public int getAmount() {
             return amount;
-        }
-
-        public boolean isSign() {
-            return sign;
-        }
-
-        public boolean isToday() {
-            return today;
         }
     }
 }
