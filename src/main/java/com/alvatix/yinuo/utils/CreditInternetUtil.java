@@ -121,17 +121,7 @@ public class CreditInternetUtil {
         map.put("sourceType", sourceType);
         map.put("uid", getUid());
         InternetUtil.subscribe(InternetUtil.create(ApiService.class).createReport(InternetUtil.getRequestBody(map)),
-                new DataObserver<BaseResponse<CreateReportResponse>>() {
-                    @Override
-                    public void onNext(BaseResponse<CreateReportResponse> response) {
-                        passOn(response, callBack, queryActivity);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        notifyFailure(null, queryActivity);
-                    }
-                }, false);
+                passingOn(callBack, queryActivity), false);
     }
 
     /**
@@ -150,17 +140,7 @@ public class CreditInternetUtil {
         map.put("idNumber", idNumber);
         map.put("uid", getUid());
         InternetUtil.subscribe(InternetUtil.create(ApiService.class).authorizationUserInfo(InternetUtil.getRequestBody(map)),
-                new DataObserver<BaseResponse>() {
-                    @Override
-                    public void onNext(BaseResponse response) {
-                        passOn(response, callBack, queryActivity);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        notifyFailure(null, queryActivity);
-                    }
-                }, false);
+                passingOn(callBack, queryActivity), false);
     }
 
     /**
@@ -172,17 +152,7 @@ public class CreditInternetUtil {
     public static void authorizationVerifyReportId(int reportId, final CreditCallBack callBack,
                                                    final CreditCallBack queryActivity) {
         InternetUtil.subscribe(InternetUtil.create(ApiService.class).authorizationVerifyReportId(reportId),
-                new DataObserver<BaseResponse>() {
-                    @Override
-                    public void onNext(BaseResponse response) {
-                        passOn(response, callBack, queryActivity);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        notifyFailure(null, queryActivity);
-                    }
-                }, false);
+                passingOn(callBack, queryActivity), false);
     }
 
     /**
@@ -326,6 +296,24 @@ public class CreditInternetUtil {
                         }
                     }
                 }, false);
+    }
+
+    /**
+     * An observer that passes the reply on as {@link #passOn} does and tells the query form of a
+     * request that failed outright.
+     */
+    private static DataObserver<BaseResponse> passingOn(final CreditCallBack callBack, final CreditCallBack queryActivity) {
+        return new DataObserver<BaseResponse>() {
+            @Override
+            public void onNext(BaseResponse response) {
+                passOn(response, callBack, queryActivity);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                notifyFailure(null, queryActivity);
+            }
+        };
     }
 
     /**
