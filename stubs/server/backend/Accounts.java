@@ -319,6 +319,7 @@ final class Accounts {
         JsonObject result = new JsonObject();
         result.addProperty("token", token);
         result.addProperty("uid", user.uid);
+        result.addProperty("phone", user.phone);
         return new Backend.Ok(result, "登录成功");
     }
 

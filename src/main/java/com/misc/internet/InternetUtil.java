@@ -72,7 +72,7 @@ public class InternetUtil {
     }
 
     /**
-     * As above, for the login call: a successful login's token and uid are stored before the
+     * As above, for the login call: a successful login's token, uid and phone are stored before the
      * observer hears of it; a refused one shows the server's message and does not reach onNext.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -136,6 +136,8 @@ public class InternetUtil {
             Map map = (Map) data;
             PrefUtils.putString("token", StringUtils.formatString(map.get("token")));
             PrefUtils.putInt("uid", StringUtils.formatInteger(map.get("uid")));
+            // The login screen fills in the phone it was last signed in with.
+            PrefUtils.putString("phone", StringUtils.formatString(map.get("phone")));
         }
     }
 

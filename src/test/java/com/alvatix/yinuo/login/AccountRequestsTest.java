@@ -127,6 +127,7 @@ public class AccountRequestsTest {
         await(() -> login.get() != null);
         assertNotNull(PrefUtils.getString("token", null));
         assertTrue(PrefUtils.getInt("uid", 0) > 0);
+        assertEquals("13900000001", PrefUtils.getString("phone", null));
 
         AtomicReference<UserInfoModel> info = new AtomicReference<>();
         InternetUtil.subscribe(api.getUserInfo(), new DataObserver<UserInfoModel>() {
