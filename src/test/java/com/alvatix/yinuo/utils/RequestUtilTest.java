@@ -60,6 +60,9 @@ public class RequestUtilTest {
         backend = TestBackend.get();
     }
 
+    /**
+     * What the product list sends, and that Gson reads its envelope and the nested list.
+     */
     @Test
     public void productListSendsOnlyTheFiltersThatAreSetAndAlwaysThePaging() {
         Calls calls = new Calls();
@@ -71,6 +74,15 @@ public class RequestUtilTest {
         expected.put("pageNum", "1");
         expected.put("pageSize", "3");
         assertEquals(expected, backend.lastRequest(PRODUCTS));
+        BaseResponse<?> body = (BaseResponse<?>) calls.events.get(0);
+        assertTrue(body.isSuccess());
+        LoanProductModel model = (LoanProductModel) body.getData();
+        assertFalse(model.getList().isEmpty());
+        assertTrue(model.getList().size() <= 3);
+        for (LoanProductModel.ListBean product : model.getList()) {
+            assertFalse(product.getProductName().isEmpty());
+            assertFalse(product.getMaxAmount().isEmpty());
+        }
 
         Calls none = new Calls();
         RequestUtil.getLoanProductList(null, "", "", null, "", 0, 0, 0, 0, 2, 10, "", none);
@@ -81,40 +93,10 @@ public class RequestUtilTest {
         assertEquals(expected, backend.lastRequest(PRODUCTS));
     }
 
-    @Test
-    public void gsonReadsTheEnvelopeAndTheNestedProductList() {
-        Calls calls = new Calls();
-        RequestUtil.getLoanProductList(2, 1, 3, null, calls);
-        await(() -> calls.events.contains("complete"));
-        BaseResponse<?> body = (BaseResponse<?>) calls.events.get(0);
-        assertTrue(body.isSuccess());
-        LoanProductModel model = (LoanProductModel) body.getData();
-        assertFalse(model.getList().isEmpty());
-        assertTrue(model.getList().size() <= 3);
-        for (LoanProductModel.ListBean product : model.getList()) {
-            assertFalse(product.getProductName().isEmpty());
-            assertFalse(product.getMaxAmount().isEmpty());
-        }
-    }
-
-    @Test
-    public void callbacksGetTheWholeBodyOrTheDataThenComplete() {
-        Calls types = new Calls();
-        RequestUtil.getLoanProductTypeList(2, types);
-        Calls about = new Calls();
-        RequestUtil.getAbout(about);
-        Calls banner = new Calls();
-        RequestUtil.getBanner(7, banner);
-        await(() -> types.events.size() == 2 && about.events.size() == 1 && banner.events.size() == 2);
-
-        assertTrue(((BaseResponse<?>) types.events.get(0)).getData() instanceof LoanProductTitleModel);
-        assertEquals("complete", types.events.get(1));
-        assertTrue(about.events.get(0) instanceof AboutModel);
-        assertEquals(7, ((BannerTypeModer) banner.events.get(0)).getType());
-        assertEquals("complete", banner.events.get(1));
-    }
-
-    /** The calls the launcher's tab shell and home page make when they open. */
+    /**
+     * The calls the launcher's tab shell, home page and user centre make when they open; each
+     * callback gets the whole body or the data, then completion.
+     */
     @Test
     public void theFirstScreensDataLoads() {
         Calls banner = new Calls();
@@ -123,6 +105,8 @@ public class RequestUtilTest {
         RequestUtil.getSysItemList("sys_credit_card_status", sys);
         Calls types = new Calls();
         RequestUtil.getLoanProductTypeList(2, types);
+        Calls about = new Calls();
+        RequestUtil.getAbout(about);
         List<Object> loaded = new ArrayList<>();
         ApiService api = InternetUtil.create(ApiService.class);
         InternetUtil.subscribe(api.getAppIcon(), new DataObserver<ArrayList<AppiconModel>>() {
@@ -144,7 +128,12 @@ public class RequestUtilTest {
             }
         }, true);
         await(() -> banner.events.size() == 2 && sys.events.size() == 2 && types.events.size() == 2
-                && loaded.size() == 3);
+                && about.events.size() == 1 && loaded.size() == 3);
+
+        assertEquals(7, ((BannerTypeModer) banner.events.get(0)).getType());
+        assertEquals("complete", banner.events.get(1));
+        assertEquals("complete", types.events.get(1));
+        assertTrue(about.events.get(0) instanceof AboutModel);
 
         assertFalse(((BannerTypeModer) banner.events.get(0)).getList().isEmpty());
         assertFalse(((List<?>) sys.events.get(0)).isEmpty());
