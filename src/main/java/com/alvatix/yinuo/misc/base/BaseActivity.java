@@ -273,15 +273,11 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
      * Loads the next page when the list is scrolled to its last item: if {@code pageNum} is below
      * {@code mMaxPage}, {@code pageNum} goes up by one and {@link #onLoadMore} is called.
      */
-    protected void setLoadMoreRecyclerView(RecyclerView recyclerView) {
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && isLastItemVisible(recyclerView)
-                        && pageNum < mMaxPage) {
-                    pageNum++;
-                    onLoadMore(recyclerView);
-                }
+    protected void setLoadMoreRecyclerView(final RecyclerView recyclerView) {
+        onLastRow(recyclerView, () -> {
+            if (pageNum < mMaxPage) {
+                pageNum++;
+                onLoadMore(recyclerView);
             }
         });
     }
@@ -292,13 +288,21 @@ public abstract class BaseActivity<V, P extends BasePresenter<V>> extends AppCom
     protected void onLoadMore(RecyclerView recyclerView) {
     }
 
-    static boolean isLastItemVisible(RecyclerView recyclerView) {
-        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        if (manager == null || manager.getChildCount() == 0) {
-            return false;
-        }
-        View lastChild = manager.getChildAt(manager.getChildCount() - 1);
-        return manager.getPosition(lastChild) == manager.getItemCount() - 1;
+    /**
+     * Runs atLast each time the list comes to rest with its last row in sight.
+     */
+    static void onLastRow(RecyclerView recyclerView, final Runnable atLast) {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView list, int newState) {
+                RecyclerView.LayoutManager manager = list.getLayoutManager();
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && manager != null && manager.getChildCount() > 0
+                        && manager.getPosition(manager.getChildAt(manager.getChildCount() - 1))
+                        == manager.getItemCount() - 1) {
+                    atLast.run();
+                }
+            }
+        });
     }
 
     public void showProgressDialog(String message) {

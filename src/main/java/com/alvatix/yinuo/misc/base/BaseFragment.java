@@ -1,6 +1,5 @@
 package com.alvatix.yinuo.misc.base;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -24,8 +23,6 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     protected int pageSize = 10;
     /** The last page there is, as reported by the server. */
     protected int mMaxPage = 1;
-
-    private ProgressDialog mProgressDialog;
 
     /**
      * @return the presenter of this page, or null for a page without one
@@ -61,7 +58,6 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
 
     @Override
     public void onDestroy() {
-        dismissProgressDialog();
         if (mPresenter != null) {
             mPresenter.detachView();
         }
@@ -104,15 +100,11 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
      * Loads the next page when the list is scrolled to its last item: if {@code pageNum} is below
      * {@code mMaxPage}, {@code pageNum} goes up by one and {@link #onLoadMore} is called.
      */
-    protected void setLoadMoreRecyclerView(RecyclerView recyclerView) {
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && BaseActivity.isLastItemVisible(recyclerView)
-                        && pageNum < mMaxPage) {
-                    pageNum++;
-                    onLoadMore(recyclerView);
-                }
+    protected void setLoadMoreRecyclerView(final RecyclerView recyclerView) {
+        BaseActivity.onLastRow(recyclerView, () -> {
+            if (pageNum < mMaxPage) {
+                pageNum++;
+                onLoadMore(recyclerView);
             }
         });
     }
@@ -123,18 +115,18 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     protected void onLoadMore(RecyclerView recyclerView) {
     }
 
+    /**
+     * Shows the hosting screen's progress dialog.
+     */
     public void showProgressDialog(String message) {
-        if (mProgressDialog == null) {
-            mProgressDialog = new ProgressDialog(getActivity());
-            mProgressDialog.setCanceledOnTouchOutside(false);
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity<?, ?>) getActivity()).showProgressDialog(message);
         }
-        mProgressDialog.setMessage(message);
-        mProgressDialog.show();
     }
 
     public void dismissProgressDialog() {
-        if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            mProgressDialog.dismiss();
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity<?, ?>) getActivity()).dismissProgressDialog();
         }
     }
 }
