@@ -125,6 +125,7 @@ public class Backend {
         accounts = new Accounts(this);
         catalog = new Catalog(this);
         payments = new Payments(this);
+        new Start(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);
@@ -270,9 +271,9 @@ public class Backend {
                 send(exchange, 200, raw.contentType, raw.bytes);
             } else if (result instanceof Ok) {
                 Ok ok = (Ok) result;
-                send(exchange, 200, "application/json;charset=utf-8", envelope(true, "0", "", ok.desc, ok.data));
+                send(exchange, 200, "application/json;charset=utf-8", Start.localUrls(envelope(true, "0", "", ok.desc, ok.data), req));
             } else {
-                send(exchange, 200, "application/json;charset=utf-8", envelope(true, "0", "", "成功", result));
+                send(exchange, 200, "application/json;charset=utf-8", Start.localUrls(envelope(true, "0", "", "成功", result), req));
             }
         } catch (Exception e) {
             e.printStackTrace();

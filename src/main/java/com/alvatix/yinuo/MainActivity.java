@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
             PrefUtils.putBoolean("isShowGuid9.3.5", true);
             mGuidBackgroundRes = new int[]{R.drawable.ic_guid_1, R.drawable.ic_guid_2, R.drawable.ic_guid_3};
             mGuidView = findViewById(R.id.view_guide);
-            mGuidView.setVisibility(View.GONE);
+            mGuidView.setVisibility(View.VISIBLE);
             mGuidView.setBackgroundResource(mGuidBackgroundRes[checkPosition]);
             mGuidView.setOnClickListener(new View.OnClickListener() {
                 @Override

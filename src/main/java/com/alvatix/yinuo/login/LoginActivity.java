@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -22,7 +23,9 @@ import com.alvatix.yinuo.misc.base.BaseActivity;
 import com.alvatix.yinuo.misc.utils.DrawableUtil;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.alvatix.yinuo.misc.utils.ToastUtil;
+import com.alvatix.yinuo.misc.view.TitleBar;
 import com.alvatix.yinuo.utils.Config;
+import com.alvatix.yinuo.utils.IntentUtil;
 
 /**
  * 登录界面
@@ -99,6 +102,15 @@ public class LoginActivity extends BaseActivity<LoginActivity, LoginPresenter> {
         mIvCodeEditText.addTextChangedListener(mPresenter);
         mAgencyCodeEditText.addTextChangedListener(mPresenter);
         mPhoneNumEditText.addTextChangedListener(mPresenter);
+
+        // Registering is offered on the title bar; onActivityResult (request 1) takes the new phone.
+        setRightText(R.string.register, R.color.color_main_red);
+        setTitleClickListener(new TitleBar.OnTitleClickListener() {
+            @Override
+            public void onRightTextClicked(View view) {
+                IntentUtil.startActivityForResult(LoginActivity.this, RegisterActivity.class, null);
+            }
+        });
     }
 
     @Override

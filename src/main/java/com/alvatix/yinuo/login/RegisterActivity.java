@@ -17,6 +17,7 @@ import com.velbetia.fire.R;
 import com.alvatix.yinuo.login.pressenter.RegisterPresenter;
 import com.alvatix.yinuo.misc.base.BaseActivity;
 import com.alvatix.yinuo.misc.utils.DrawableUtil;
+import com.alvatix.yinuo.misc.utils.PrefUtils;
 
 /**
  * 注册界面
@@ -52,6 +53,8 @@ public class RegisterActivity extends BaseActivity<RegisterActivity, RegisterPre
     protected void init() {
         // A missing "type" extra falls back to 0, the register layout.
         mType = getIntent().getIntExtra("type", 0);
+        // Type 1 changes the password of the signed-in phone, which the login saved.
+        mPhoneNumber = PrefUtils.getString(LoginActivity.PHONE_KEY, "");
         mPhoneNumEditText = findViewById(R.id.et_phone_num);
         mPasswordEditText = findViewById(R.id.et_password);
         mEyeCheckBox = findViewById(R.id.cb_eye);

@@ -207,8 +207,8 @@ public class UserCenterFragment extends BaseFragment<UserCenterFragment, UserCen
     }
 
     /**
-     * Fills the header and score from UserManager. Without user info the header is left as is.
-     * Without credit info the score shows "待评估".
+     * Fills the header and score from UserManager. Without user info (logged out) the header
+     * shows the default picture and the login prompt. Without credit info the score shows "待评估".
      */
     public void setUserInfoData() {
         if (UserManager.getInstance().getUserInfoModel() != null) {
@@ -227,6 +227,9 @@ public class UserCenterFragment extends BaseFragment<UserCenterFragment, UserCen
                                 + "*****"
                                 + UserManager.getInstance().getUserInfoModel().getName().substring(8));
             }
+        } else {
+            mHeadView.setImageResource(R.drawable.ic_head_default);
+            mPhoneNumber.setText("登录/注册");
         }
 
         if (UserManager.getInstance().getCreditInfoModel() != null) {

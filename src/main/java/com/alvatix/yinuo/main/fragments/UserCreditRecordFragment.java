@@ -194,7 +194,7 @@ public class UserCreditRecordFragment extends BaseFragment<UserCreditRecordFragm
      */
     private void getListData() {
         if (mPresenter != null) {
-            mPresenter.getReportList(pageNum, pageSize, status);
+            mPresenter.getReportList(status, pageNum, pageSize);
         }
     }
 
