@@ -99,7 +99,7 @@ public class BusinessInquiriyDetailActivity
             mRegisteredDate.setText(StringUtils.formatString(data.getRegisteredTime()));
             mOperatingState.setText(StringUtils.formatString(data.getOperatingState()));
             mRegistrationNo.setText(StringUtils.formatString(data.getRegisteredNo()));
-            mOrganizationCode.setText(StringUtils.formatString(data.getOperationPeriod()));
+            mOrganizationCode.setText(StringUtils.formatString(data.getOrganizationCode()));
             mUniformCreditCode.setText(StringUtils.formatString(data.getCreditCode()));
             mTypeOfEnterprise.setText(StringUtils.formatString(data.getEnterpriseType()));
             mIndustry.setText(StringUtils.formatString(data.getIndustry()));

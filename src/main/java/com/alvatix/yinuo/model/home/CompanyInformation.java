@@ -18,6 +18,8 @@ public class CompanyInformation {
     private String operatingState;
     @SerializedName("registeredNo")
     private String registeredNo;
+    @SerializedName("organizationCode")
+    private String organizationCode;
     @SerializedName("operationPeriod")
     private String operationPeriod;
     @SerializedName("creditCode")
@@ -83,6 +85,10 @@ public class CompanyInformation {
 
     public void setRegisteredNo(String registeredNo) {
         this.registeredNo = registeredNo;
+    }
+
+    public String getOrganizationCode() {
+        return organizationCode;
     }
 
     public String getOperationPeriod() {
