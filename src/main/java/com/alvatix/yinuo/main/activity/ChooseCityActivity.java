@@ -54,8 +54,14 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityActivity, ChooseC
         super.onCreate(savedInstanceState);
         setContentView(R.layout.choose_city_activity);
         // Registered here so location events posted after onCreate reach Event() on the main
-        // thread.
+        // thread, until onDestroy.
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

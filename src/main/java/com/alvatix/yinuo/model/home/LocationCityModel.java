@@ -8,6 +8,11 @@ import com.google.gson.annotations.SerializedName;
 public class LocationCityModel {
     @SerializedName("name")
     private String name;
+    /**
+     * The first letter of the name's pinyin; the city picker groups by it.
+     */
+    @SerializedName("firstLetter")
+    private String firstLetter;
 
     public String getName() {
         return name;
@@ -15,5 +20,9 @@ public class LocationCityModel {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getFirstLetter() {
+        return firstLetter;
     }
 }
