@@ -81,7 +81,7 @@ public class PayFinishActivity extends BaseActivity implements View.OnClickListe
           CreditInternetUtil.getPayReporId(this.orderId, new CreditCallBack() {
             @Override public void onCallBack(Object object) {
               BaseResponse r = (BaseResponse) object;
-              String reportId = r.getData() + "";
+              String reportId = StringUtils.formatString(r.getData());
               if (!StringUtils.isEmpty(reportId)) {
                 // The type passed to CreditQueryActivity is always 10 on this path.
                 toCreditQuery(StringUtils.formatInteger(reportId), 10,

@@ -476,6 +476,7 @@ public class InternetCallBack implements CreditCallBack {
                         b.putString("reportId", String.valueOf(((CreateReportResponse) baseResponse2.getData())
                                 .getReportId()));
                         b.putString("phone", mobile);
+                        b.putInt("reportType", reportType);
                         IntentUtil.startActivity(mContext, AuthorizationActivity.class, b);
                         // Finishing removes this screen from the back stack once the authorization
                         // page opens.

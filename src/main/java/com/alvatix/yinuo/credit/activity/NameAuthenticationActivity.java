@@ -161,11 +161,11 @@ public class NameAuthenticationActivity extends BaseActivity<NameAuthenticationA
      */
     public void setVerifySuccess() {
         // finish() only marks the page to close, so the code after it in each case still runs.
-        // Type 11 requests the package list with callback code 15. Type 12 opens
+        // Type 11 requests the package list with callback code 15, which needs this page alive
+        // for its dialog and closes it when it opens the query page. Type 12 opens
         // CreditQueryActivity with type, reportType and sourceType. Any other type just closes.
         switch (getType()) {
             case 11:
-                finish();
                 CreditInternetUtil.getMoneySetMeal(reportType, new InternetCallBack(this, 15, reportType, money, null));
                 break;
             case 12:

@@ -250,7 +250,6 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
                         mTime.cancel();
                     }
                     ToastUtil.showToast(StringUtils.formatString(response.getDesc()));
-                    ((AuthorizationActivity) getView()).finish();
                     // A returned value of 2 sends the user to user management; any other value
                     // follows the stored status in toActivity.
                     if (((AuthorizationActivity) getView()).getReturned() == 2) {
@@ -258,6 +257,7 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
                     } else {
                         toActivity();
                     }
+                    ((AuthorizationActivity) getView()).finish();
                 } else {
                     ((AuthorizationActivity) getView()).setIsClick(true);
                     ToastUtil.showToast(StringUtils.formatString(response.getErrMsg()));
@@ -333,8 +333,7 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
                                 mTime.cancel();
                             }
                             ToastUtil.showToast(StringUtils.formatString(response.getDesc()));
-                            // Navigation starts before this page is finished; the education flow
-                            // finishes first.
+                            // Navigation starts before this page is finished.
                             if (((AuthorizationActivity) getView()).getReturned() == 2) {
                                 IntentUtil.startActivity(((AuthorizationActivity) getView()).getActivity(), UserManagementActivity.class);
                             } else {

@@ -131,7 +131,7 @@ public class CreditQueryPresenter extends BasePresenter<CreditQueryActivity> imp
                         CreditInternetUtil.authorizationUserInfo(StringUtils.formatString(getView().getmReportId()),
                                 getView().getRealityName(), getView().getMobile(), getView().getIdNumber(), new InternetCallBack(getView(),
                                         11,
-                                        getView().getmReportId(),
+                                        getView().getmReportType(), getView().getmReportId(),
                                         0, getView().getRealityName(), getView().getMobile(), getView().getIdNumber()), (CreditQueryActivity) getView().getActivity());
                         break;
                 }
