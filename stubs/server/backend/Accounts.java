@@ -131,12 +131,23 @@ final class Accounts {
 
     /** A PNG of a new 4-character code, kept for the requesting client. */
     private Object kaptcha(Req req) throws IOException {
+        String code = newKaptchaCode();
+        kaptchas.put(req.client, code);
+        return new Backend.Raw("image/png", kaptchaImage(code));
+    }
+
+    /** A new 4-character image code (the last one is what Backend.lastKaptchaCode answers). */
+    String newKaptchaCode() {
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < 4; i++) {
             code.append(KAPTCHA_CHARS.charAt(random.nextInt(KAPTCHA_CHARS.length())));
         }
-        kaptchas.put(req.client, code.toString());
         lastKaptcha = code.toString();
+        return lastKaptcha;
+    }
+
+    /** The code drawn as a PNG, with noise lines and tilted characters. */
+    byte[] kaptchaImage(String code) throws IOException {
         System.setProperty("java.awt.headless", "true");
         BufferedImage image = new BufferedImage(110, 40, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
@@ -160,7 +171,7 @@ final class Accounts {
         g.dispose();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        return new Backend.Raw("image/png", png.toByteArray());
+        return png.toByteArray();
     }
 
     /** The image code this client was shown must match (any case); it is used up either way. */
@@ -250,7 +261,7 @@ final class Accounts {
         return phone;
     }
 
-    private void sendSms(String phone, String purpose) {
+    void sendSms(String phone, String purpose) {
         String code = String.format("%06d", random.nextInt(1_000_000));
         smsCodes.put(phone + ":" + purpose, code);
         lastSms.put(phone, code);
@@ -258,7 +269,7 @@ final class Accounts {
     }
 
     /** The last code sent to the phone for the purpose must match; a matching code is used up. */
-    private void checkSms(String phone, String purpose, String code) {
+    void checkSms(String phone, String purpose, String code) {
         String key = phone + ":" + purpose;
         String expected = smsCodes.get(key);
         if (expected == null || !expected.equals(code.trim())) {
@@ -360,7 +371,7 @@ final class Accounts {
         return new Backend.Ok(result, "认证成功");
     }
 
-    private static boolean validId(String id) {
+    static boolean validId(String id) {
         if (!id.matches("\\d{17}[0-9X]")) {
             return false;
         }

@@ -49,10 +49,17 @@ public class Backend {
     static final class Refused extends RuntimeException {
         private static final long serialVersionUID = 1L;
         final String code;
+        /** Data sent with the refusal (such as the next step's id), or null. */
+        final Object data;
 
         Refused(String code, String message) {
+            this(code, message, null);
+        }
+
+        Refused(String code, String message, Object data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -114,6 +121,7 @@ public class Backend {
     final Accounts accounts;
     final Catalog catalog;
     final Payments payments;
+    final Reports reports;
 
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Map<String, String>> lastRequests = new HashMap<>();
@@ -125,6 +133,7 @@ public class Backend {
         accounts = new Accounts(this);
         catalog = new Catalog(this);
         payments = new Payments(this);
+        reports = new Reports(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);
@@ -201,6 +210,15 @@ public class Backend {
     }
 
     /**
+     * @return the id of the last order created, or null. Only tests call it.
+     */
+    public String lastOrderId() {
+        synchronized (this) {
+            return payments.lastOrderId();
+        }
+    }
+
+    /**
      * Runs the server on the port of the system property "port" (8080 by default) until the
      * process ends. The data file is the first argument, else the class path resource, else
      * stubs/server/backend-data.json under the working directory.
@@ -262,7 +280,7 @@ public class Backend {
                 }
             } catch (Refused refused) {
                 send(exchange, 200, "application/json;charset=utf-8",
-                        envelope(false, refused.code, refused.getMessage(), null, null));
+                        envelope(false, refused.code, refused.getMessage(), null, refused.data));
                 return;
             }
             if (result instanceof Raw) {

@@ -78,6 +78,31 @@ final class Payments {
         backend.route("POST", "fireeye/user/wallet/drawcash", this::drawCash);
     }
 
+    /** A new report id, from the same count as the reports that paid orders give. */
+    String newReportId() {
+        return String.valueOf(nextReport++);
+    }
+
+    String lastOrderId() {
+        String last = null;
+        for (String orderId : orders.keySet()) {
+            last = orderId;
+        }
+        return last;
+    }
+
+    /**
+     * Takes one report of the type out of the user's packs; false when none is left.
+     */
+    boolean usePack(Accounts.User user, String reportType) {
+        int[] counts = packs.getOrDefault(user, new HashMap<>()).get(reportType);
+        if (counts == null || counts[1] >= counts[0]) {
+            return false;
+        }
+        counts[1]++;
+        return true;
+    }
+
     /** {reportType}: the packs of a report type; a reportType that is not a number lists all. */
     private Object packList(Req req) {
         String reportType = req.text("reportType");
@@ -309,7 +334,7 @@ final class Payments {
         }
     }
 
-    private String reportName(String reportType) {
+    String reportName(String reportType) {
         JsonObject report = backend.catalog.reportType(reportType);
         return report == null ? "" : report.get("name").getAsString();
     }
@@ -325,7 +350,7 @@ final class Payments {
     }
 
     /** The current time as the app's time arrays: year, month, day, hour, minute, second. */
-    private static int[] now() {
+    static int[] now() {
         String[] parts = new SimpleDateFormat("yyyy M d H m s", Locale.ROOT).format(new Date()).split(" ");
         int[] time = new int[parts.length];
         for (int i = 0; i < parts.length; i++) {
