@@ -115,7 +115,7 @@ public class JingDongDetailAcitivity extends BaseActivity<JingDongDetailAcitivit
      */
     public void setData(JingDongModel data) {
         //统计
-        if (data.getBody().getData().getPetitionerConsumptionInfo() != null) {
+        if (data.getBody().getData().getCommonlyUsedAddresss() != null) {
             mStatisticalData.clear();
             mStatisticalData.addAll(data.getBody().getData().getCommonlyUsedAddresss());
             mStatisticalAdapter.notifyDataSetChanged();

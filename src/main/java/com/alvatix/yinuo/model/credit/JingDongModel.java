@@ -67,6 +67,35 @@ public class JingDongModel {
              * 常用收货地址的一行. Its columns are read by the address adapter.
              */
             public static class CommonlyUsedAddresssBean {
+                /**
+                 * 收货人
+                 */
+                @SerializedName("receiver")
+                private String receiver;
+
+                /**
+                 * 收货地址
+                 */
+                @SerializedName("address")
+                private String address;
+
+                /**
+                 * 使用次数
+                 */
+                @SerializedName("useCount")
+                private String useCount;
+
+                public String getReceiver() {
+                    return receiver;
+                }
+
+                public String getAddress() {
+                    return address;
+                }
+
+                public String getUseCount() {
+                    return useCount;
+                }
             }
 
             /**

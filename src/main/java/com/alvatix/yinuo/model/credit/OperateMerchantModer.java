@@ -84,21 +84,235 @@ public class OperateMerchantModer {
             }
 
             public static class MnoOneMonthCommonlyConnectMobilesBean {
+                /**
+                 * 号码
+                 */
+                @SerializedName("mobile")
+                private String mobile;
+
+                /**
+                 * 归属地
+                 */
+                @SerializedName("belongArea")
+                private String belongArea;
+
+                /**
+                 * 通话次数
+                 */
+                @SerializedName("connectCount")
+                private String connectCount;
+
+                /**
+                 * 通话时长（分钟）
+                 */
+                @SerializedName("connectTime")
+                private String connectTime;
+
+                public String getMobile() {
+                    return mobile;
+                }
+
+                public String getBelongArea() {
+                    return belongArea;
+                }
+
+                public String getConnectCount() {
+                    return connectCount;
+                }
+
+                public String getConnectTime() {
+                    return connectTime;
+                }
             }
 
             public static class MnoCommonlyConnectMobilesBean {
+                /**
+                 * 号码
+                 */
+                @SerializedName("mobile")
+                private String mobile;
+
+                /**
+                 * 归属地
+                 */
+                @SerializedName("belongArea")
+                private String belongArea;
+
+                /**
+                 * 通话次数
+                 */
+                @SerializedName("connectCount")
+                private String connectCount;
+
+                /**
+                 * 通话时长（分钟）
+                 */
+                @SerializedName("connectTime")
+                private String connectTime;
+
+                public String getMobile() {
+                    return mobile;
+                }
+
+                public String getBelongArea() {
+                    return belongArea;
+                }
+
+                public String getConnectCount() {
+                    return connectCount;
+                }
+
+                public String getConnectTime() {
+                    return connectTime;
+                }
             }
 
             public static class MnoCommonlyConnectAreasBean {
+                /**
+                 * 地区
+                 */
+                @SerializedName("area")
+                private String area;
+
+                /**
+                 * 通话次数
+                 */
+                @SerializedName("connectCount")
+                private String connectCount;
+
+                /**
+                 * 通话时长（分钟）
+                 */
+                @SerializedName("connectTime")
+                private String connectTime;
+
+                public String getArea() {
+                    return area;
+                }
+
+                public String getConnectCount() {
+                    return connectCount;
+                }
+
+                public String getConnectTime() {
+                    return connectTime;
+                }
             }
 
             public static class MnoContactsCommonlyConnectAreasBean {
+                /**
+                 * 地区
+                 */
+                @SerializedName("area")
+                private String area;
+
+                /**
+                 * 通话次数
+                 */
+                @SerializedName("connectCount")
+                private String connectCount;
+
+                /**
+                 * 通话时长（分钟）
+                 */
+                @SerializedName("connectTime")
+                private String connectTime;
+
+                public String getArea() {
+                    return area;
+                }
+
+                public String getConnectCount() {
+                    return connectCount;
+                }
+
+                public String getConnectTime() {
+                    return connectTime;
+                }
             }
 
             public static class MnoPeriodUsedInfosNewBean {
+                /**
+                 * 时段
+                 */
+                @SerializedName("period")
+                private String period;
+
+                /**
+                 * 通话次数
+                 */
+                @SerializedName("callCount")
+                private String callCount;
+
+                /**
+                 * 通话时长（分钟）
+                 */
+                @SerializedName("callTime")
+                private String callTime;
+
+                /**
+                 * 短信条数
+                 */
+                @SerializedName("smsCount")
+                private String smsCount;
+
+                public String getPeriod() {
+                    return period;
+                }
+
+                public String getCallCount() {
+                    return callCount;
+                }
+
+                public String getCallTime() {
+                    return callTime;
+                }
+
+                public String getSmsCount() {
+                    return smsCount;
+                }
             }
 
             public static class MnoMonthUsedInfosBean {
+                /**
+                 * 月份
+                 */
+                @SerializedName("month")
+                private String month;
+
+                /**
+                 * 通话次数
+                 */
+                @SerializedName("callCount")
+                private String callCount;
+
+                /**
+                 * 通话时长（分钟）
+                 */
+                @SerializedName("callTime")
+                private String callTime;
+
+                /**
+                 * 短信条数
+                 */
+                @SerializedName("smsCount")
+                private String smsCount;
+
+                public String getMonth() {
+                    return month;
+                }
+
+                public String getCallCount() {
+                    return callCount;
+                }
+
+                public String getCallTime() {
+                    return callTime;
+                }
+
+                public String getSmsCount() {
+                    return smsCount;
+                }
             }
         }
     }

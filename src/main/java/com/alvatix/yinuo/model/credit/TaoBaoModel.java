@@ -47,12 +47,70 @@ public class TaoBaoModel {
              * 常用收货地址的一行. Its columns are read by the address adapter.
              */
             public static class CommonlyUsedAddresssBean {
+                /**
+                 * 收货人
+                 */
+                @SerializedName("receiver")
+                private String receiver;
+
+                /**
+                 * 收货地址
+                 */
+                @SerializedName("address")
+                private String address;
+
+                /**
+                 * 使用次数
+                 */
+                @SerializedName("useCount")
+                private String useCount;
+
+                public String getReceiver() {
+                    return receiver;
+                }
+
+                public String getAddress() {
+                    return address;
+                }
+
+                public String getUseCount() {
+                    return useCount;
+                }
             }
 
             /**
              * 消费记录的一行. Its columns are read by the consumption adapter.
              */
             public static class PetitionerConsumptionInfoBean {
+                /**
+                 * 月份
+                 */
+                @SerializedName("month")
+                private String month;
+
+                /**
+                 * 消费笔数
+                 */
+                @SerializedName("costCount")
+                private String costCount;
+
+                /**
+                 * 消费金额
+                 */
+                @SerializedName("costMoney")
+                private String costMoney;
+
+                public String getMonth() {
+                    return month;
+                }
+
+                public String getCostCount() {
+                    return costCount;
+                }
+
+                public String getCostMoney() {
+                    return costMoney;
+                }
             }
         }
     }
