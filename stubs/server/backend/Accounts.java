@@ -326,6 +326,7 @@ final class Accounts {
     private User newUser(String phone) {
         User user = new User(nextUid++, phone);
         byPhone.put(phone, user);
+        backend.creditData.seed(user);
         return user;
     }
 
