@@ -1,0 +1,70 @@
+package com.alvatix.yinuo.credit.activity;
+
+import static com.alvatix.yinuo.TestBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alvatix.yinuo.main.presenter.SignedInUser;
+import com.velbetia.fire.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The social-insurance result (tag 2) shows its summary and opens its bill list, which keeps the
+ * social-insurance title and columns.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ApproveTest {
+
+    @Before
+    public void setUp() throws Exception {
+        SignedInUser.signIn("13800000011");
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void socialInsuranceResultOpensItsBillList() {
+        Intent intent = new Intent().putExtra("id", 9006).putExtra("tag", 2);
+        ApproveActivity approve = Robolectric.buildActivity(ApproveActivity.class, intent).setup().get();
+        await(() -> "18620.40".equals(((TextView) approve.findViewById(R.id.tv_approve_balance)).getText().toString()));
+        assertEquals("杭州某科技有限公司", ((TextView) approve.findViewById(R.id.tv_approve_company)).getText().toString());
+
+        approve.findViewById(R.id.rl_check_detail).performClick();
+        Intent bills = shadowOf(approve).getNextStartedActivity();
+        assertEquals(ApproveDetailActivity.class.getName(), bills.getComponent().getClassName());
+        ApproveDetailActivity detail = Robolectric.buildActivity(ApproveDetailActivity.class, bills).setup().get();
+        RecyclerView list = (RecyclerView) detail.findViewById(R.id.recycler_view);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("社保明细（显示最近2条记录）", ((TextView) detail.findViewById(R.id.tv_number)).getText().toString());
+        assertTrue(shows(detail.getWindow().getDecorView(), "社保明细"));
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View row = list.getChildAt(0);
+        assertEquals("1280.00", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("8000.00", ((TextView) row.findViewById(R.id.tv_over)).getText().toString());
+    }
+}
