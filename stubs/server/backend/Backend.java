@@ -122,6 +122,7 @@ public class Backend {
     final Catalog catalog;
     final Payments payments;
     final Reports reports;
+    final CreditData creditData;
 
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Map<String, String>> lastRequests = new HashMap<>();
@@ -136,6 +137,7 @@ public class Backend {
         new Start(this);
         new Home(this);
         reports = new Reports(this);
+        creditData = new CreditData(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);
