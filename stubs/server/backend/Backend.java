@@ -125,6 +125,7 @@ public class Backend {
         accounts = new Accounts(this);
         catalog = new Catalog(this);
         payments = new Payments(this);
+        new UserCentre(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);

@@ -41,6 +41,11 @@ public class MessageModel {
          */
         @SerializedName("createtime")
         private String createtime;
+        /**
+         * 是否已读
+         */
+        @SerializedName("isRead")
+        private boolean isRead;
 
         public int getId() {
             return id;
@@ -56,6 +61,14 @@ public class MessageModel {
 
         public String getCreatetime() {
             return createtime;
+        }
+
+        public boolean isRead() {
+            return isRead;
+        }
+
+        public void setIsRead(boolean isRead) {
+            this.isRead = isRead;
         }
     }
 }

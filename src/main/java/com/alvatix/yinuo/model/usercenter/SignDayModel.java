@@ -37,9 +37,18 @@ public class SignDayModel {
          */
         @SerializedName("amount")
         private int amount;
+        /**
+         * 当天是否已签到
+         */
+        @SerializedName("isSign")
+        private boolean isSign;
 
         public int getAmount() {
             return amount;
+        }
+
+        public boolean isSign() {
+            return isSign;
         }
     }
 }

@@ -64,6 +64,7 @@ public class UserHelpBackActivity extends BaseActivity<UserHelpBackActivity, Use
         mTypeAdapter = new UserHelpTypeAdapter(this, mTypeData);
         mTypeRecyclerView.setAdapter(mTypeAdapter);
         mTypeAdapter.setOnRecyclerViewItemClick(mPresenter);
+        findViewById(R.id.tv_feed_back).setOnClickListener(mPresenter);
 
         if (mPresenter != null) {
             // Requests the first page of help articles. The type list is filled separately through

@@ -247,7 +247,7 @@ public class UserCreditRecordAdapter extends BaseAdapter<UserCreditRecordAdapter
         } else if("5".equals(bean.getReportType()) || "6".equals(bean.getReportType())){
             // Types 5 and 6 do not use the verify status. Status 0 sets sourceType to 1, then asks
             // for a report URL and opens it in the web screen with code 20. Status 3 opens the
-            // approval detail. Other statuses do nothing.
+            // approval detail with its tag. Other statuses do nothing.
             if(bean.getStatus() == 0) {
                 PrefUtils.putInt("sourceType", 1);
                 RequestUtil.getReportUrl("Android", bean.getId() + "", new CreditCallBack() {
@@ -267,6 +267,8 @@ public class UserCreditRecordAdapter extends BaseAdapter<UserCreditRecordAdapter
             } else if(bean.getStatus() == 3){
                 Bundle bundle = new Bundle();
                 bundle.putInt("id", StringUtils.formatInteger(bean.getId()));
+                // 1 公积金, 2 社保
+                bundle.putInt("tag", "6".equals(bean.getReportType()) ? 2 : 1);
                 IntentUtil.startActivity(mContext, ApproveDetailActivity.class, bundle);
             }
         } else if("7".equals(bean.getReportType())) {

@@ -8,9 +8,9 @@ import com.velbetia.fire.R;
 import com.alvatix.yinuo.main.presenter.UserManager;
 import com.alvatix.yinuo.misc.base.BasePresenter;
 import com.alvatix.yinuo.misc.utils.BitmapUtil;
+import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.alvatix.yinuo.misc.utils.StringUtils;
 import com.alvatix.yinuo.misc.utils.ToastUtil;
-import com.alvatix.yinuo.model.main.UserApproveInfoModel;
 import com.alvatix.yinuo.usercenter.activity.UserFeedBackActivity;
 import com.alvatix.yinuo.utils.ApiService;
 import com.misc.internet.BaseResponse;
@@ -36,7 +36,8 @@ public class UserFeedBackPresenter extends BasePresenter<UserFeedBackActivity> i
         if (getView() == null) {
             return;
         }
-        UserApproveInfoModel model = UserManager.getInstance().getUserApproveInfoModel();
+        String userId = UserManager.getInstance().getUserId();
+        String phone = PrefUtils.getString("phone", "");
         ArrayList<MultipartBody.Part> parts = new ArrayList<>();
         // Each image is shrunk and added as a part named "file". With no images the list stays
         // empty.
@@ -47,8 +48,8 @@ public class UserFeedBackPresenter extends BasePresenter<UserFeedBackActivity> i
         }
         // With zero parts, the overload without file parts is called.
         InternetUtil.subscribe(parts.size() > 0
-                ? InternetUtil.create(ApiService.class).uploadSuggestion(model.getUserId(), model.getRealityName(), suggestion, parts)
-                : InternetUtil.create(ApiService.class).uploadSuggestion(model.getUserId(), model.getRealityName(), suggestion),
+                ? InternetUtil.create(ApiService.class).uploadSuggestion(userId, phone, suggestion, parts)
+                : InternetUtil.create(ApiService.class).uploadSuggestion(userId, phone, suggestion),
                 new DataObserver<BaseResponse>() {
             @Override
             public void onNext(BaseResponse data) {

@@ -4,11 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.alvatix.library.recycler.OnRecyclerViewItemClickListener;
+import com.velbetia.fire.R;
 import com.alvatix.yinuo.misc.base.BasePresenter;
 import com.alvatix.yinuo.model.main.NewsListModel;
 import com.alvatix.yinuo.model.usercenter.NewsTypeListModel;
 import com.alvatix.yinuo.usercenter.activity.ProblemAnswerActivity;
 import com.alvatix.yinuo.usercenter.activity.ProblemClassifyActivity;
+import com.alvatix.yinuo.usercenter.activity.UserFeedBackActivity;
 import com.alvatix.yinuo.usercenter.activity.UserHelpBackActivity;
 import com.alvatix.yinuo.utils.BuryPointType;
 import com.alvatix.yinuo.utils.CountlyUtils;
@@ -54,7 +56,9 @@ public class UserHelpBackPresenter extends BasePresenter<UserHelpBackActivity> i
 
     @Override
     public void onClick(View view) {
-        view.getId();
+        if (getView() != null && view.getId() == R.id.tv_feed_back) {
+            IntentUtil.startActivity(getView(), UserFeedBackActivity.class);
+        }
     }
 
 
