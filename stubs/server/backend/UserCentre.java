@@ -35,6 +35,15 @@ final class UserCentre {
         backend.route("POST", "fireeye/user/operation/suggestion", this::suggestion);
     }
 
+    int suggestionPictures(String phone) {
+        for (int i = suggestions.size() - 1; i >= 0; i--) {
+            if (phone.equals(suggestions.get(i).get("phone").getAsString())) {
+                return suggestions.get(i).get("images").getAsInt();
+            }
+        }
+        return -1;
+    }
+
     private JsonObject config() {
         return backend.data.getAsJsonObject("userCentre");
     }
