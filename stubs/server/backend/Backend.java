@@ -123,6 +123,7 @@ public class Backend {
     final Payments payments;
     final Reports reports;
     final CreditData creditData;
+    final UserCentre userCentre;
 
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Map<String, String>> lastRequests = new HashMap<>();
@@ -138,6 +139,7 @@ public class Backend {
         new Home(this);
         reports = new Reports(this);
         creditData = new CreditData(this);
+        userCentre = new UserCentre(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);
@@ -201,6 +203,16 @@ public class Backend {
     public Map<String, String> lastRequest(String path) {
         synchronized (this) {
             return lastRequests.get(path);
+        }
+    }
+
+    /**
+     * @return how many pictures the phone's last feedback carried, -1 when it sent none. Only
+     *         tests call it.
+     */
+    public int suggestionPictures(String phone) {
+        synchronized (this) {
+            return userCentre.suggestionPictures(phone);
         }
     }
 
