@@ -78,16 +78,21 @@ final class Payments {
         backend.route("POST", "fireeye/user/wallet/drawcash", this::drawCash);
     }
 
-    /** {reportType}: the packs of a report type; a reportType that is not a number lists all. */
+    /**
+     * {reportType}: the packs of a report type; a reportType that is not a number gives every
+     * type's packs keyed by report type.
+     */
     private Object packList(Req req) {
         String reportType = req.text("reportType");
         List<JsonObject> list = new ArrayList<>();
+        Map<String, List<JsonObject>> byType = new LinkedHashMap<>();
         for (JsonObject pack : backend.rows("packs")) {
-            if (!reportType.matches("\\d+") || reportType.equals(pack.get("reportType").getAsString())) {
+            byType.computeIfAbsent(pack.get("reportType").getAsString(), t -> new ArrayList<>()).add(pack);
+            if (reportType.equals(pack.get("reportType").getAsString())) {
                 list.add(pack);
             }
         }
-        return list;
+        return reportType.matches("\\d+") ? list : byType;
     }
 
     /** {reportType}: how many reports of the type the user bought in packs and has used. */
@@ -243,6 +248,7 @@ final class Payments {
                     .computeIfAbsent(order.reportType, t -> new int[2]);
             counts[0] += order.count;
             counts[1]++;
+            backend.userCentre.packBought(order.user, order.orderId, order.reportType, order.count, money(order.amount));
         }
     }
 

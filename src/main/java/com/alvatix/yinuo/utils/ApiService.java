@@ -65,6 +65,7 @@ import com.alvatix.yinuo.model.usercenter.MessageModel;
 import com.alvatix.yinuo.model.usercenter.NewsTypeListModel;
 import com.alvatix.yinuo.model.usercenter.PackBuyModel;
 import com.alvatix.yinuo.model.usercenter.RedPacketModel;
+import com.alvatix.yinuo.model.usercenter.ReportDetailModel;
 import com.alvatix.yinuo.model.usercenter.ReportGrantModel;
 import com.alvatix.yinuo.model.usercenter.ReportModel;
 import com.alvatix.yinuo.model.usercenter.SignDayModel;
@@ -680,6 +681,12 @@ public interface ApiService {
     @GET("fireeye/app/report/{reportId}")
     Observable<Response<BaseResponse<ReportDetailCommonModel>>> getReportDetail(@Path("reportId") String reportId);
 
+    /**
+     * The same report as getReportDetail, read for the source queries it is made of (items).
+     */
+    @GET("fireeye/app/report/{reportId}")
+    Observable<Response<BaseResponse<ReportDetailModel>>> getReportDetailItems(@Path("reportId") String reportId);
+
 
     @GET("fireeye/app/loan/product/history/list")
     Observable<Response<BaseResponse<LoanProductNewModel>>> getLoanRecordList(@QueryMap Map<String, String> params);
@@ -690,6 +697,12 @@ public interface ApiService {
 
     @GET("fireeye/app/pack/list")
     Observable<Response<BaseResponse<ArrayList<PackModel>>>> getPackList(@Query("reportType") String reportType);
+
+    /**
+     * Without a report type (" "), the packs of every type, keyed by report type ("2", "3", ...).
+     */
+    @GET("fireeye/app/pack/list")
+    Observable<Response<BaseResponse<LinkedTreeMap<String, ArrayList<PackModel>>>>> getPackMap(@Query("reportType") String reportType);
 
 
     @GET("fireeye/app/user/pack/info")

@@ -1944,13 +1944,34 @@ public class RequestUtil {
     }
 
     /**
-     * userId String 是 用户ID，uid
+     * Every report type's packs, keyed by report type; the callBack receives the whole
+     * BaseResponse.
      */
-    public static void getUserPackInfo(String userId, final CreditCallBack callBack) {
-        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getUserPackInfo(userId), new DataObserver<BaseResponse<ArrayList<UserPackInfoModel>>>() {
+    public static void getPackMap(final CreditCallBack callBack) {
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getPackMap(" "), new DataObserver<BaseResponse<LinkedTreeMap<String, ArrayList<PackModel>>>>() {
 
             @Override
-            public void onNext(BaseResponse<ArrayList<UserPackInfoModel>> data) {
+            public void onNext(BaseResponse<LinkedTreeMap<String, ArrayList<PackModel>>> data) {
+                if (null != callBack && null != data) {
+                    callBack.onCallBack(data);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+            }
+        }, false);
+    }
+
+    /**
+     * userId is the report type whose bought and used pack counts are asked for (one
+     * UserPackInfoModel).
+     */
+    public static void getUserPackInfo(String userId, final CreditCallBack callBack) {
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getUserPackInfo(userId), new DataObserver<BaseResponse<UserPackInfoModel>>() {
+
+            @Override
+            public void onNext(BaseResponse<UserPackInfoModel> data) {
                 if (null != callBack && null != data) {
                     callBack.onCallBack(data);
                 }

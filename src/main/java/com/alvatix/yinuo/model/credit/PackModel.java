@@ -36,6 +36,11 @@ public class PackModel implements Serializable {
     @SerializedName("reportPackPrice")
     private String reportPackPrice;
     /**
+     * 报告类型 of the pack, as text ("2", "3", ...).
+     */
+    @SerializedName("reportType")
+    private String reportType;
+    /**
      * 报告类型名称
      */
     @SerializedName("reportTypeStr")
@@ -85,6 +90,10 @@ public class PackModel implements Serializable {
 
     public String getReportPackPrice() {
         return reportPackPrice;
+    }
+
+    public String getReportType() {
+        return reportType;
     }
 
     public String getReportTypeStr() {

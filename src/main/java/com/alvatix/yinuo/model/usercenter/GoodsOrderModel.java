@@ -26,5 +26,56 @@ public class GoodsOrderModel {
      * One mall order.
      */
     public static class ListBean {
+        @SerializedName("id")
+        private int id;
+        @SerializedName("goodsName")
+        private String goodsName;
+        @SerializedName("goodsImageUrl")
+        private String goodsImageUrl;
+        /**
+         * 兑换所用诺豆
+         */
+        @SerializedName("ndAmount")
+        private int ndAmount;
+        /**
+         * 1 待发货, 2 已完成, 0 已取消
+         */
+        @SerializedName("status")
+        private int status;
+        /**
+         * True until the user has opened the order.
+         */
+        @SerializedName("isNew")
+        private boolean isNew;
+        @SerializedName("createTime")
+        private String[] createTime;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getGoodsName() {
+            return goodsName;
+        }
+
+        public String getGoodsImageUrl() {
+            return goodsImageUrl;
+        }
+
+        public int getNdAmount() {
+            return ndAmount;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public boolean isNew() {
+            return isNew;
+        }
+
+        public String[] getCreateTime() {
+            return createTime;
+        }
     }
 }

@@ -26,5 +26,41 @@ public class PackBuyModel {
      * One purchase record.
      */
     public static class ListBean {
+        @SerializedName("orderId")
+        private String orderId;
+        @SerializedName("reportTypeStr")
+        private String reportTypeStr;
+        /**
+         * 次数 and 金额, as text.
+         */
+        @SerializedName("packCount")
+        private String packCount;
+        @SerializedName("packAmount")
+        private String packAmount;
+        /**
+         * 购买时间, a JSON date array.
+         */
+        @SerializedName("createTime")
+        private String[] createTime;
+
+        public String getOrderId() {
+            return orderId;
+        }
+
+        public String getReportTypeStr() {
+            return reportTypeStr;
+        }
+
+        public String getPackCount() {
+            return packCount;
+        }
+
+        public String getPackAmount() {
+            return packAmount;
+        }
+
+        public String[] getCreateTime() {
+            return createTime;
+        }
     }
 }

@@ -42,6 +42,16 @@ public class ReportGrantModel {
         private int returned;
         @SerializedName("phone")
         private String phone;
+        /**
+         * The report type; for a single-source report it is the source AuthorizationActivity
+         * asks for (11 学历, 12 淘宝, 13 京东, 14 运营商, 5 公积金).
+         */
+        @SerializedName("reportType")
+        private int reportType;
+        @SerializedName("reportDesc")
+        private String reportDesc;
+        @SerializedName("searchTime")
+        private String[] searchTime;
 
         public int getId() {
             return id;
@@ -65,6 +75,18 @@ public class ReportGrantModel {
 
         public String getPhone() {
             return phone;
+        }
+
+        public int getReportType() {
+            return reportType;
+        }
+
+        public String getReportDesc() {
+            return reportDesc;
+        }
+
+        public String[] getSearchTime() {
+            return searchTime;
         }
     }
 }

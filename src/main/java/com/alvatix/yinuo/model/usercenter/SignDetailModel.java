@@ -26,5 +26,26 @@ public class SignDetailModel {
      * One ledger record.
      */
     public static class DataBean {
+        @SerializedName("title")
+        private String title;
+        /**
+         * 诺豆 gained, negative when spent.
+         */
+        @SerializedName("amount")
+        private int amount;
+        @SerializedName("createTime")
+        private String[] createTime;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public int getAmount() {
+            return amount;
+        }
+
+        public String[] getCreateTime() {
+            return createTime;
+        }
     }
 }

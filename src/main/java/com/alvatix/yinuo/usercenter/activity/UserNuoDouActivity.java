@@ -138,7 +138,11 @@ public class UserNuoDouActivity extends BaseActivity<UserNuoDouActivity, UserNuo
         mTaskAdapter.notifyDataSetChanged();
     }
 
+    /**
+     * The 诺豆 today's sign-in gave.
+     */
     public void setNuoDou(int num) {
+        mNuoDouNum.setText(String.valueOf(num));
     }
 
     /**

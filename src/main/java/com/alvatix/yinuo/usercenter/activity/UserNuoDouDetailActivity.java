@@ -56,6 +56,7 @@ public class UserNuoDouDetailActivity extends BaseActivity<UserNuoDouDetailActiv
         setTitleClickListener(mPresenter);
         mRecyclerView.setAdapter(mAdapter);
         setLoadMoreRecyclerView(mRecyclerView);
+        mPresenter.getUserSignTaskList(pageNum, pageSize);
     }
 
     @Override
@@ -94,5 +95,6 @@ public class UserNuoDouDetailActivity extends BaseActivity<UserNuoDouDetailActiv
     }
 
     public void setCount(int num) {
+        mNuoDouNum.setText(String.valueOf(num));
     }
 }

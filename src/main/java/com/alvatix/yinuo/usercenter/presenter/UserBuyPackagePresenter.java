@@ -7,6 +7,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.velbetia.fire.R;
 import com.alvatix.yinuo.aredit.ChoosePayActivity;
 import com.alvatix.yinuo.misc.base.BasePresenter;
+import com.alvatix.yinuo.misc.utils.StringUtils;
 import com.alvatix.yinuo.misc.utils.ToastUtil;
 import com.alvatix.yinuo.misc.view.TitleBar;
 import com.alvatix.yinuo.model.credit.PackModel;
@@ -34,7 +35,9 @@ public class UserBuyPackagePresenter extends BasePresenter<UserBuyPackageActivit
         switch (v.getId()) {
             case R.id.btn_submit_orders:
                 // An order needs at least one selected package. The full selection and its total
-                // go to the payment screen as a PayChooseModel under "bean".
+                // go to the payment screen as a PayChooseModel under "bean"; the payment screen
+                // reads the total as "money" and the report type of the first pick as
+                // "reportType" (a report query, queryTypes 0).
                 if (getView().getAllList().size() > 0) {
                     CountlyUtils.userBehaviorStatistics(BuryPointType.BUY_MEAL_SUBMIT_ORDER_IN, getPackIds(getView().getAllList()));
                     PayChooseModel payChooseModel = new PayChooseModel();
@@ -42,6 +45,9 @@ public class UserBuyPackagePresenter extends BasePresenter<UserBuyPackageActivit
                     payChooseModel.setCurrentMoney(getView().getTotalMoney());
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("bean", payChooseModel);
+                    bundle.putDouble("money", StringUtils.formatDouble(getView().getTotalMoney()));
+                    bundle.putInt("reportType", StringUtils.formatInteger(getView().getAllList().get(0).getReportType()));
+                    bundle.putInt("queryTypes", 0);
                     IntentUtil.startActivity(getView(), ChoosePayActivity.class, bundle);
                 } else {
                     ToastUtil.showToast("未选择套餐！");
@@ -83,9 +89,8 @@ public class UserBuyPackagePresenter extends BasePresenter<UserBuyPackageActivit
      */
     private void getPackList() {
         // Only a successful response with data refreshes the list, and a failure leaves the
-        // current list as it is. The data is cast to LinkedTreeMap, so the response must carry a
-        // Gson map.
-        RequestUtil.getPackList(" ", new CreditCallBack() {
+        // current list as it is. The data is the packs keyed by report type.
+        RequestUtil.getPackMap(new CreditCallBack() {
 
             @Override
             public void onCallBack(Object obj) {

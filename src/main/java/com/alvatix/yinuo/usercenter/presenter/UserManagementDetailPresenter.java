@@ -43,7 +43,7 @@ public class UserManagementDetailPresenter extends BasePresenter<UserManagementD
         if (getView().getId() == 0) return;
         String id = StringUtils.formatString(getView().getId());
         ApiService service = InternetUtil.create(ApiService.class);
-        InternetUtil.subscribe(service.getReportDetail(id), new DataObserver<BaseResponse<ReportDetailModel>>() {
+        InternetUtil.subscribe(service.getReportDetailItems(id), new DataObserver<BaseResponse<ReportDetailModel>>() {
             @Override
             public void onNext(BaseResponse<ReportDetailModel> response) {
                 // The screen may already be gone when the response arrives.
@@ -67,7 +67,7 @@ public class UserManagementDetailPresenter extends BasePresenter<UserManagementD
         Bundle bundle = new Bundle();
         // A report item takes its route from the item's search type and passes the returned flag.
         // Any other bean takes it from the stored "type" preference (default 0), while the bundle
-        // carries the view's own type.
+        // carries the view's own type as the report type AuthorizationActivity reads.
         if (bean instanceof ReportDetailModel.ItemsBean) {
             ReportDetailModel.ItemsBean itemsBean = (ReportDetailModel.ItemsBean) bean;
             type = StringUtils.formatInteger(itemsBean.getSearchType());
@@ -75,7 +75,7 @@ public class UserManagementDetailPresenter extends BasePresenter<UserManagementD
             bundle.putString("reportId", itemsBean.getReportId() + "");
         } else {
             type = PrefUtils.getInt("type", 0);
-            bundle.putInt("type", getView().getType());
+            bundle.putInt("reportType", getView().getType());
             bundle.putString("reportId", getView().getReportId());
         }
         bundle.putInt("state", getView().getState());

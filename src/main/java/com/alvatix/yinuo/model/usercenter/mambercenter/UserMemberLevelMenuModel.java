@@ -30,6 +30,21 @@ public class UserMemberLevelMenuModel {
          */
         @SerializedName("rightType")
         private int rightType;
+        /**
+         * Used to load the benefit's text (getSingleInfo).
+         */
+        @SerializedName("id")
+        private int id;
+        @SerializedName("rightName")
+        private String rightName;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getRightName() {
+            return rightName;
+        }
 
         public int getRightType() {
             return rightType;
