@@ -49,10 +49,17 @@ public class Backend {
     static final class Refused extends RuntimeException {
         private static final long serialVersionUID = 1L;
         final String code;
+        /** Data sent with the refusal (such as the next step's id), or null. */
+        final Object data;
 
         Refused(String code, String message) {
+            this(code, message, null);
+        }
+
+        Refused(String code, String message, Object data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -114,6 +121,9 @@ public class Backend {
     final Accounts accounts;
     final Catalog catalog;
     final Payments payments;
+    final Reports reports;
+    final CreditData creditData;
+    final UserCentre userCentre;
 
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Map<String, String>> lastRequests = new HashMap<>();
@@ -126,6 +136,10 @@ public class Backend {
         catalog = new Catalog(this);
         payments = new Payments(this);
         new Start(this);
+        new Home(this);
+        reports = new Reports(this);
+        creditData = new CreditData(this);
+        userCentre = new UserCentre(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);
@@ -193,11 +207,30 @@ public class Backend {
     }
 
     /**
+     * @return how many pictures the phone's last feedback carried, -1 when it sent none. Only
+     *         tests call it.
+     */
+    public int suggestionPictures(String phone) {
+        synchronized (this) {
+            return userCentre.suggestionPictures(phone);
+        }
+    }
+
+    /**
      * Marks an order paid, as the payment provider's notice would. Only tests call it.
      */
     public void markPaid(String orderId) {
         synchronized (this) {
             payments.markPaid(orderId);
+        }
+    }
+
+    /**
+     * @return the id of the last order created, or null. Only tests call it.
+     */
+    public String lastOrderId() {
+        synchronized (this) {
+            return payments.lastOrderId();
         }
     }
 
@@ -263,7 +296,7 @@ public class Backend {
                 }
             } catch (Refused refused) {
                 send(exchange, 200, "application/json;charset=utf-8",
-                        envelope(false, refused.code, refused.getMessage(), null, null));
+                        envelope(false, refused.code, refused.getMessage(), null, refused.data));
                 return;
             }
             if (result instanceof Raw) {

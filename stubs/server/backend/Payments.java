@@ -78,16 +78,45 @@ final class Payments {
         backend.route("POST", "fireeye/user/wallet/drawcash", this::drawCash);
     }
 
+    /** A new report id, from the same count as the reports that paid orders give. */
+    String newReportId() {
+        return String.valueOf(nextReport++);
+    }
+
+    String lastOrderId() {
+        String last = null;
+        for (String orderId : orders.keySet()) {
+            last = orderId;
+        }
+        return last;
+    }
+
+    /**
+     * Takes one report of the type out of the user's packs; false when none is left.
+     */
+    boolean usePack(Accounts.User user, String reportType) {
+        int[] counts = packs.getOrDefault(user, new HashMap<>()).get(reportType);
+        if (counts == null || counts[1] >= counts[0]) {
+            return false;
+        }
+        counts[1]++;
+        return true;
+    }
+
     /** {reportType}: the packs of a report type; a reportType that is not a number lists all. */
+     * {reportType}: the packs of a report type; a reportType that is not a number gives every
+     * type's packs keyed by report type.
     private Object packList(Req req) {
         String reportType = req.text("reportType");
         List<JsonObject> list = new ArrayList<>();
+        Map<String, List<JsonObject>> byType = new LinkedHashMap<>();
         for (JsonObject pack : backend.rows("packs")) {
-            if (!reportType.matches("\\d+") || reportType.equals(pack.get("reportType").getAsString())) {
+            byType.computeIfAbsent(pack.get("reportType").getAsString(), t -> new ArrayList<>()).add(pack);
+            if (reportType.equals(pack.get("reportType").getAsString())) {
                 list.add(pack);
             }
         }
-        return list;
+        return reportType.matches("\\d+") ? list : byType;
     }
 
     /** {reportType}: how many reports of the type the user bought in packs and has used. */
@@ -243,6 +272,7 @@ final class Payments {
                     .computeIfAbsent(order.reportType, t -> new int[2]);
             counts[0] += order.count;
             counts[1]++;
+            backend.userCentre.packBought(order.user, order.orderId, order.reportType, order.count, money(order.amount));
         }
     }
 
@@ -309,7 +339,7 @@ final class Payments {
         }
     }
 
-    private String reportName(String reportType) {
+    String reportName(String reportType) {
         JsonObject report = backend.catalog.reportType(reportType);
         return report == null ? "" : report.get("name").getAsString();
     }
@@ -325,7 +355,7 @@ final class Payments {
     }
 
     /** The current time as the app's time arrays: year, month, day, hour, minute, second. */
-    private static int[] now() {
+    static int[] now() {
         String[] parts = new SimpleDateFormat("yyyy M d H m s", Locale.ROOT).format(new Date()).split(" ");
         int[] time = new int[parts.length];
         for (int i = 0; i < parts.length; i++) {
