@@ -124,6 +124,7 @@ public class Backend {
     final Reports reports;
     final CreditData creditData;
     final UserCentre userCentre;
+    final Membership membership;
 
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Map<String, String>> lastRequests = new HashMap<>();
@@ -140,6 +141,7 @@ public class Backend {
         reports = new Reports(this);
         creditData = new CreditData(this);
         userCentre = new UserCentre(this);
+        membership = new Membership(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);

@@ -49,7 +49,6 @@ final class CreditData {
 
     CreditData(Backend backend) {
         this.backend = backend;
-        backend.route("GET", "fireeye/app/report/{reportId}", this::reportDetail);
         backend.route("POST", "fireeye/app/user/verify/info", this::verifyInfo);
         backend.route("POST", "fireeye/app/user/verify/work", this::verifyWork);
         backend.route("POST", "fireeye/app/user/verify/emergency", this::verifyEmergency);
@@ -99,20 +98,14 @@ final class CreditData {
         return report.get("status").getAsInt() == FINISHED;
     }
 
-    /** {report, reportData}: reportData only for a finished report. */
-    private Object reportDetail(Req req) {
-        JsonObject report = report(req.user(), req.text("reportId"));
-        JsonObject result = new JsonObject();
-        JsonObject shown = report.deepCopy();
-        shown.remove("reportData");
-        result.add("report", shown);
+    /** The report's data for the detail screens: only a finished report has it. */
+    JsonElement reportData(JsonObject report) {
         JsonElement data = null;
         if (finished(report)) {
             data = report.has("reportData") ? report.get("reportData")
                     : backend.data.getAsJsonObject("creditDataSources").get(report.get("reportType").getAsString());
         }
-        result.add("reportData", data == null ? null : data.deepCopy());
-        return result;
+        return data == null ? null : data.deepCopy();
     }
 
     /** The dictionary code sent under name, refused with the message when it is not an item of the list. */
@@ -364,9 +357,8 @@ final class CreditData {
         if (!finished(report)) {
             throw new Backend.Refused("REPORT_NOT_FINISHED", "报告尚未生成");
         }
-        JsonObject detail = (JsonObject) reportDetail(req);
         JsonArray deposits = new JsonArray();
-        JsonElement bills = detail.getAsJsonObject("reportData").getAsJsonObject("data").get("bill_record");
+        JsonElement bills = reportData(report).getAsJsonObject().getAsJsonObject("data").get("bill_record");
         for (JsonElement each : bills.getAsJsonArray()) {
             JsonObject bill = each.getAsJsonObject();
             JsonObject deposit = new JsonObject();

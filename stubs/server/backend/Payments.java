@@ -103,9 +103,10 @@ final class Payments {
         return true;
     }
 
-    /** {reportType}: the packs of a report type; a reportType that is not a number lists all. */
+    /**
      * {reportType}: the packs of a report type; a reportType that is not a number gives every
      * type's packs keyed by report type.
+     */
     private Object packList(Req req) {
         String reportType = req.text("reportType");
         List<JsonObject> list = new ArrayList<>();
@@ -272,7 +273,7 @@ final class Payments {
                     .computeIfAbsent(order.reportType, t -> new int[2]);
             counts[0] += order.count;
             counts[1]++;
-            backend.userCentre.packBought(order.user, order.orderId, order.reportType, order.count, money(order.amount));
+            backend.membership.packBought(order.user, order.orderId, order.reportType, order.count, money(order.amount));
         }
     }
 

@@ -136,8 +136,10 @@ final class Reports {
         JsonObject result = new JsonObject();
         JsonObject copy = report.deepCopy();
         copy.addProperty("id", Integer.parseInt(report.get("id").getAsString()));
+        copy.remove("reportData");
         result.add("report", copy);
-        result.add("reportData", report.get("reportData"));
+        result.add("reportData", backend.creditData.reportData(report));
+        result.add("items", backend.membership.sourceItems(req.user()));
         report.addProperty("isNew", false);
         return result;
     }
