@@ -248,6 +248,7 @@ final class Catalog {
         int id = req.intParam("id", 0);
         for (JsonObject product : listed()) {
             if (product.get("id").getAsInt() == id) {
+                backend.loans.browsed(req, product);
                 return product;
             }
         }

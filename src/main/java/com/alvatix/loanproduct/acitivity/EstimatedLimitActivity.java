@@ -285,6 +285,12 @@ public class EstimatedLimitActivity extends BaseActivity<EstimatedLimitActivity,
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only for request code 1 with RESULT_OK; any other result leaves the screen

@@ -279,14 +279,20 @@ public class LoanFragment extends BaseFragment<LoanFragment, LoanPresenter> {
         layoutParams.width = screenWidth / 4;
         mSxRl.setLayoutParams(layoutParams);
 
-        //根据产品标签设置排序项
+        setTagList();
+    }
+
+    /**
+     * 根据产品标签设置排序项 (again once the presenter has loaded the tag list)
+     */
+    public void setTagList() {
         if (MixManager.getInstance().getProductTagListModel() != null && MixManager.getInstance().getProductTagListModel().getList() != null) {
             if (MixManager.getInstance().getProductTagListModel().getList().size() == 0) {
                 mFkRl.setVisibility(View.GONE);
                 mEdRl.setVisibility(View.GONE);
             } else if (MixManager.getInstance().getProductTagListModel().getList().size() == 1) {
                 mEdRl.setVisibility(View.GONE);
-                mEdRl.setChecked(true);
+                mFkRl.setChecked(true);
                 mFkTv.setText(MixManager.getInstance().getProductTagListModel().getList().get(0).getName());
             } else {
                 mFkRl.setChecked(true);

@@ -196,11 +196,17 @@ public class InputInformationPresenter extends BasePresenter<InputInformationAct
     }
 
     /**
-     * Stamps the current user id, as a string, and the product id onto the model.
+     * Stamps the current user id, as a string, and the product id onto the model, then sends it:
+     * type 3 as car information, the others as loan information. onCallBack finishes on success.
      */
     private void sendRequest(InformationModel model) {
         model.setUid(""+ MixManager.getInstance().getUserId());
         model.setProductId(getView().getProductId());
+        if (getView().getType() == 3) {
+            RequestUtil.userLoanProductCarInfo(model, this);
+        } else {
+            RequestUtil.userLoanProductInfo(model, this);
+        }
     }
 
     private void showChooseDialog(final InformationTextView chooseText) {

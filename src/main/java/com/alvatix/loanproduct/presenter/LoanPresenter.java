@@ -18,6 +18,8 @@ import com.alvatix.yinuo.model.CommomDictModel;
 import com.alvatix.yinuo.model.loanproduct.LoanProductModel;
 import com.alvatix.yinuo.model.loanproduct.LoanProductTagListModel;
 import com.alvatix.yinuo.model.loanproduct.LoanProductTitleModel;
+import com.alvatix.yinuo.main.presenter.UserManager;
+import com.alvatix.yinuo.utils.ApiService;
 import com.alvatix.yinuo.utils.BuryPointType;
 import com.alvatix.yinuo.utils.CompleteDataCallBack;
 import com.alvatix.yinuo.utils.CountlyUtils;
@@ -25,6 +27,8 @@ import com.alvatix.yinuo.utils.CreditCallBack;
 import com.alvatix.yinuo.utils.IntentUtil;
 import com.alvatix.yinuo.utils.RequestUtil;
 import com.misc.internet.BaseResponse;
+import com.misc.internet.DataObserver;
+import com.misc.internet.InternetUtil;
 
 import java.util.ArrayList;
 
@@ -60,6 +64,29 @@ public class LoanPresenter extends BasePresenter<LoanFragment> implements
         getDictList();
         getListData();
         RequestUtil.getLoanProductTypeList(3, this);//获取产品类型列表
+        if (MixManager.getInstance().getProductTagListModel() == null) {
+            getTagList();
+        }
+    }
+
+    /*获取产品标签: the first two become the tag tabs*/
+    private void getTagList() {
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getLoanProductTagList(),
+                new DataObserver<BaseResponse<LoanProductTagListModel>>() {
+                    @Override
+                    public void onNext(BaseResponse<LoanProductTagListModel> response) {
+                        if (response != null && response.isSuccess() && response.getData() != null) {
+                            UserManager.getInstance().setProductTagListModel(response.getData());
+                            if (getView() != null) {
+                                getView().setTagList();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                }, false);
     }
 
     /*获取贷款期限*/

@@ -132,10 +132,10 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailActivity>
             CountlyUtils.userBehaviorStatistics(BuryPointType.PRODUCT_DETAIL_COMMIT_DETAIL_BUTTON_IN, null, getView().getId() + "", null);
 
             if (IntentUtil.checkLogin(getView())) {
-                // An already finished application goes to the loan record list instead of
-                // submitting again.
+                // Once every item is done the button applies; an application already sent is
+                // answered with the dialog that leads to the loan records.
                 if (getView().isFinish()) {
-                    IntentUtil.startActivity(getView(), LoanRecordActivity.class);
+                    submit();
                 } else {
                     if (MixManager.getInstance().getUserInfoModel() != null) {
                         // A value of 1 is what updateStatus caches when the "don't show" box was
@@ -207,7 +207,13 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailActivity>
                             break;
                     }
                 } else {
-                    ToastUtil.showToast("您的申请已经提交");
+                    // Every item is done: the application goes to the server and onCallBack shows
+                    // its answer. A product whose productUrl is "car" is a car loan.
+                    if ("car".equals(StringUtils.formatString(getView().getmUrl()).toLowerCase())) {
+                        RequestUtil.userLoanProductCarApply(getView().getProductId(), this);
+                    } else {
+                        RequestUtil.userLoanProductApply(getView().getProductId(), this);
+                    }
                 }
             }
         }

@@ -128,6 +128,10 @@ public class LoanCalculatorDialog {
                 @Override
                 public void onCheckedChanged(int id, int index) {
                     days = showRadioLayout(deadLineStr[index], mRadioLayoutTwo, mRadioLayoutThree);
+                    // A term that hides the other repayment modes leaves the first one checked.
+                    if (mRadioLayoutTwo.getVisibility() != View.VISIBLE) {
+                        mRadioLayout.setCheckItem(0);
+                    }
                     resultTextView.setText(
                             setMoney(seekBar.getProgress() * seekBar.getEverySeek() + seekBar.getMin(),
                                     mRadioLayout.getCheckPositon(), dayDaily) + "元");

@@ -319,8 +319,7 @@ public class EstimatedLimitItemView extends FrameLayout implements View.OnClickL
     }
 
     /**
-     * Static, so only one listener exists for all item views. The WORK_INFORMATION0 and
-     * OTHER_INFORMATION0 cases in startIntent() invoke it with a null view.
+     * Static, so only one listener exists for all item views.
      */
     private static View.OnClickListener mOnclickListener;
 
@@ -467,8 +466,10 @@ public class EstimatedLimitItemView extends FrameLayout implements View.OnClickL
                 case WORK_INFORMATION0:
                 case OTHER_INFORMATION0:
                 case OTHER_INFORMATION0_CAR:
-                    if (mOnclickListener != null) {
-                        mOnclickListener.onClick(null);
+                    // The information forms of types 1 (work), 2 (other) and 3 (car).
+                    if (activity instanceof ProductDetailActivity) {
+                        IntentUtil.startActivity(activity, InputInformationActivity.class, getInformationBundle(
+                                type == Type.WORK_INFORMATION0 ? 1 : type == Type.OTHER_INFORMATION0 ? 2 : 3, (ProductDetailActivity) activity));
                     }
                     break;
                 case PERSION_INFO_VERIFY:
@@ -580,8 +581,9 @@ public class EstimatedLimitItemView extends FrameLayout implements View.OnClickL
     }
 
     /**
-     * Confirming reruns startIntent() with the same arguments and does not dismiss this dialog.
-     * Cancel and the close area both cancel it only while it is showing.
+     * Confirming closes this dialog and goes on to the item's verification (startIntent() without
+     * the click, so the dialog is not shown again). Cancel and the close area both cancel it only
+     * while it is showing.
      */
     private static void showToVerifyDialog(boolean click, final Type type, final Activity activity, final int isVerify, final boolean nameVerify, final String reportId) {
         final View view = LayoutInflater.from(activity).inflate(R.layout.dialog_no_verify, null);
@@ -596,7 +598,10 @@ public class EstimatedLimitItemView extends FrameLayout implements View.OnClickL
         conformView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                startIntent(click, type, activity, isVerify, nameVerify, reportId);
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.cancel();
+                }
+                startIntent(false, type, activity, isVerify, nameVerify, reportId);
             }
         });
         cancelView.setOnClickListener(new OnClickListener() {
