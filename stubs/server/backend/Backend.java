@@ -49,10 +49,17 @@ public class Backend {
     static final class Refused extends RuntimeException {
         private static final long serialVersionUID = 1L;
         final String code;
+        /** Data sent with the refusal (such as the next step's id), or null. */
+        final Object data;
 
         Refused(String code, String message) {
+            this(code, message, null);
+        }
+
+        Refused(String code, String message, Object data) {
             super(message);
             this.code = code;
+            this.data = data;
         }
     }
 
@@ -115,6 +122,9 @@ public class Backend {
     final Catalog catalog;
     final Payments payments;
     final Loans loans;
+    final Reports reports;
+    final CreditData creditData;
+    final UserCentre userCentre;
 
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Map<String, String>> lastRequests = new HashMap<>();
@@ -127,6 +137,11 @@ public class Backend {
         catalog = new Catalog(this);
         payments = new Payments(this);
         loans = new Loans(this);
+        new Start(this);
+        new Home(this);
+        reports = new Reports(this);
+        creditData = new CreditData(this);
+        userCentre = new UserCentre(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);
@@ -194,11 +209,30 @@ public class Backend {
     }
 
     /**
+     * @return how many pictures the phone's last feedback carried, -1 when it sent none. Only
+     *         tests call it.
+     */
+    public int suggestionPictures(String phone) {
+        synchronized (this) {
+            return userCentre.suggestionPictures(phone);
+        }
+    }
+
+    /**
      * Marks an order paid, as the payment provider's notice would. Only tests call it.
      */
     public void markPaid(String orderId) {
         synchronized (this) {
             payments.markPaid(orderId);
+        }
+    }
+
+    /**
+     * @return the id of the last order created, or null. Only tests call it.
+     */
+    public String lastOrderId() {
+        synchronized (this) {
+            return payments.lastOrderId();
         }
     }
 
@@ -264,7 +298,7 @@ public class Backend {
                 }
             } catch (Refused refused) {
                 send(exchange, 200, "application/json;charset=utf-8",
-                        envelope(false, refused.code, refused.getMessage(), null, null));
+                        envelope(false, refused.code, refused.getMessage(), null, refused.data));
                 return;
             }
             if (result instanceof Raw) {
@@ -272,9 +306,9 @@ public class Backend {
                 send(exchange, 200, raw.contentType, raw.bytes);
             } else if (result instanceof Ok) {
                 Ok ok = (Ok) result;
-                send(exchange, 200, "application/json;charset=utf-8", envelope(true, "0", "", ok.desc, ok.data));
+                send(exchange, 200, "application/json;charset=utf-8", Start.localUrls(envelope(true, "0", "", ok.desc, ok.data), req));
             } else {
-                send(exchange, 200, "application/json;charset=utf-8", envelope(true, "0", "", "成功", result));
+                send(exchange, 200, "application/json;charset=utf-8", Start.localUrls(envelope(true, "0", "", "成功", result), req));
             }
         } catch (Exception e) {
             e.printStackTrace();
