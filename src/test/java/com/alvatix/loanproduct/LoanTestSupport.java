@@ -91,6 +91,22 @@ public final class LoanTestSupport {
         user.setIdNumber(id);
     }
 
+    /** Whether a TextView under root shows the text. */
+    public static boolean shows(android.view.View root, String text) {
+        if (root instanceof android.widget.TextView) {
+            return text.equals(((android.widget.TextView) root).getText().toString());
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** A request to the stand-in with the token; answers the envelope, failing on a refusal. */
     public static JsonObject call(String method, String path, String json, String token) throws Exception {
         Request.Builder request = new Request.Builder().url(Config.BASE_URL + path);

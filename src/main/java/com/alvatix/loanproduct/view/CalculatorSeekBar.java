@@ -64,10 +64,6 @@ public class CalculatorSeekBar extends FrameLayout {
         return mSeekBar.getProgress();
     }
 
-    public void setProgress(int progress) {
-        mSeekBar.setProgress(progress);
-    }
-
     public int getEverySeek() {
         return mEverySeek;
     }
