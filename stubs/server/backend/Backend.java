@@ -123,7 +123,7 @@ public class Backend {
     final Payments payments;
     final Reports reports;
     final CreditData creditData;
-    final UserCentre userCentre;
+    final UserCentreReports userCentreReports;
 
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Map<String, String>> lastRequests = new HashMap<>();
@@ -139,7 +139,7 @@ public class Backend {
         new Home(this);
         reports = new Reports(this);
         creditData = new CreditData(this);
-        userCentre = new UserCentre(this);
+        userCentreReports = new UserCentreReports(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);
@@ -212,7 +212,7 @@ public class Backend {
      */
     public int suggestionPictures(String phone) {
         synchronized (this) {
-            return userCentre.suggestionPictures(phone);
+            return userCentreReports.suggestionPictures(phone);
         }
     }
 
