@@ -103,9 +103,10 @@ final class Payments {
         return true;
     }
 
-    /** {reportType}: the packs of a report type; a reportType that is not a number lists all. */
+    /**
      * {reportType}: the packs of a report type; a reportType that is not a number gives every
      * type's packs keyed by report type.
+     */
     private Object packList(Req req) {
         String reportType = req.text("reportType");
         List<JsonObject> list = new ArrayList<>();
