@@ -14,6 +14,7 @@ import com.alvatix.yinuo.MixManager;
 import com.alvatix.yinuo.credit.activity.ApproveActivity;
 import com.alvatix.yinuo.credit.activity.NameAuthenticationActivity;
 import com.alvatix.yinuo.main.presenter.UserCenterPresenter;
+import com.alvatix.yinuo.main.presenter.UserManager;
 import com.alvatix.yinuo.misc.base.BasePresenter;
 import com.alvatix.yinuo.misc.utils.DrawableUtil;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
@@ -21,6 +22,7 @@ import com.alvatix.yinuo.misc.utils.StringUtils;
 import com.alvatix.yinuo.misc.utils.ToastUtil;
 import com.alvatix.yinuo.misc.view.TitleBar;
 import com.alvatix.yinuo.model.loanproduct.EstimatedLimitModel;
+import com.alvatix.yinuo.model.loanproduct.LoanProductModel;
 import com.alvatix.yinuo.usercenter.activity.UserCreditScoreActivity;
 import com.alvatix.yinuo.usercenter.activity.UserCreditScoreLoanListActivity;
 import com.alvatix.yinuo.utils.BuryPointType;
@@ -148,6 +150,37 @@ public class UserCreditScorePresenter extends BasePresenter<UserCreditScoreActiv
         //获取用户信息回调
         if (getView() != null) {
             getView().initData();
+            getLoanData();
+        }
+    }
+
+    /**
+     * 下方贷款: with a credit score, the loans it recommends (信用贷款特权, "more" opens the full
+     * list); without one, the fast loans (贷款推荐, "more" opens the loan tab).
+     */
+    private void getLoanData() {
+        final boolean haveScore = StringUtils.formatInteger(getView().getScore()) > 0;
+        CreditCallBack callBack = new CreditCallBack() {
+            @Override
+            public void onCallBack(Object data) {
+                if (getView() == null || !(data instanceof BaseResponse) || !((BaseResponse) data).isSuccess()) {
+                    return;
+                }
+                LoanProductModel model = (LoanProductModel) ((BaseResponse) data).getData();
+                if (model == null || model.getList() == null) {
+                    return;
+                }
+                if (haveScore) {
+                    getView().setRecommendData(model.getList());
+                } else {
+                    getView().setNoData(model.getList());
+                }
+            }
+        };
+        if (haveScore) {
+            RequestUtil.getLoanProductRecommendList(UserManager.getInstance().getUserId(), 1, 3, callBack);
+        } else {
+            RequestUtil.getLoanProductList(2, 1, 3, null, callBack);
         }
     }
 
