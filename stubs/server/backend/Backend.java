@@ -123,7 +123,8 @@ public class Backend {
     final Payments payments;
     final Reports reports;
     final CreditData creditData;
-    final UserCentreReports userCentreReports;
+    final UserCentre userCentre;
+    final Membership membership;
 
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Map<String, String>> lastRequests = new HashMap<>();
@@ -139,7 +140,8 @@ public class Backend {
         new Home(this);
         reports = new Reports(this);
         creditData = new CreditData(this);
-        userCentreReports = new UserCentreReports(this);
+        userCentre = new UserCentre(this);
+        membership = new Membership(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);
@@ -212,7 +214,7 @@ public class Backend {
      */
     public int suggestionPictures(String phone) {
         synchronized (this) {
-            return userCentreReports.suggestionPictures(phone);
+            return userCentre.suggestionPictures(phone);
         }
     }
 

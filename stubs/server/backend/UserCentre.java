@@ -18,7 +18,7 @@ import java.util.Set;
  * account whose phone has rows under userCentre.reportHistory in the data file starts with those
  * rows, as if queried before.
  */
-final class UserCentreReports {
+final class UserCentre {
 
     private static final int MAX_SUGGESTION = 200;
 
@@ -27,7 +27,7 @@ final class UserCentreReports {
     /** Feedback received: {uid, phone, suggestion, images}. */
     private final List<JsonObject> suggestions = new ArrayList<>();
 
-    UserCentreReports(Backend backend) {
+    UserCentre(Backend backend) {
         this.backend = backend;
         backend.route("GET", "fireeye/app/report/list", this::reports);
         backend.route("GET", "fireeye/app/report/url/{reportId}", this::reportUrl);
