@@ -53,6 +53,17 @@ public final class UserCentreTestSupport {
         await(() -> login.get() != null);
     }
 
+    /** Real-name verification of the signed-in user, which earns the name item's credit. */
+    public static void verifyName(String name, String certNo) {
+        Map<String, String> map = new HashMap<>();
+        map.put("name", name);
+        map.put("certNo", certNo);
+        AtomicReference<BaseResponse> verified = new AtomicReference<>();
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).userVerify(InternetUtil.getRequestBody(map)),
+                observer(verified), false);
+        await(() -> verified.get() != null);
+    }
+
     private static DataObserver<BaseResponse> observer(final AtomicReference<BaseResponse> result) {
         return new DataObserver<BaseResponse>() {
             @Override
