@@ -1,5 +1,6 @@
 package com.alvatix.yinuo.credit.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.LinearLayout;
@@ -63,6 +64,14 @@ public class ApproveLocalActivity extends BaseActivity<ApproveLocalActivity,Appr
         // The city name comes first, then the province, with no separator; e.g. "A" and "B" give
         // "AB".
         mTvSelectCity.setText(citiesName+provinceName);
+    }
+
+    /**
+     * Hands the chosen city back to the screen that started this one: "cityCode" and "city".
+     */
+    public void chooseCity(String cityCode) {
+        setResult(RESULT_OK, new Intent().putExtra("cityCode", cityCode).putExtra("city", getSelectCity()));
+        finish();
     }
 
     public String getSelectCity(){

@@ -123,6 +123,7 @@ public class ApproveLocalPresenter extends BasePresenter<ApproveLocalActivity> i
                             // 选择城市
                             getView().setSelectCity(province, month.getSeletedItem());
                             getCityCode(month.getSeletedIndex());
+                            getView().chooseCity(cityCode);
                         }
                     }
                 }, null);

@@ -1,8 +1,15 @@
 package com.alvatix.yinuo.model.credit;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * 公积金图形验证码 (data of GET fireeye/user/bqs/gjj/captcha). No caller reads a member yet, so
- * it declares none; Gson skips the keys it does not know.
+ * 公积金图形验证码 (data of GET fireeye/user/bqs/gjj/captcha): the picture as base64 PNG.
  */
 public class AccumulationFoudCodeModel {
+    @SerializedName("imageStr")
+    private String imageStr;
+
+    public String getImageStr() {
+        return imageStr;
+    }
 }

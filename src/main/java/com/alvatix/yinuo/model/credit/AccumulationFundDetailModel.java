@@ -2,15 +2,40 @@ package com.alvatix.yinuo.model.credit;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
- * 公积金报告详情. Callers only name the deposit row type nested under body.data, so the outer
- * beans declare no members.
+ * 公积金报告详情 (data of GET fireeye/user/bqs/gjj/report): the deposits under body.data.
  */
 public class AccumulationFundDetailModel {
 
+    @SerializedName("body")
+    private BodyBean body;
+
+    public BodyBean getBody() {
+        return body;
+    }
+
     public static class BodyBean {
 
+        @SerializedName("data")
+        private DataBean data;
+
+        public DataBean getData() {
+            return data;
+        }
+
         public static class DataBean {
+
+            /**
+             * 缴存明细
+             */
+            @SerializedName("hfundDepositDetails")
+            private List<HfundDepositDetailsBean> hfundDepositDetails;
+
+            public List<HfundDepositDetailsBean> getHfundDepositDetails() {
+                return hfundDepositDetails;
+            }
 
             /**
              * 缴存明细的一行. All values are kept as the text the server sends.
