@@ -26,8 +26,8 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * A finished data-source report answers the reportData its source gave: the report's own, or the
- * data file's "creditDataSources" for its reportType. The checks store what the user sent in the
+ * The accounts of the data file's "creditDataUsers" start with finished data-source reports whose
+ * reportData is the data file's "creditDataSources" for their reportType. The checks store what the user sent in the
  * user's verification details once each value passes (dictionary codes, a known city, a card
  * number with a valid check digit) and earn the item's credit. The housing-fund login checks the
  * account against the data file's "gjjSite" and finishes the report with what the site holds.
@@ -68,6 +68,7 @@ final class CreditData {
         if (reports == null) {
             return;
         }
+        JsonObject sources = backend.data.getAsJsonObject("creditDataSources");
         for (JsonElement element : reports.getAsJsonArray()) {
             JsonObject report = element.getAsJsonObject().deepCopy();
             JsonObject info = backend.catalog.reportType(report.get("reportType").getAsString());
@@ -78,6 +79,9 @@ final class CreditData {
             report.addProperty("chargeType", "0");
             report.addProperty("verifyStatus", 1);
             report.addProperty("isNew", false);
+            if (finished(report)) {
+                report.add("reportData", sources.get(report.get("reportType").getAsString()).deepCopy());
+            }
             user.records("reports").add(report);
         }
     }
@@ -108,8 +112,7 @@ final class CreditData {
         result.add("report", shown);
         JsonElement data = null;
         if (finished(report)) {
-            data = report.has("reportData") ? report.get("reportData")
-                    : backend.data.getAsJsonObject("creditDataSources").get(report.get("reportType").getAsString());
+            data = report.get("reportData");
         }
         result.add("reportData", data == null ? null : data.deepCopy());
         return result;
@@ -364,9 +367,8 @@ final class CreditData {
         if (!finished(report)) {
             throw new Backend.Refused("REPORT_NOT_FINISHED", "报告尚未生成");
         }
-        JsonObject detail = (JsonObject) reportDetail(req);
         JsonArray deposits = new JsonArray();
-        JsonElement bills = detail.getAsJsonObject("reportData").getAsJsonObject("data").get("bill_record");
+        JsonElement bills = report.getAsJsonObject("reportData").getAsJsonObject("data").get("bill_record");
         for (JsonElement each : bills.getAsJsonArray()) {
             JsonObject bill = each.getAsJsonObject();
             JsonObject deposit = new JsonObject();
