@@ -25,6 +25,14 @@ public final class SignedInUser {
     }
 
     public static void signIn(String phone) throws Exception {
+        signIn(phone, null, null);
+    }
+
+    /**
+     * Signs in, and when a name is given first passes the real-name check with it and the ID
+     * number.
+     */
+    public static void signIn(String phone, String name, String idNumber) throws Exception {
         TestBackend.get();
         call(new Request.Builder().url(Config.BASE_URL + "fireeye/common/kaptcha"), null);
         JsonObject send = new JsonObject();
@@ -37,6 +45,13 @@ public final class SignedInUser {
                 .add("username", phone).add("password", TestBackend.get().lastSmsCode(phone)).add("loginMode", "3").build());
         PrefUtils.putString("token", login.getAsJsonObject("data").get("token").getAsString());
         PrefUtils.putInt("uid", login.getAsJsonObject("data").get("uid").getAsInt());
+        if (name != null) {
+            JsonObject verify = new JsonObject();
+            verify.addProperty("name", name);
+            verify.addProperty("certNo", idNumber);
+            call(new Request.Builder().url(Config.BASE_URL + "fireeye/app/user/verify").header("token", PrefUtils.getString("token", null)),
+                    RequestBody.create(MediaType.parse("application/json"), verify.toString()));
+        }
         JsonObject info = call(new Request.Builder().url(Config.BASE_URL + "fireeye/app/user/info")
                 .header("token", PrefUtils.getString("token", null)), null);
         UserManager.getInstance().setUserModel(new Gson().fromJson(info.get("data"), UserInfoModel.class));
