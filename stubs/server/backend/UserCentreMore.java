@@ -13,29 +13,32 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Each user's 诺豆 come only from the ledger: signing in adds the day's amount, an exchange in the
- * mall takes the goods' price. The member level follows the 诺豆 earned. The userPlatform
+ * A user's 诺豆 balance is the account's "nuoDou" (the new-user gift adds to it too): signing in
+ * adds the day's amount, an exchange in the mall takes the goods' price, and each of these is a
+ * bill of the ledger. The member level follows the 诺豆 the ledger shows earned. The userPlatform
  * endpoints answer without the fireeye envelope, as {data}.
  */
-final class UserCentre {
+final class UserCentreMore {
 
     /** A user's sign-in streak and 诺豆 ledger, newest bill first. */
     private static final class Beans {
+        final Accounts.User user;
         LocalDate lastSign;
         int streak;
         final List<JsonObject> bills = new ArrayList<>();
 
+        Beans(Accounts.User user) {
+            this.user = user;
+        }
+
         int balance() {
-            int sum = 0;
-            for (JsonObject bill : bills) {
-                sum += bill.get("amount").getAsInt();
-            }
-            return sum;
+            return user.info.has("nuoDou") ? user.info.get("nuoDou").getAsInt() : 0;
         }
 
         int earned() {
@@ -67,11 +70,10 @@ final class UserCentre {
     private final Map<Accounts.User, Beans> beans = new HashMap<>();
     private int nextOrder = 1;
 
-    UserCentre(Backend backend) {
+    UserCentreMore(Backend backend) {
         this.backend = backend;
         backend.route("GET", "fireeye/user/pack/buy", req -> Backend.page(req.user().records("packBuys"), req));
         backend.route("GET", "fireeye/user/report/grant/list", this::grants);
-        backend.route("GET", "fireeye/app/report/{reportId}", this::reportDetail);
         backend.route("POST", "fireeye/sms/auth/code/send", this::authSms);
         backend.route("GET", "fireeye/user/nd/sign", this::sign);
         backend.route("GET", "fireeye/user/nd/task/list", req -> backend.data.get("ndTasks"));
@@ -90,7 +92,7 @@ final class UserCentre {
     }
 
     private Beans beans(Accounts.User user) {
-        return beans.computeIfAbsent(user, u -> new Beans());
+        return beans.computeIfAbsent(user, Beans::new);
     }
 
     /** A paid pack order, for the purchase records (Payments.markPaid calls it). */
@@ -128,16 +130,13 @@ final class UserCentre {
         return Backend.page(rows, req);
     }
 
-    /** {reportId}: the report, and as items the sources the user has queried (searchType, reportId). */
-    private Object reportDetail(Req req) {
-        Accounts.User user = req.user();
-        String reportId = req.text("reportId");
-        JsonObject found = null;
+    /**
+     * The source queries a report is made of, for the report detail (fireeye/app/report/{id}) to
+     * carry as "items": the user's single-source reports, each {searchType, reportId}.
+     */
+    JsonArray reportItems(Accounts.User user) {
         JsonArray items = new JsonArray();
         for (JsonObject report : user.records("reports")) {
-            if (report.get("id").getAsString().equals(reportId)) {
-                found = report;
-            }
             Integer searchType = SOURCES.get(report.get("reportType").getAsString());
             if (searchType != null) {
                 JsonObject item = new JsonObject();
@@ -146,14 +145,7 @@ final class UserCentre {
                 items.add(item);
             }
         }
-        if (found == null) {
-            throw new Backend.Refused("REPORT_NOT_FOUND", "报告不存在");
-        }
-        JsonObject result = new JsonObject();
-        result.add("report", found);
-        result.add("reportData", found.get("reportData"));
-        result.add("items", items);
-        return result;
+        return items;
     }
 
     /** {phone, uid}: a text asking the phone's owner to authorize; printed, as no SMS is sent. */
@@ -214,6 +206,7 @@ final class UserCentre {
         bill.addProperty("amount", amount);
         bill.add("createTime", now());
         beans.bills.add(0, bill);
+        beans.user.info.addProperty("nuoDou", beans.balance() + amount);
     }
 
     /** {pageNum, pageSize}: the ledger, newest first, with the rows under "data". */
@@ -322,11 +315,16 @@ final class UserCentre {
         String status = req.text("status");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject row : welfare) {
-            String endTime = row.get("endTime").getAsString();
+            String endTime = row.has("endTime") ? row.get("endTime").getAsString() : "";
             boolean expired = !endTime.isEmpty() && LocalDate.parse(endTime).isBefore(LocalDate.now());
-            String rowStatus = row.get("used").getAsBoolean() ? "2" : expired ? "3" : "1";
+            boolean used = row.has("used") && row.get("used").getAsBoolean();
+            String rowStatus = used ? "2" : expired ? "3" : "1";
             if (status.isEmpty() || status.equals(rowStatus)) {
-                list.add(row);
+                JsonObject shown = row.deepCopy();
+                if (!shown.has("ticketSource")) {
+                    shown.add("ticketSource", row.get("name"));
+                }
+                list.add(shown);
             }
         }
         return list;
@@ -389,26 +387,19 @@ final class UserCentre {
         if (catalogNews(id) == null) {
             throw new Backend.Refused("NEWS_NOT_FOUND", "文章不存在");
         }
-        List<JsonObject> collects = user.records("collects");
+        List<JsonObject> collects = user.records("newsCollects");
         collects.removeIf(row -> row.get("id").getAsInt() == id);
         if ("1".equals(req.text("type"))) {
-            JsonObject row = new JsonObject();
-            row.addProperty("id", id);
-            collects.add(0, row);
+            collects.add(catalogNews(id).deepCopy());
             return new Backend.Ok(null, "收藏成功");
         }
         return new Backend.Ok(null, "已取消收藏");
     }
 
-    /** {pageNum, pageSize}: the collected articles, last collected first. */
+    /** {pageNum, pageSize}: the collected articles (copies kept when collected), last collected first. */
     private Object collects(Req req) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject row : req.user().records("collects")) {
-            JsonObject news = catalogNews(row.get("id").getAsInt());
-            if (news != null) {
-                list.add(news);
-            }
-        }
+        List<JsonObject> list = new ArrayList<>(req.user().records("newsCollects"));
+        Collections.reverse(list);
         return Backend.page(list, req);
     }
 
