@@ -114,7 +114,7 @@ public class Backend {
     final Accounts accounts;
     final Catalog catalog;
     final Payments payments;
-    final UserCentreMore userCentreMore;
+    final Membership membership;
 
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Map<String, String>> lastRequests = new HashMap<>();
@@ -126,7 +126,7 @@ public class Backend {
         accounts = new Accounts(this);
         catalog = new Catalog(this);
         payments = new Payments(this);
-        userCentreMore = new UserCentreMore(this);
+        membership = new Membership(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(executor);

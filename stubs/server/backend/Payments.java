@@ -248,7 +248,7 @@ final class Payments {
                     .computeIfAbsent(order.reportType, t -> new int[2]);
             counts[0] += order.count;
             counts[1]++;
-            backend.userCentreMore.packBought(order.user, order.orderId, order.reportType, order.count, money(order.amount));
+            backend.membership.packBought(order.user, order.orderId, order.reportType, order.count, money(order.amount));
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.Map;
  * bill of the ledger. The member level follows the 诺豆 the ledger shows earned. The userPlatform
  * endpoints answer without the fireeye envelope, as {data}.
  */
-final class UserCentreMore {
+final class Membership {
 
     /** A user's sign-in streak and 诺豆 ledger, newest bill first. */
     private static final class Beans {
@@ -70,7 +70,7 @@ final class UserCentreMore {
     private final Map<Accounts.User, Beans> beans = new HashMap<>();
     private int nextOrder = 1;
 
-    UserCentreMore(Backend backend) {
+    Membership(Backend backend) {
         this.backend = backend;
         backend.route("GET", "fireeye/user/pack/buy", req -> Backend.page(req.user().records("packBuys"), req));
         backend.route("GET", "fireeye/user/report/grant/list", this::grants);
