@@ -87,7 +87,6 @@ final class Membership {
         backend.route("POST", "fireeye/user/mall/goods/exchange", this::exchange);
         backend.route("GET", "fireeye/user/mall/order/list", this::mallOrders);
         backend.route("GET", "fireeye/user/mall/order/{id}", this::mallOrder);
-        backend.route("PUT", "fireeye/user/news/collect", this::collect);
         backend.route("GET", "fireeye/user/news/collect/list", this::collects);
     }
 
@@ -130,11 +129,8 @@ final class Membership {
         return Backend.page(rows, req);
     }
 
-    /**
-     * The source queries a report is made of, for the report detail (fireeye/app/report/{id}) to
-     * carry as "items": the user's single-source reports, each {searchType, reportId}.
-     */
-    JsonArray reportItems(Accounts.User user) {
+    /** As items of the report detail: the sources the user has queried (searchType, reportId). */
+    JsonArray sourceItems(Accounts.User user) {
         JsonArray items = new JsonArray();
         for (JsonObject report : user.records("reports")) {
             Integer searchType = SOURCES.get(report.get("reportType").getAsString());
@@ -380,36 +376,11 @@ final class Membership {
         throw new Backend.Refused("ORDER_NOT_FOUND", "订单不存在");
     }
 
-    /** {id, type}: type 1 collects the article, else the collection is removed. */
-    private Object collect(Req req) {
-        Accounts.User user = req.user();
-        int id = req.intParam("id", 0);
-        if (catalogNews(id) == null) {
-            throw new Backend.Refused("NEWS_NOT_FOUND", "文章不存在");
-        }
-        List<JsonObject> collects = user.records("newsCollects");
-        collects.removeIf(row -> row.get("id").getAsInt() == id);
-        if ("1".equals(req.text("type"))) {
-            collects.add(catalogNews(id).deepCopy());
-            return new Backend.Ok(null, "收藏成功");
-        }
-        return new Backend.Ok(null, "已取消收藏");
-    }
-
-    /** {pageNum, pageSize}: the collected articles (copies kept when collected), last collected first. */
+    /** {pageNum, pageSize}: the collected articles, last collected first. */
     private Object collects(Req req) {
         List<JsonObject> list = new ArrayList<>(req.user().records("newsCollects"));
         Collections.reverse(list);
         return Backend.page(list, req);
-    }
-
-    private JsonObject catalogNews(int id) {
-        for (JsonObject news : backend.rows("news")) {
-            if (news.get("id").getAsInt() == id) {
-                return news;
-            }
-        }
-        return null;
     }
 
     /** The current time as the app's time arrays: year, month, day, hour, minute, second. */
