@@ -292,22 +292,11 @@ final class Membership {
     }
 
     /**
-     * {uid, status}: the user's allowances of one status, 1 usable, 2 used, 3 expired. A new user
-     * is given the welcome allowances of the data file, each valid for its days.
+     * {uid, status}: the user's allowances (the new-user gift gives some) of one status, 1 usable,
+     * 2 used, 3 expired.
      */
     private Object allowances(Req req) {
-        Accounts.User user = req.user();
-        List<JsonObject> welfare = user.records("welfare");
-        if (!user.records.containsKey("welfareGiven")) {
-            user.records("welfareGiven");
-            for (JsonObject seed : backend.rows("welcomeAllowances")) {
-                JsonObject row = seed.deepCopy();
-                int days = row.remove("days").getAsInt();
-                row.addProperty("endTime", LocalDate.now().plusDays(days).toString());
-                row.addProperty("used", false);
-                welfare.add(row);
-            }
-        }
+        List<JsonObject> welfare = req.user().records("welfare");
         String status = req.text("status");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject row : welfare) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alvatix.yinuo.TestBackend;
+import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.alvatix.yinuo.misc.view.RadioLayoutGroup;
 import com.alvatix.yinuo.usercenter.SignedIn;
 import com.alvatix.yinuo.utils.ApiService;
@@ -57,11 +58,14 @@ public class AllowancesOrdersCollectionsTest {
 
     @Test
     public void allowancesShowTheUsableOnesAndATabAsksForItsStatus() {
+        AtomicReference<BaseResponse> gift = new AtomicReference<>();
+        RequestUtil.userAppGift(String.valueOf(PrefUtils.getInt("uid", 0)), o -> gift.set((BaseResponse) o));
+        await(() -> gift.get() != null);
         UserAllowanceActivity activity = Robolectric.buildActivity(UserAllowanceActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.allowance_recycler_view);
         await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals("￥5", text(row(list, 0), R.id.tv_money));
-        assertEquals("满20元可用", text(row(list, 0), R.id.tv_limit));
+        assertEquals("￥10", text(row(list, 0), R.id.tv_money));
+        assertEquals("信用报告查询抵扣券", text(row(list, 0), R.id.tv_title));
 
         ((RadioLayoutGroup) activity.findViewById(R.id.allowance_radio_group)).setCheckItem(1);
         await(() -> "2".equals(backend.lastRequest("fireeye/user/activity/coupon/list").get("status"))
