@@ -105,11 +105,12 @@ public class KeepAccountActivity extends BaseActivity<KeepAccountActivity, KeepA
 
             mLoanPeriodTextView.setText(StringUtils.formatString(mData.getPeriod()));
             mBorrowRatesEditText.setText(StringUtils.formatString(mData.getApr()));
-            // startTime is read as "yyyy-MM-ddTHH:mm:ss". Only the date before "T" is shown and
-            // split into year, month and day. If the date does not split into three parts, they
-            // stay 0 and checkInput asks for a lending time.
-            int i = mData.getStartTime().indexOf("T");
-            String substring = mData.getStartTime().substring(0, i);
+            // startTime is read as "yyyy-MM-ddTHH:mm:ss" (or a bare date). Only the date before
+            // "T" is shown and split into year, month and day. If the date does not split into
+            // three parts, they stay 0 and checkInput asks for a lending time.
+            String startTime = StringUtils.formatString(mData.getStartTime());
+            int i = startTime.indexOf("T");
+            String substring = i < 0 ? startTime : startTime.substring(0, i);
             mLendingTimeTextView.setText(substring);
             String[] split = substring.split("-");
             if (split.length == 3) {
@@ -243,11 +244,8 @@ public class KeepAccountActivity extends BaseActivity<KeepAccountActivity, KeepA
             ToastUtil.showToast("请上传图片凭证");
             return;
         } else {
-            // only local images are uploaded
-            if (mImageRecyclerView.getStrings() != null && mImageRecyclerView.getStrings().size() > 0
-                    && mImageRecyclerView.getStrings().get(0) != null && !mImageRecyclerView.getStrings().get(0).startsWith("http")) {
-                // The map is passed on only together with a local image path. When the first entry
-                // starts with "http", this method sends nothing.
+            // A local image is uploaded first; an edited record's "http" image is sent as it is.
+            if (mImageRecyclerView.getStrings().get(0) != null) {
                 mPresenter.uploadUserImage(mImageRecyclerView.getStrings().get(0), map);
             }
         }

@@ -19,6 +19,7 @@ import com.misc.internet.DataObserver;
 import com.misc.internet.InternetUtil;
 
 import io.reactivex.Observable;
+import retrofit2.Response;
 
 /**
  * 记账管理
@@ -30,7 +31,7 @@ public class AccountingManagementPresenter extends BasePresenter<AccountingManag
      * filters to a single month.
      */
     public void getList(int pageNum, int pageSize, int year, int month) {
-        Observable<BaseResponse<AccountingManagementModel>> data;
+        Observable<Response<BaseResponse<AccountingManagementModel>>> data;
         // Only the exact pair 0/0 means "all". A zero year with a non-zero month still takes the
         // filtered branch.
         if (year == 0 && month == 0) {//查询全部

@@ -33,7 +33,8 @@ import java.util.List;
 
 public class KeepAccountPresenter extends BasePresenter<KeepAccountActivity> implements View.OnClickListener {
     /**
-     * These lists are filled on first use and reused each time the dialog opens.
+     * Years and months are filled on first use and reused each time the dialog opens; the days
+     * follow the month on the wheels.
      */
     private ArrayList<String> years = new ArrayList<>();
     private ArrayList<String> months = new ArrayList<>();
@@ -69,7 +70,7 @@ public class KeepAccountPresenter extends BasePresenter<KeepAccountActivity> imp
         int day = c.get(Calendar.DATE);
         // The 1-based month read as Calendar's zero-based month means the next month. Day 0 rolls
         // back to the last day of the current month, so dayCount is that month's length. For a
-        // non-leap February it is 28.
+        // non-leap February it is 28. The year and month wheels refill the days below.
         c.set(year, month, 0);
         int dayCount = c.get(Calendar.DATE);
         View view = LayoutInflater.from(getView()).inflate(R.layout.dialog_accounting_date, null);
@@ -90,16 +91,35 @@ public class KeepAccountPresenter extends BasePresenter<KeepAccountActivity> imp
         LinearLayout.LayoutParams parentParams = (LinearLayout.LayoutParams) monthWheel.getLayoutParams();
         parentParams.width = width / 3;
         monthWheel.setLayoutParams(parentParams);
-        if (dates.size() == 0) {//只在首次填充当月天数
-            for (int i = 1; i <= dayCount; i++) {
-                dates.add(i + "");
-            }
+        dates = new ArrayList<>();//每次打开按当月天数填充
+        for (int i = 1; i <= dayCount; i++) {
+            dates.add(i + "");
         }
         final WheelView dateWheel = (WheelView) view.findViewById(R.id.date);
         dateWheel.setOffset(3);
         dateWheel.setItems(dates);
         // The day list starts at "1", so day - 1 selects today.
         dateWheel.setSeletion(day - 1);
+        // The day wheel follows the chosen year and month, so no day past the month's end is
+        // offered.
+        WheelView.OnWheelViewListener monthDays = new WheelView.OnWheelViewListener() {
+            @Override
+            public void onSelected(int selectedIndex, String item, WheelView wheelView) {
+                Calendar chosen = Calendar.getInstance();
+                chosen.set(Integer.parseInt(years.get(yearWheel.getSeletedIndex())),
+                        Integer.parseInt(months.get(monthWheel.getSeletedIndex())), 0);
+                int count = chosen.get(Calendar.DATE);
+                int day = Math.min(dateWheel.getSeletedIndex(), count - 1);
+                dates = new ArrayList<>();
+                for (int i = 1; i <= count; i++) {
+                    dates.add(i + "");
+                }
+                dateWheel.setItems(dates);
+                dateWheel.setSeletion(day);
+            }
+        };
+        yearWheel.setOnWheelViewListener(monthDays);
+        monthWheel.setOnWheelViewListener(monthDays);
         int width2 = SizeUtil.getWidth(getView().getContext());
         LinearLayout.LayoutParams parent3 = (LinearLayout.LayoutParams) dateWheel.getLayoutParams();
         parent3.width = width2 / 3;
@@ -213,6 +233,12 @@ public class KeepAccountPresenter extends BasePresenter<KeepAccountActivity> imp
      * params.
      */
     public void uploadUserImage(String filePath, final HashMap<String, String> params) {
+        if (filePath.startsWith("http")) {
+            // Already on the server (an edited record's proof): nothing to upload.
+            params.put("credentialImage", filePath);
+            submit(params);
+            return;
+        }
         if (isUploading)
             return;
         isUploading = true;
