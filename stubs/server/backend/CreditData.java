@@ -26,8 +26,8 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * A finished data-source report answers the reportData its source gave: the report's own, or the
- * data file's "creditDataSources" for its reportType. The checks store what the user sent in the
+ * The accounts of the data file's "creditDataUsers" start with finished data-source reports whose
+ * reportData is the data file's "creditDataSources" for their reportType. The checks store what the user sent in the
  * user's verification details once each value passes (dictionary codes, a known city, a card
  * number with a valid check digit) and earn the item's credit. The housing-fund login checks the
  * account against the data file's "gjjSite" and finishes the report with what the site holds.
@@ -67,6 +67,7 @@ final class CreditData {
         if (reports == null) {
             return;
         }
+        JsonObject sources = backend.data.getAsJsonObject("creditDataSources");
         for (JsonElement element : reports.getAsJsonArray()) {
             JsonObject report = element.getAsJsonObject().deepCopy();
             JsonObject info = backend.catalog.reportType(report.get("reportType").getAsString());
@@ -77,6 +78,9 @@ final class CreditData {
             report.addProperty("chargeType", "0");
             report.addProperty("verifyStatus", 1);
             report.addProperty("isNew", false);
+            if (finished(report)) {
+                report.add("reportData", sources.get(report.get("reportType").getAsString()).deepCopy());
+            }
             user.records("reports").add(report);
         }
     }
@@ -102,8 +106,7 @@ final class CreditData {
     JsonElement reportData(JsonObject report) {
         JsonElement data = null;
         if (finished(report)) {
-            data = report.has("reportData") ? report.get("reportData")
-                    : backend.data.getAsJsonObject("creditDataSources").get(report.get("reportType").getAsString());
+            data = report.get("reportData");
         }
         return data == null ? null : data.deepCopy();
     }
