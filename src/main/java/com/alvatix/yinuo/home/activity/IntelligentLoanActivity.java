@@ -36,6 +36,7 @@ import com.misc.internet.BaseResponse;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -83,6 +84,14 @@ public class IntelligentLoanActivity
         mContext = this;
 
         setContentView(R.layout.activity_intelligent);
+        // Registered so the "approve" event reaches Event() until onDestroy.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class ChooseCityTest {
     }
 
     /** The first TextView under root showing the text, or null. */
-    static TextView find(View root, String text) {
+    public static TextView find(View root, String text) {
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
