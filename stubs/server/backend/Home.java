@@ -1,6 +1,7 @@
 /*
  * Part of a stand-in for the app's backend, which cannot be had here: the tools of the home page
- * (loan calculator, bookkeeping, enterprise search, new-user gifts, news collecting, credit cards).
+ * (loan calculator, bookkeeping, enterprise search, new-user gifts, news collecting, credit cards
+ * and the user's card applications).
  */
 package backend;
 
@@ -48,6 +49,7 @@ final class Home {
         backend.route("POST", "fireeye/user/app/gift", this::claimGift);
         backend.route("PUT", "fireeye/user/news/collect", this::collect);
         backend.route("GET", "fireeye/card/list", req -> Backend.page(backend.rows("creditCards"), req));
+        backend.route("GET", "fireeye/user/card/apply/list", req -> Backend.page(req.user().records("cardApplies"), req));
     }
 
     /**

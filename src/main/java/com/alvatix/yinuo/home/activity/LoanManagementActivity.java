@@ -1,5 +1,6 @@
 package com.alvatix.yinuo.home.activity;
 
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -32,9 +33,9 @@ public class LoanManagementActivity extends BaseActivity<LoanManagementActivity,
     @Override
     protected void init() {
         view = findViewById(R.id.loan_management_title_bg);
-        // The header background is drawn from two colour resources, start and end of the header
-        // gradient.
-        view.setBackground(DrawableUtil.getShapeDrawable(getResources().getColor(R.color.color_header_gradient_start), getResources().getColor(R.color.color_header_gradient_end)));
+        // The header background is a gradient between two colour resources, start and end of the
+        // header gradient.
+        view.setBackground(DrawableUtil.getGradientDrawable(new GradientDrawable(), GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.color_header_gradient_start), getResources().getColor(R.color.color_header_gradient_end)}));
 
         mAntiFraudReport = (RelativeLayout) findViewById(R.id.rl_anti_fraud_report);
         mProfessionalCreditReport = (RelativeLayout) findViewById(R.id.rl_professional_credit_report);
