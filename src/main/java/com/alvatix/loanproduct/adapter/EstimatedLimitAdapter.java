@@ -36,7 +36,10 @@ public class EstimatedLimitAdapter extends BaseAdapter<EstimatedLimitAdapter.Vie
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new ViewHolder(new EstimatedLimitItemView(mContext));
+        EstimatedLimitItemView view = new EstimatedLimitItemView(mContext);
+        // Rows span the list; without params a row only wraps its content.
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new ViewHolder(view);
     }
 
     @Override
