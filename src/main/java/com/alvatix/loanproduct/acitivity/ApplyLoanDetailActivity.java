@@ -14,10 +14,13 @@ import com.alvatix.loanproduct.R;
 import com.alvatix.loanproduct.adapter.LoanBrowseAdapter;
 import com.alvatix.loanproduct.presenter.ApplyLoanDetailPresenter;
 import com.alvatix.loanproduct.view.InformationTextView;
+import com.alvatix.yinuo.MixManager;
 import com.alvatix.yinuo.misc.base.BaseActivity;
 import com.alvatix.yinuo.misc.utils.StringUtils;
 import com.alvatix.yinuo.model.loanproduct.ApplyResultModel;
+import com.alvatix.yinuo.model.loanproduct.InformationModel;
 import com.alvatix.yinuo.model.loanproduct.LoanProductModel;
+import com.alvatix.yinuo.model.main.UserInfoModel;
 import com.alvatix.yinuo.utils.BuryPointType;
 import com.alvatix.yinuo.utils.CountlyUtils;
 
@@ -189,6 +192,42 @@ public class ApplyLoanDetailActivity extends BaseActivity<ApplyLoanDetailActivit
 
     public String getProductId() {
         return mProductId;
+    }
+
+    /**
+     * The information sent with the application: the car form for a car loan, else the loan
+     * form; none leaves both sections hidden.
+     */
+    public void setInformation(InformationModel model) {
+        if (model == null) {
+            return;
+        }
+        if (isCar()) {
+            mLlCar.setVisibility(View.VISIBLE);
+            UserInfoModel user = MixManager.getInstance().getUserInfoModel();
+            if (user != null) {
+                mTvName.setText(StringUtils.formatString(user.getRealityName()));
+                mTvPhone.setText(StringUtils.formatString(user.getName()));
+                mTvIdcard.setText(StringUtils.formatString(user.getIdNumber()));
+            }
+            mTvNeedMoney.setText(StringUtils.formatString(model.getLoanAmount()));
+            mTvStartTime.setText(StringUtils.formatString(model.getLicensTime()));
+            mTvPrice.setText(StringUtils.formatString(model.getPrice()));
+            mTvCity.setText(StringUtils.formatString(model.getCity()));
+        } else {
+            mLlWallet.setVisibility(View.VISIBLE);
+            mTvRange.setCheckId(model.getIncomeRange());
+            mTvType.setCheckId(model.getOccupationType());
+            mTvWorktime.setCheckId(model.getWorkTime());
+            mTvSalaryPayment.setCheckId(model.getSalaryPayment());
+            mTvSiFlag.setText(changeData(StringUtils.isEmpty(model.getSiFlag()) ? -1 : StringUtils.formatInteger(model.getSiFlag())));
+            mTvCreditCard.setText(changeData(StringUtils.isEmpty(model.getCreditCard()) ? -1 : StringUtils.formatInteger(model.getCreditCard())));
+            mTvWldFlag.setText(changeData(StringUtils.isEmpty(model.getWldFlag()) ? -1 : StringUtils.formatInteger(model.getWldFlag())));
+            mTvHouseLoan.setCheckId(model.getHouseLoan());
+            mTvCarLoan.setCheckId(model.getCarLoan());
+            mTvLifePolicy.setCheckId(model.getLifePolicy());
+            mTvLiveTime.setCheckId(model.getLiveTime());
+        }
     }
 
 

@@ -7,6 +7,7 @@ import com.alvatix.loanproduct.acitivity.ApplyLoanDetailActivity;
 import com.alvatix.yinuo.MixManager;
 import com.alvatix.yinuo.misc.base.BasePresenter;
 import com.alvatix.yinuo.model.loanproduct.ApplyResultModel;
+import com.alvatix.yinuo.model.loanproduct.InformationModel;
 import com.alvatix.yinuo.model.loanproduct.LoanProductModel;
 import com.alvatix.yinuo.utils.BuryPointType;
 import com.alvatix.yinuo.utils.CountlyUtils;
@@ -35,6 +36,20 @@ public class ApplyLoanDetailPresenter extends BasePresenter<ApplyLoanDetailActiv
                 }
             }
         });
+        // The information sent with the application, car or loan form by the product.
+        CreditCallBack<InformationModel> information = new CreditCallBack<InformationModel>() {
+            @Override
+            public void onCallBack(InformationModel model) {
+                if (getView() != null) {
+                    getView().setInformation(model);
+                }
+            }
+        };
+        if (getView().isCar()) {
+            RequestUtil.getUserLoanProductCarInfo(information);
+        } else {
+            RequestUtil.getUserLoanProductInfo(information);
+        }
         RequestUtil.getLoanProductList(0, 0, 1, 3, new CreditCallBack() {
             @Override
             public void onCallBack(Object o) {

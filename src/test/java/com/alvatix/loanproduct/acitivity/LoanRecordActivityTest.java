@@ -63,10 +63,15 @@ public class LoanRecordActivityTest {
     @Test
     public void theResultFollowsTheAmountAndTheLimit() throws Exception {
         apply("107", "1000");
+        LoanTestSupport.call("POST", "fireeye/user/loan/product/xqb/info", "{\"incomeRange\":\"2\",\"siFlag\":\"1\"}", token);
         ApplyLoanDetailActivity passed = result("107");
         await(() -> "审批通过".contentEquals(((TextView) passed.findViewById(R.id.tv_title)).getText())
-                && ((RecyclerView) passed.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 3);
+                && ((RecyclerView) passed.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 3
+                && passed.findViewById(R.id.ll_wallet).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, passed.findViewById(R.id.ll_cradview).getVisibility());
+        // The information sent with it.
+        assertEquals("5000-10000元", ((TextView) passed.findViewById(R.id.tv_range)).getText().toString());
+        assertEquals("有", ((TextView) passed.findViewById(R.id.tv_siFlag)).getText().toString());
 
         // More than the product lends: refused, with the credit check offered.
         apply("104", "60000");
