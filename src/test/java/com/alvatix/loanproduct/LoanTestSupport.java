@@ -61,6 +61,15 @@ public final class LoanTestSupport {
                 }));
     }
 
+    /** Takes the listener and the tag list away again (the app's own come back) and signs out. */
+    public static void restore() throws Exception {
+        java.lang.reflect.Field listener = MixManager.class.getDeclaredField("mMixListener");
+        listener.setAccessible(true);
+        listener.set(MixManager.getInstance(), null);
+        UserManager.getInstance().setProductTagListModel(null);
+        PrefUtils.putString("token", null);
+    }
+
     /** Signs a new phone in with an SMS code, as the login screen does; the token goes to prefs. */
     public static String login(Backend backend) throws Exception {
         String phone = String.format("1390000%04d", nextPhone++ + (int) (System.nanoTime() % 5000));

@@ -16,6 +16,7 @@ import com.alvatix.loanproduct.R;
 import com.alvatix.loanproduct.view.EstimatedLimitItemView;
 import com.alvatix.yinuo.TestBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class EstimatedLimitActivityTest {
     public void setUp() throws Exception {
         LoanTestSupport.reset();
         LoanTestSupport.verifyName(LoanTestSupport.login(TestBackend.get()));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoanTestSupport.restore();
     }
 
     @Test

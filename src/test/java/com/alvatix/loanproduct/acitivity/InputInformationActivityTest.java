@@ -18,6 +18,7 @@ import com.alvatix.loanproduct.R;
 import com.alvatix.loanproduct.view.InformationTextView;
 import com.alvatix.yinuo.TestBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class InputInformationActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputInformationActivity.class)
                 .putExtra("type", type).putExtra("productId", productId);
         return Robolectric.buildActivity(InputInformationActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoanTestSupport.restore();
     }
 
     @Test

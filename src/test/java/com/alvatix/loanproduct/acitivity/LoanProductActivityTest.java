@@ -12,6 +12,7 @@ import com.alvatix.loanproduct.LoanTestSupport;
 import com.alvatix.loanproduct.R;
 import com.alvatix.yinuo.TestBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class LoanProductActivityTest {
     public void setUp() {
         backend = TestBackend.get();
         LoanTestSupport.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoanTestSupport.restore();
     }
 
     @Test

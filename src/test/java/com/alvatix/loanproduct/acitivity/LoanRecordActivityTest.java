@@ -13,6 +13,7 @@ import com.alvatix.loanproduct.LoanTestSupport;
 import com.alvatix.loanproduct.R;
 import com.alvatix.yinuo.TestBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class LoanRecordActivityTest {
         LoanTestSupport.call("POST", "fireeye/app/loan/product/history",
                 "{\"amount\":\"" + amount + "\",\"productId\":\"" + productId + "\"}", token);
         LoanTestSupport.call("POST", "fireeye/user/loan/product/xqb/apply", "{\"productId\":\"" + productId + "\"}", token);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoanTestSupport.restore();
     }
 
     @Test

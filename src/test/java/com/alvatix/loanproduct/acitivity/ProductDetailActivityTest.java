@@ -15,6 +15,7 @@ import com.alvatix.loanproduct.LoanTestSupport;
 import com.alvatix.loanproduct.R;
 import com.alvatix.yinuo.TestBackend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class ProductDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class)
                 .putExtra("type", id).putExtra("cooperationType", 2).putExtra("productUrl", "");
         return Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoanTestSupport.restore();
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.alvatix.loanproduct.acitivity.LoanProductActivity;
 import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class LoanRecommendationFragmentTest {
         backend = TestBackend.get();
         LoanTestSupport.reset();
         PrefUtils.putString("locationCity", "深圳市");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoanTestSupport.restore();
     }
 
     @Test

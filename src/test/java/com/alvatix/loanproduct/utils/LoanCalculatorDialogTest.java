@@ -15,6 +15,7 @@ import com.alvatix.loanproduct.view.CalculatorSeekBar;
 import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.misc.view.RadioLayoutGroup;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class LoanCalculatorDialogTest {
     public void setUp() {
         TestBackend.get();
         LoanTestSupport.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        LoanTestSupport.restore();
     }
 
     @Test
