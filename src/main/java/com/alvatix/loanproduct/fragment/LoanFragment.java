@@ -287,6 +287,9 @@ public class LoanFragment extends BaseFragment<LoanFragment, LoanPresenter> {
      */
     public void setTagList() {
         if (MixManager.getInstance().getProductTagListModel() != null && MixManager.getInstance().getProductTagListModel().getList() != null) {
+            // Shown again when the list arrives after the tabs were hidden for want of it.
+            mFkRl.setVisibility(View.VISIBLE);
+            mEdRl.setVisibility(View.VISIBLE);
             if (MixManager.getInstance().getProductTagListModel().getList().size() == 0) {
                 mFkRl.setVisibility(View.GONE);
                 mEdRl.setVisibility(View.GONE);

@@ -59,8 +59,9 @@ public class LoanPresenter extends BasePresenter<LoanFragment> implements
 
     @Override
     public void getData() {
-        // Starts three requests. Only mMaxReturn (2) completions are needed before the spinner
-        // closes, so it can close before the third request completes.
+        // Starts three requests (a fourth, the tag list, while it is missing; it counts no
+        // completion). Only mMaxReturn (2) completions are needed before the spinner closes, so
+        // it can close before the third request completes.
         getDictList();
         getListData();
         RequestUtil.getLoanProductTypeList(3, this);//获取产品类型列表

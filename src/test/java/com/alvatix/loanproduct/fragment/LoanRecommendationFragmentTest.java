@@ -73,6 +73,7 @@ public class LoanRecommendationFragmentTest {
                 && "放款快".contentEquals(((TextView) host.findViewById(R.id.tv_fk)).getText()));
         assertEquals("深圳市", backend.lastRequest("fireeye/app/loan/product/list").get("city"));
         assertEquals("额度高", ((TextView) host.findViewById(R.id.tv_ed)).getText().toString());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.rl_ed).getVisibility());
 
         // Sort: amount high to low.
         host.findViewById(R.id.rl_zh).performClick();
