@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alvatix.loanproduct.LoanTestSupport;
 import com.alvatix.loanproduct.R;
 import com.alvatix.loanproduct.acitivity.LoanProductActivity;
+import com.alvatix.loanproduct.acitivity.ProductDetailActivity;
 import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 
@@ -107,6 +108,13 @@ public class LoanRecommendationFragmentTest {
         host.findViewById(R.id.rl_sx).performClick();
         host.findViewById(R.id.btn_reset).performClick();
         assertEquals("", ((EditText) host.findViewById(R.id.et_min_money)).getText().toString());
+
+        // A product opens its detail (signed in).
+        PrefUtils.putString("token", "signed-in");
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(103, detail.getIntExtra("type", 0));
 
         // The type grid opens the page of that type.
         types.measure(0, 0);
