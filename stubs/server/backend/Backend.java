@@ -121,6 +121,7 @@ public class Backend {
     final Accounts accounts;
     final Catalog catalog;
     final Payments payments;
+    final Loans loans;
     final Reports reports;
     final CreditData creditData;
     final UserCentre userCentre;
@@ -136,6 +137,7 @@ public class Backend {
         accounts = new Accounts(this);
         catalog = new Catalog(this);
         payments = new Payments(this);
+        loans = new Loans(this);
         new Start(this);
         new Home(this);
         reports = new Reports(this);
