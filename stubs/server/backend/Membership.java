@@ -19,24 +19,26 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Each user's 诺豆 come only from the ledger: signing in adds the day's amount, an exchange in the
- * mall takes the goods' price. The member level follows the 诺豆 earned. The userPlatform
+ * A user's 诺豆 balance is the account's "nuoDou" (the new-user gift adds to it too): signing in
+ * adds the day's amount, an exchange in the mall takes the goods' price, and each of these is a
+ * bill of the ledger. The member level follows the 诺豆 the ledger shows earned. The userPlatform
  * endpoints answer without the fireeye envelope, as {data}.
  */
 final class Membership {
 
     /** A user's sign-in streak and 诺豆 ledger, newest bill first. */
     private static final class Beans {
+        final Accounts.User user;
         LocalDate lastSign;
         int streak;
         final List<JsonObject> bills = new ArrayList<>();
 
+        Beans(Accounts.User user) {
+            this.user = user;
+        }
+
         int balance() {
-            int sum = 0;
-            for (JsonObject bill : bills) {
-                sum += bill.get("amount").getAsInt();
-            }
-            return sum;
+            return user.info.has("nuoDou") ? user.info.get("nuoDou").getAsInt() : 0;
         }
 
         int earned() {
@@ -89,7 +91,7 @@ final class Membership {
     }
 
     private Beans beans(Accounts.User user) {
-        return beans.computeIfAbsent(user, u -> new Beans());
+        return beans.computeIfAbsent(user, Beans::new);
     }
 
     /** A paid pack order, for the purchase records (Payments.markPaid calls it). */
@@ -200,6 +202,7 @@ final class Membership {
         bill.addProperty("amount", amount);
         bill.add("createTime", now());
         beans.bills.add(0, bill);
+        beans.user.info.addProperty("nuoDou", beans.balance() + amount);
     }
 
     /** {pageNum, pageSize}: the ledger, newest first, with the rows under "data". */
@@ -289,30 +292,24 @@ final class Membership {
     }
 
     /**
-     * {uid, status}: the user's allowances of one status, 1 usable, 2 used, 3 expired. A new user
-     * is given the welcome allowances of the data file, each valid for its days.
+     * {uid, status}: the user's allowances (the new-user gift gives some) of one status, 1 usable,
+     * 2 used, 3 expired.
      */
     private Object allowances(Req req) {
-        Accounts.User user = req.user();
-        List<JsonObject> welfare = user.records("welfare");
-        if (!user.records.containsKey("welfareGiven")) {
-            user.records("welfareGiven");
-            for (JsonObject seed : backend.rows("welcomeAllowances")) {
-                JsonObject row = seed.deepCopy();
-                int days = row.remove("days").getAsInt();
-                row.addProperty("endTime", LocalDate.now().plusDays(days).toString());
-                row.addProperty("used", false);
-                welfare.add(row);
-            }
-        }
+        List<JsonObject> welfare = req.user().records("welfare");
         String status = req.text("status");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject row : welfare) {
-            String endTime = row.get("endTime").getAsString();
+            String endTime = row.has("endTime") ? row.get("endTime").getAsString() : "";
             boolean expired = !endTime.isEmpty() && LocalDate.parse(endTime).isBefore(LocalDate.now());
-            String rowStatus = row.get("used").getAsBoolean() ? "2" : expired ? "3" : "1";
+            boolean used = row.has("used") && row.get("used").getAsBoolean();
+            String rowStatus = used ? "2" : expired ? "3" : "1";
             if (status.isEmpty() || status.equals(rowStatus)) {
-                list.add(row);
+                JsonObject shown = row.deepCopy();
+                if (!shown.has("ticketSource")) {
+                    shown.add("ticketSource", row.get("name"));
+                }
+                list.add(shown);
             }
         }
         return list;
