@@ -44,7 +44,8 @@ public class UserAllowancesAdapter extends BaseAdapter<UserAllowancesAdapter.Vie
         AllowancesModel model = mList.get(position);
         holder.mAmount.setText("￥" + StringUtils.formatString(model.getAmount()));
         holder.mSource.setText(StringUtils.formatString(model.getTicketSource()));
-        holder.mLimit.setText(mContext.getString(R.string.allowance_limit, StringUtils.formatInteger(model.getLimit())));
+        int limit = StringUtils.formatInteger(model.getLimit());
+        holder.mLimit.setText(limit > 0 ? mContext.getString(R.string.allowance_limit, limit) : mContext.getString(R.string.allowance_no_limit));
         holder.mTime.setText(StringUtils.isEmpty(model.getEndTime()) ? mContext.getString(R.string.allowance_no_end)
                 : mContext.getString(R.string.allowance_end, model.getEndTime()));
     }
