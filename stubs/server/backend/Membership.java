@@ -155,13 +155,22 @@ final class Membership {
         return new Backend.Ok(null, "发送成功");
     }
 
-    /** The sign-in cycle: each day's amount, and how many days in a row are signed. */
+    /**
+     * The sign-in cycle: each day's amount and whether it is signed in the current round, and how
+     * many days in a row are signed. A full round stays shown on the day it is completed.
+     */
     private Object sign(Req req) {
         Beans beans = beans(req.user());
+        JsonArray amounts = backend.data.getAsJsonArray("signAmounts");
+        int signed = beans.streakNow() % amounts.size();
+        if (signed == 0 && beans.streakNow() > 0 && LocalDate.now().equals(beans.lastSign)) {
+            signed = amounts.size();
+        }
         JsonArray days = new JsonArray();
-        for (JsonElement amount : backend.data.getAsJsonArray("signAmounts")) {
+        for (int i = 0; i < amounts.size(); i++) {
             JsonObject day = new JsonObject();
-            day.add("amount", amount);
+            day.add("amount", amounts.get(i));
+            day.addProperty("isSign", i < signed);
             days.add(day);
         }
         JsonObject result = new JsonObject();
