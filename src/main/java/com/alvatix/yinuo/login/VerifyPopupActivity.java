@@ -1,10 +1,10 @@
 package com.alvatix.yinuo.login;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -30,11 +30,10 @@ public class VerifyPopupActivity extends BaseActivity {
         setContentView(R.layout.activity_web_view);
     }
 
-    @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void init() {
         mWebView = findViewById(R.id.web_view);
-        findViewById(R.id.progress_bar).setVisibility(android.view.View.GONE);
+        findViewById(R.id.progress_bar).setVisibility(View.GONE);
         WebViewSettingUtil.setWebView(mWebView, false, null);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
