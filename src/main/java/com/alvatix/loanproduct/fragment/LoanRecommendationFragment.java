@@ -47,6 +47,7 @@ public class LoanRecommendationFragment extends BaseFragment implements View.OnC
     private ViewPager mViewPager;
     private View mRadioTextTwoView;
     private LoanFragment loanFragment;
+    private CreditCardFragment creditCardFragment;
     private int mType;
 
     /**
@@ -106,13 +107,15 @@ public class LoanRecommendationFragment extends BaseFragment implements View.OnC
         mViewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
         mFragments = new ArrayList<>();
         loanFragment = LoanFragment.newInstance();
-        // When "isShowCredit" is false (the default is true), the second radio tab is hidden.
-        // Either way, the pager holds only loanFragment.
+        creditCardFragment = CreditCardFragment.newInstance(0);
+        // When "isShowCredit" is false (the default is true), the second radio tab is hidden and
+        // the pager holds only loanFragment; otherwise the credit cards are the second page.
         if (!PrefUtils.getBoolean("isShowCredit", true)) {
             mRadioTextTwoView.setVisibility(View.GONE);
             mFragments.add(loanFragment);
         } else {
             mFragments.add(loanFragment);
+            mFragments.add(creditCardFragment);
         }
         mFragmentAdapter = new FragmentAdapter(getChildFragmentManager(), getActivity(), mFragments);
         mViewPager.setAdapter(mFragmentAdapter);
@@ -221,8 +224,8 @@ public class LoanRecommendationFragment extends BaseFragment implements View.OnC
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
         // The list instance given to the adapter is changed in place and then the adapter is
-        // notified. Both branches leave only loanFragment; the false branch also hides the second
-        // tab.
+        // notified. The false branch leaves only loanFragment and hides the second tab; the true
+        // branch shows it with the credit cards.
         if ("isShowCredit".equals(messageEvent.getMessage())) {
             // getObject() must be a non-null Boolean here, or the cast and unboxing throw.
             if (!(Boolean) messageEvent.getObject()) {
@@ -231,8 +234,10 @@ public class LoanRecommendationFragment extends BaseFragment implements View.OnC
                 mFragments.add(loanFragment);
                 mFragmentAdapter.notifyDataSetChanged();
             } else {
+                mRadioTextTwoView.setVisibility(View.VISIBLE);
                 mFragments.clear();
                 mFragments.add(loanFragment);
+                mFragments.add(creditCardFragment);
                 mFragmentAdapter.notifyDataSetChanged();
             }
         }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -34,7 +35,7 @@ import backend.Backend;
 
 /**
  * The product tab as MainActivity hosts it: list, sort, tag, period and amount filters, the type
- * grid.
+ * grid, the credit-card tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -125,6 +126,10 @@ public class LoanRecommendationFragmentTest {
         assertEquals(2, next.getIntExtra("type", 0));
         assertEquals("大额分期", next.getStringExtra("title"));
         assertTrue(PrefUtils.getInt("showPointIdKey2", 0) > 0);
+
+        // The second tab is the credit cards.
+        host.findViewById(R.id.radio_two).performClick();
+        assertEquals(1, ((ViewPager) host.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     private static String name(RecyclerView list, int position) {
