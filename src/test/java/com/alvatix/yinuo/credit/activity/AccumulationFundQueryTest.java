@@ -31,7 +31,7 @@ public class AccumulationFundQueryTest {
 
     @Before
     public void setUp() throws Exception {
-        SignedInUser.signIn("13800000011");
+        SignedInUser.signIn("13800000011", false);
     }
 
     @Test

@@ -29,7 +29,7 @@ public class ApproveTest {
 
     @Before
     public void setUp() throws Exception {
-        SignedInUser.signIn("13800000011");
+        SignedInUser.signIn("13800000011", false);
     }
 
     static boolean shows(View view, String text) {

@@ -27,7 +27,7 @@ public class FinishedReportTest {
 
     @Before
     public void setUp() throws Exception {
-        SignedInUser.signIn("13800000011");
+        SignedInUser.signIn("13800000011", false);
     }
 
     private static <T extends Activity> T open(Class<T> screen, int id) {

@@ -43,14 +43,14 @@ public class OtherQueryLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        SignedInUser.signIn("13800000071", "王五", "110101199003071233");
+        SignedInUser.signIn("13800000071", true);
     }
 
     @Test
     public void bankCardIsCheckedAndApproved() {
         Intent intent = new Intent().putExtra("type", 2);
         OtherQueryLoginActivity form = Robolectric.buildActivity(OtherQueryLoginActivity.class, intent).setup().get();
-        assertEquals("王五", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
+        assertEquals("张三", ((EditText) form.findViewById(R.id.et_name)).getText().toString());
         assertEquals("138****0071", ((EditText) form.findViewById(R.id.et_phone_num)).getText().toString());
 
         form.findViewById(R.id.radio_check).performClick();
