@@ -16,9 +16,11 @@ import android.widget.TextView;
 import com.alvatix.loanproduct.LoanTestSupport;
 import com.alvatix.loanproduct.R;
 import com.alvatix.loanproduct.acitivity.LoanProductActivity;
+import com.alvatix.loanproduct.acitivity.ProductDetailActivity;
 import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,11 @@ public class LoanRecommendationFragmentTest {
         PrefUtils.putString("locationCity", "深圳市");
     }
 
+    @After
+    public void tearDown() throws Exception {
+        LoanTestSupport.restore();
+    }
+
     @Test
     public void filtersSortsAndOpensATypePage() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
@@ -67,6 +74,7 @@ public class LoanRecommendationFragmentTest {
                 && "放款快".contentEquals(((TextView) host.findViewById(R.id.tv_fk)).getText()));
         assertEquals("深圳市", backend.lastRequest("fireeye/app/loan/product/list").get("city"));
         assertEquals("额度高", ((TextView) host.findViewById(R.id.tv_ed)).getText().toString());
+        assertEquals(View.VISIBLE, host.findViewById(R.id.rl_ed).getVisibility());
 
         // Sort: amount high to low.
         host.findViewById(R.id.rl_zh).performClick();
@@ -100,6 +108,13 @@ public class LoanRecommendationFragmentTest {
         host.findViewById(R.id.rl_sx).performClick();
         host.findViewById(R.id.btn_reset).performClick();
         assertEquals("", ((EditText) host.findViewById(R.id.et_min_money)).getText().toString());
+
+        // A product opens its detail (signed in).
+        PrefUtils.putString("token", "signed-in");
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(103, detail.getIntExtra("type", 0));
 
         // The type grid opens the page of that type.
         types.measure(0, 0);
