@@ -7,19 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alvatix.yinuo.main.SignedIn;
 import com.alvatix.yinuo.main.presenter.UserManager;
-import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.alvatix.yinuo.model.credit.CreateReportResponse;
 import com.alvatix.yinuo.model.credit.ReportDetailCommonModel;
 import com.alvatix.yinuo.model.main.UserInfoModel;
 import com.alvatix.yinuo.utils.ApiService;
-import com.alvatix.yinuo.utils.Config;
 import com.alvatix.yinuo.utils.CreditInternetUtil;
 import com.misc.internet.BaseResponse;
 import com.misc.internet.DataObserver;
 import com.misc.internet.InternetUtil;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -28,8 +25,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
 import io.reactivex.Observable;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import retrofit2.Response;
 
 /**
@@ -39,41 +34,12 @@ import retrofit2.Response;
 @SuppressWarnings("unchecked")
 public final class CreditTestUser {
 
-    private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-
     private CreditTestUser() {
     }
 
-    /** Signs a new phone in with its SMS login code and keeps the token. */
-    public static void signIn(Backend backend, String phone) throws Exception {
-        PrefUtils.putString("token", null);
-        new OkHttpClient().newCall(new Request.Builder().url(Config.BASE_URL + "fireeye/common/kaptcha").build())
-                .execute().close();
-        Map<String, String> send = new HashMap<>();
-        send.put("codeType", "1");
-        send.put("phone", phone);
-        send.put("verifyCode", backend.lastKaptchaCode());
-        BaseResponse sent = call(api().sendLoginMessageCode(InternetUtil.getRequestBody(send)));
-        assertTrue(sent.getErrMsg(), sent.isSuccess());
-        AtomicReference<BaseResponse> login = new AtomicReference<>();
-        InternetUtil.subscribe(api().smsLogin(phone, backend.lastSmsCode(phone), "3"), new DataObserver<BaseResponse>() {
-            @Override
-            public void onNext(BaseResponse response) {
-                login.set(response);
-            }
-        }, false, RuntimeEnvironment.getApplication());
-        await(() -> login.get() != null);
-        assertTrue(login.get().getErrMsg(), login.get().isSuccess());
-        loadUser();
-    }
-
-    /** Real-name verification as the server takes it, then the user info reloaded. */
-    public static void verifyName(String name, String idNumber) throws Exception {
-        Map<String, String> map = new HashMap<>();
-        map.put("certNo", idNumber);
-        map.put("name", name);
-        BaseResponse verified = call(api().userVerifyThree(InternetUtil.getRequestBody(map)));
-        assertTrue(verified.getErrMsg(), verified.isSuccess());
+    /** A new phone signed in as the login screen does it, its info loaded as the app keeps it. */
+    public static void signIn(String phone, boolean verified) throws Exception {
+        SignedIn.as(phone, verified);
         loadUser();
     }
 
@@ -85,15 +51,6 @@ public final class CreditTestUser {
         Method set = UserManager.class.getDeclaredMethod("setUserModel", UserInfoModel.class);
         set.setAccessible(true);
         set.invoke(UserManager.getInstance(), info.get());
-    }
-
-    /** A resident ID number with a right check character, from its first 17 digits. */
-    public static String idNumber(String first17) {
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (first17.charAt(i) - '0') * WEIGHTS[i];
-        }
-        return first17 + "10X98765432".charAt(sum % 11);
     }
 
     /** The report as the server has it now. */
