@@ -1,0 +1,78 @@
+package com.alvatix.yinuo.usercenter.activity;
+
+import static com.alvatix.yinuo.TestBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alvatix.yinuo.TestBackend;
+import com.alvatix.yinuo.credit.activity.AuthorizationActivity;
+import com.alvatix.yinuo.usercenter.SignedIn;
+import com.alvatix.yinuo.utils.ApiService;
+import com.google.gson.internal.LinkedTreeMap;
+import com.misc.internet.BaseResponse;
+import com.misc.internet.InternetUtil;
+import com.velbetia.fire.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Backend;
+
+/**
+ * Authorization management: the user's reports as authorizations, a report's sources, and a
+ * source handed to the data-source login as the report type it reads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthorizationManagementTest {
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void aReportOpensItsSourcesAndASourceOpensItsLogin() throws Exception {
+        Backend backend = TestBackend.get();
+        String phone = SignedIn.user();
+        Map<String, String> map = new HashMap<>();
+        map.put("reportType", "2");
+        BaseResponse order = SignedIn.call(InternetUtil.create(ApiService.class).userReportPay(InternetUtil.getRequestBody(map), "alipay"));
+        backend.markPaid((String) ((LinkedTreeMap) order.getData()).get("orderId"));
+
+        UserManagementActivity list = Robolectric.buildActivity(UserManagementActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        layout(rows);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        assertEquals(UserManagementDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(phone, detail.getStringExtra("phone"));
+
+        UserManagementDetailActivity report = Robolectric.buildActivity(UserManagementDetailActivity.class, detail).setup().get();
+        RecyclerView tiles = report.findViewById(R.id.user_management_detail_recyclerview);
+        await(() -> backend.lastRequest("fireeye/app/report/" + detail.getIntExtra("id", 0)) != null);
+        assertEquals(5, tiles.getAdapter().getItemCount());
+
+        Intent source = new Intent().putExtra("id", 0).putExtra("type", 12).putExtra("reportId", "9")
+                .putExtra("phone", phone).putExtra("returned", 2);
+        UserManagementDetailActivity taobao = Robolectric.buildActivity(UserManagementDetailActivity.class, source).setup().get();
+        RecyclerView one = taobao.findViewById(R.id.user_management_detail_recyclerview);
+        assertEquals(1, one.getAdapter().getItemCount());
+        layout(one);
+        one.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent login = shadowOf(taobao).getNextStartedActivity();
+        assertEquals(AuthorizationActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(12, login.getIntExtra("reportType", 0));
+        assertEquals("9", login.getStringExtra("reportId"));
+    }
+}
