@@ -1,0 +1,121 @@
+package com.alvatix.yinuo.aredit;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.ProgressBar;
+
+import com.velbetia.fire.R;
+import com.alvatix.yinuo.main.presenter.UserManager;
+import com.alvatix.yinuo.misc.base.BaseActivity;
+import com.alvatix.yinuo.misc.base.BasePresenter;
+import com.alvatix.yinuo.misc.utils.PrefUtils;
+import com.alvatix.yinuo.utils.BuryPointType;
+import com.alvatix.yinuo.utils.CountlyUtils;
+import com.alvatix.yinuo.utils.CreditCallBack;
+import com.alvatix.yinuo.utils.CreditInternetUtil;
+import com.alvatix.yinuo.utils.IntentUtil;
+import com.alvatix.yinuo.utils.InternetCallBack;
+import com.alvatix.yinuo.utils.WebViewSettingUtil;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+/**
+ * 通话风险检测报告单
+ */
+public class PhoneRiskReportActivity extends BaseActivity implements View.OnClickListener, CreditCallBack {
+
+    private WebView mWebView;
+    private ProgressBar mProgressBar;
+    private String url;
+    private String mReportId;
+    private Button mButton;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_risk_report);
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected String getTitleText() {
+        return "通话风险检测报告";
+    }
+
+    @Override
+    protected void init() {
+        url = getIntent().getStringExtra("url");
+        mReportId = getIntent().getStringExtra("reportId");
+
+        mButton = (Button) findViewById(R.id.btn_conform);
+        mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        if (mReportId != null) {
+            mButton.setVisibility(View.GONE);
+        } else {
+            mButton.setVisibility(View.VISIBLE);
+        }
+        mButton.setOnClickListener(this);
+
+        mWebView = (WebView) findViewById(R.id.web_view);
+        WebChromeClient webChromeClient = new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                setTitleText(title);
+            }
+        };
+        mWebView.setWebChromeClient(webChromeClient);
+        WebViewSettingUtil.setWebView(mWebView, false, this);
+        if (mReportId == null) {
+            mWebView.loadUrl(url);
+        } else {
+            try {
+                url += "?id=" + mReportId + "&Authorization=" + URLEncoder.encode(IntentUtil.getToken(), "utf-8").replace("+", "%20");
+                mWebView.loadUrl(url);
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.btn_conform) {
+            mButton.setClickable(false);
+            PrefUtils.putInt("status", 0);
+            if (UserManager.getInstance().getUserInfoModel() != null) {
+                CreditInternetUtil.verifyEnd(new InternetCallBack(this, 0, 4, 0, mButton));
+            }
+
+            CountlyUtils.userBehaviorStatistics(BuryPointType.BGYB_PAGE_LJCX_IN, null, mReportId, null);
+        }
+    }
+
+    @Override
+    public void onCallBack(Object data) {
+        if (mProgressBar != null) {
+            mProgressBar.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        CountlyUtils.userBehaviorStatistics(BuryPointType.BGYB_PAGE_IN, "启动", null, null);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        CountlyUtils.userBehaviorStatistics(BuryPointType.BGYB_PAGE_IN, "退出", null, null);
+    }
+}

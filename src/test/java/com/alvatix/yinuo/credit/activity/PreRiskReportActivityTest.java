@@ -1,0 +1,45 @@
+package com.alvatix.yinuo.credit.activity;
+
+import static com.alvatix.yinuo.TestBackend.await;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alvatix.yinuo.TestBackend;
+import com.alvatix.yinuo.aredit.ChoosePayActivity;
+import com.alvatix.yinuo.credit.CreditTestUser;
+import com.velbetia.fire.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.Backend;
+
+/**
+ * Job 1: the report introduction shows the server's price, and a verified user without a pack
+ * is sent on to pay that price.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreRiskReportActivityTest {
+
+    @Test
+    public void queryWithoutPackGoesToPaymentWithThePrice() throws Exception {
+        Backend backend = TestBackend.get();
+        CreditTestUser.signIn("13700010001", true);
+
+        Intent intent = new Intent().putExtra("type", 3);
+        PreRiskReportActivity activity = Robolectric.buildActivity(PreRiskReportActivity.class, intent).setup().get();
+        TextView price = activity.findViewById(R.id.tv_price);
+        await(() -> price.getText().length() > 0);
+        assertEquals("39.9", price.getText().toString());
+
+        activity.findViewById(R.id.btn_conform).performClick();
+        Intent next = CreditTestUser.started(activity, ChoosePayActivity.class);
+        assertEquals(39.9, next.getDoubleExtra("money", 0), 0.001);
+        assertEquals(3, next.getIntExtra("reportType", 0));
+        assertEquals("3", backend.lastRequest("fireeye/app/user/pack/info").get("reportType"));
+    }
+}
