@@ -15,6 +15,7 @@ import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.credit.CreditTestUser;
 import com.velbetia.fire.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChoosePayActivityTest {
+
+    @After
+    public void signOut() {
+        CreditTestUser.signOut();
+    }
 
     @Test
     public void orderGoesToThePaySdkAndStaysUnpaid() throws Exception {

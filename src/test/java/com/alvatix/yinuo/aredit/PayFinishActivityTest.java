@@ -13,6 +13,7 @@ import com.alvatix.yinuo.usercenter.activity.UserBuyDetailsActivity;
 import com.alvatix.yinuo.utils.CreditInternetUtil;
 import com.velbetia.fire.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayFinishActivityTest {
+
+    @After
+    public void signOut() {
+        CreditTestUser.signOut();
+    }
 
     private static String order(Backend backend) {
         Map<String, String> order = new HashMap<>();

@@ -12,6 +12,7 @@ import com.alvatix.yinuo.credit.CreditTestUser;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.velbetia.fire.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,11 @@ import java.net.URLEncoder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRiskReportActivityTest {
+
+    @After
+    public void signOut() {
+        CreditTestUser.signOut();
+    }
 
     @Test
     public void reportPageCarriesIdAndToken() throws Exception {

@@ -43,6 +43,11 @@ public final class CreditTestUser {
         loadUser();
     }
 
+    /** Forgets the user the screens kept (UserManager), so the next test starts signed out. */
+    public static void signOut() {
+        UserManager.getInstance().clearModel();
+    }
+
     /** The signed-in user's info, kept where the screens read it (UserManager). */
     public static void loadUser() throws Exception {
         AtomicReference<Object> info = new AtomicReference<>();

@@ -18,6 +18,7 @@ import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.alvatix.yinuo.model.credit.ReportDetailCommonModel;
 import com.velbetia.fire.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import backend.Backend;
 public class AuthorizationActivityTest {
 
     private static final String ID_NUMBER = "110101199003070011";
+
+    @After
+    public void signOut() {
+        CreditTestUser.signOut();
+    }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

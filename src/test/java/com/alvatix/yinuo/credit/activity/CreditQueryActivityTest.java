@@ -9,6 +9,7 @@ import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.credit.CreditTestUser;
 import com.velbetia.fire.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,11 @@ import backend.Backend;
 public class CreditQueryActivityTest {
 
     private static final String ID_NUMBER = "110101199003070011";
+
+    @After
+    public void signOut() {
+        CreditTestUser.signOut();
+    }
 
     @Test
     public void paidReportIsVerifiedThenCarrierLoginOpens() throws Exception {

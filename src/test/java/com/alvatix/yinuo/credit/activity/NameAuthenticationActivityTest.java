@@ -15,6 +15,7 @@ import com.alvatix.yinuo.credit.CreditTestUser;
 import com.alvatix.yinuo.utils.CreditInternetUtil;
 import com.velbetia.fire.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NameAuthenticationActivityTest {
+
+    @After
+    public void signOut() {
+        CreditTestUser.signOut();
+    }
 
     @Test
     public void verifiedNameLeadsToThePackDialogAndTheQueryPage() throws Exception {

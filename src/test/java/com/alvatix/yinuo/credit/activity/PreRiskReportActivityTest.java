@@ -11,6 +11,7 @@ import com.alvatix.yinuo.aredit.ChoosePayActivity;
 import com.alvatix.yinuo.credit.CreditTestUser;
 import com.velbetia.fire.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreRiskReportActivityTest {
+
+    @After
+    public void signOut() {
+        CreditTestUser.signOut();
+    }
 
     @Test
     public void queryWithoutPackGoesToPaymentWithThePrice() throws Exception {

@@ -18,6 +18,7 @@ import com.alvatix.yinuo.main.activity.CreditActivity;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.velbetia.fire.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import backend.Backend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditAdapterTest {
+
+    @After
+    public void signOut() {
+        CreditTestUser.signOut();
+    }
 
     @Test
     public void taobaoTileLeadsToTheTaobaoLogin() throws Exception {
