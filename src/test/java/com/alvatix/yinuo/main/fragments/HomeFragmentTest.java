@@ -1,0 +1,88 @@
+package com.alvatix.yinuo.main.fragments;
+
+import static com.alvatix.yinuo.TestBackend.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alvatix.loanproduct.acitivity.LoanProductActivity;
+import com.alvatix.yinuo.MainActivity;
+import com.alvatix.yinuo.TestBackend;
+import com.alvatix.yinuo.home.activity.IntelligentLoanActivity;
+import com.alvatix.yinuo.main.SignedIn;
+import com.alvatix.yinuo.main.activity.ChooseCityActivity;
+import com.alvatix.yinuo.misc.utils.PrefUtils;
+import com.velbetia.fire.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import backend.Backend;
+
+/**
+ * The home tab against the stand-in: notices, icon entries, the product-type grid, the products
+ * of the chosen city, the signed-in user's limit and score, refresh and the entries' screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = TestBackend.get();
+        PrefUtils.putBoolean("isShowGuid9.3.5", true);
+        PrefUtils.putString("locationCity", "深圳市");
+        SignedIn.as("13900000721", true);
+    }
+
+    private static int count(View list) {
+        return ((RecyclerView) list).getAdapter().getItemCount();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsTheServersDataAndOpensItsEntries() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = activity.findViewById(R.id.layout_refresh).getRootView();
+        await(() -> activity.findViewById(R.id.ll_notice).getVisibility() == View.VISIBLE
+                && "智能匹配".equals(text(home, R.id.text1))
+                && count(activity.findViewById(R.id.recycler_view_recommend)) == 3
+                && count(activity.findViewById(R.id.recycler_loan_recommendation)) > 0
+                && "2000".equals(text(home, R.id.tv_amount)));
+        Map<String, String> products = backend.lastRequest("fireeye/app/loan/product/list");
+        assertEquals("深圳市", products.get("city"));
+        assertEquals("3", products.get("pageSize"));
+        assertEquals("2", backend.lastRequest("fireeye/app/news/list").get("typeId"));
+        assertEquals("345", text(home, R.id.tv_score));
+
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.layout_refresh))).onRefresh();
+        await(() -> !((SwipeRefreshLayout) activity.findViewById(R.id.layout_refresh)).isRefreshing());
+
+        activity.findViewById(R.id.relative1).performClick();
+        assertEquals(IntelligentLoanActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.rl_location).performClick();
+        assertEquals(ChooseCityActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        RecyclerView types = activity.findViewById(R.id.recycler_view_recommend);
+        types.getChildAt(0).performClick();
+        Intent type = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoanProductActivity.class.getName(), type.getComponent().getClassName());
+        assertEquals("小额急借", type.getStringExtra("title"));
+    }
+}
