@@ -67,6 +67,6 @@ public class CreditAdapterTest {
         taobao.findViewById(R.id.bt_credit_authorization_submit).performClick();
         await(taobao::isFinishing);
         assertTrue(String.valueOf(CreditTestUser.report(login.getStringExtra("reportId")).getReportData())
-                .contains("科技园南路18号"));
+                .contains("文三路100号"));
     }
 }
