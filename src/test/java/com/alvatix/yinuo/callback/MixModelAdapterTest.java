@@ -16,6 +16,7 @@ import com.alvatix.yinuo.credit.activity.NameAuthenticationActivity;
 import com.alvatix.yinuo.main.SignedIn;
 import com.alvatix.yinuo.main.presenter.UserManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,14 @@ public class MixModelAdapterTest {
         UserManager.getInstance().clearModel();
         SignedIn.as("13900000771", false);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        // Replies still on their way land first; the next test's user must not find this one's
+        // models.
+        TestBackend.settle();
+        UserManager.getInstance().clearModel();
     }
 
     @Test

@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import com.alvatix.yinuo.MainActivity;
 import com.alvatix.yinuo.TestBackend;
+import com.alvatix.yinuo.main.presenter.UserManager;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.velbetia.fire.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,14 @@ public class LoginActivityTest {
         backend = TestBackend.get();
         PrefUtils.putString("token", null);
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        // Replies still on their way land first; the next test's user must not find this one's
+        // models.
+        TestBackend.settle();
+        UserManager.getInstance().clearModel();
     }
 
     private void type(int id, String text) {

@@ -13,9 +13,11 @@ import com.alvatix.yinuo.credit.activity.CreditQueryActivity;
 import com.alvatix.yinuo.credit.activity.PreRiskReportActivity;
 import com.alvatix.yinuo.login.LoginActivity;
 import com.alvatix.yinuo.main.SignedIn;
+import com.alvatix.yinuo.main.presenter.UserManager;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.velbetia.fire.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,14 @@ public class CreditActivityTest {
     public void setUp() {
         TestBackend.get();
         PrefUtils.putString("token", null);
+    }
+
+    @After
+    public void tearDown() {
+        // Replies still on their way land first; the next test's user must not find this one's
+        // models.
+        TestBackend.settle();
+        UserManager.getInstance().clearModel();
     }
 
     @Test

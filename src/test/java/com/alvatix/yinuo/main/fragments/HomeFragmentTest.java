@@ -16,9 +16,11 @@ import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.home.activity.IntelligentLoanActivity;
 import com.alvatix.yinuo.main.SignedIn;
 import com.alvatix.yinuo.main.activity.ChooseCityActivity;
+import com.alvatix.yinuo.main.presenter.UserManager;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.velbetia.fire.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,14 @@ public class HomeFragmentTest {
         PrefUtils.putBoolean("isShowGuid9.3.5", true);
         PrefUtils.putString("locationCity", "深圳市");
         SignedIn.as("13900000721", true);
+    }
+
+    @After
+    public void tearDown() {
+        // Replies still on their way land first; the next test's user must not find this one's
+        // models.
+        TestBackend.settle();
+        UserManager.getInstance().clearModel();
     }
 
     private static int count(View list) {

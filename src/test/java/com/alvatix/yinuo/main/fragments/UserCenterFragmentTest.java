@@ -18,6 +18,7 @@ import com.alvatix.yinuo.usercenter.activity.UserMessageActivity;
 import com.alvatix.yinuo.usercenter.activity.UserSettingActivity;
 import com.velbetia.fire.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,14 @@ public class UserCenterFragmentTest {
         TestBackend.get();
         PrefUtils.putBoolean("isShowGuid9.3.5", true);
         PrefUtils.putString("token", null);
+        UserManager.getInstance().clearModel();
+    }
+
+    @After
+    public void tearDown() {
+        // Replies still on their way land first; the next test's user must not find this one's
+        // models.
+        TestBackend.settle();
         UserManager.getInstance().clearModel();
     }
 

@@ -11,9 +11,11 @@ import android.view.ViewGroup;
 import com.alvatix.yinuo.MainActivity;
 import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.main.SignedIn;
+import com.alvatix.yinuo.main.presenter.UserManager;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.velbetia.fire.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +38,14 @@ public class UserCreditRecordFragmentTest {
     public void setUp() {
         backend = TestBackend.get();
         PrefUtils.putBoolean("isShowGuid9.3.5", true);
+    }
+
+    @After
+    public void tearDown() {
+        // Replies still on their way land first; the next test's user must not find this one's
+        // models.
+        TestBackend.settle();
+        UserManager.getInstance().clearModel();
     }
 
     private static int rows(MainActivity activity) {

@@ -19,6 +19,7 @@ import com.alvatix.yinuo.main.presenter.UserManager;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.velbetia.fire.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,14 @@ public class UserSettingActivityTest {
         new UserCenterPresenter().getUserDetail(null);
         await(() -> UserManager.getInstance().getUserInfoModel() != null);
         activity = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        // Replies still on their way land first; the next test's user must not find this one's
+        // models.
+        TestBackend.settle();
+        UserManager.getInstance().clearModel();
     }
 
     @Test
