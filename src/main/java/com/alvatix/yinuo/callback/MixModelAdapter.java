@@ -281,7 +281,7 @@ public class MixModelAdapter implements MixListener {
      * the credit hub does once the user is verified.
      */
     @Override
-    public void createReport(final int reportType, int queryType, final Activity activity) {
+    public void createReport(final int reportType, final int queryType, final Activity activity) {
         CreditInternetUtil.verifyEnd(new CreditCallBack() {
             @Override
             public void onCallBack(Object object) {
@@ -294,7 +294,7 @@ public class MixModelAdapter implements MixListener {
                 String name = StringUtils.formatString(model.getRealityName());
                 CreditInternetUtil.createReport(null, false, reportType, idNo, mobile, name, false,
                         PrefUtils.getInt("sourceType", 0),
-                        new InternetCallBack(activity, 13, reportType, 0, idNo, mobile, name), null);
+                        new InternetCallBack(activity, 13, reportType, queryType, name, mobile, idNo), null);
             }
         });
     }
