@@ -16,14 +16,14 @@ import com.alvatix.yinuo.model.credit.TaoBaoModel;
 import java.util.List;
 
 /**
- * Shows the common delivery addresses of a Taobao report: receiver, address and how often it was
+ * Shows the common delivery addresses of a Taobao or JD report: receiver, address and how often it was
  * used. The list is kept by reference and must be non-null.
  */
 public class TaoBaoStatisticalAdapter extends BaseAdapter<TaoBaoStatisticalAdapter.ViewHolder> {
     private Context mContext;
-    private List<TaoBaoModel.BodyBean.DataBean.CommonlyUsedAddresssBean> mData;
+    private List<? extends TaoBaoModel.BodyBean.DataBean.CommonlyUsedAddresssBean> mData;
 
-    public TaoBaoStatisticalAdapter(Context context, List<TaoBaoModel.BodyBean.DataBean.CommonlyUsedAddresssBean> data) {
+    public TaoBaoStatisticalAdapter(Context context, List<? extends TaoBaoModel.BodyBean.DataBean.CommonlyUsedAddresssBean> data) {
         mContext = context;
         mData = data;
     }

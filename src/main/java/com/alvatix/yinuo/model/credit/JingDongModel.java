@@ -64,38 +64,9 @@ public class JingDongModel {
             }
 
             /**
-             * 常用收货地址的一行. Its columns are read by the address adapter.
+             * 常用收货地址的一行: the same columns as a Taobao report's.
              */
-            public static class CommonlyUsedAddresssBean {
-                /**
-                 * 收货人
-                 */
-                @SerializedName("receiver")
-                private String receiver;
-
-                /**
-                 * 收货地址
-                 */
-                @SerializedName("address")
-                private String address;
-
-                /**
-                 * 使用次数
-                 */
-                @SerializedName("useCount")
-                private String useCount;
-
-                public String getReceiver() {
-                    return receiver;
-                }
-
-                public String getAddress() {
-                    return address;
-                }
-
-                public String getUseCount() {
-                    return useCount;
-                }
+            public static class CommonlyUsedAddresssBean extends TaoBaoModel.BodyBean.DataBean.CommonlyUsedAddresssBean {
             }
 
             /**

@@ -39,28 +39,25 @@ public class ReportRowTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), UserCreditRecordActivity.class).putExtra("type", 1);
         UserCreditRecordActivity reports = Robolectric.buildActivity(UserCreditRecordActivity.class, open).setup().get();
         RecyclerView list = reports.findViewById(R.id.recycler_credit_record);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
 
-        list.getChildAt(0).performClick();
+        row(list, 0).performClick();
         Intent finished = nextStarted(reports);
         assertEquals("com.alvatix.yinuo.credit.activity.RiskReportActivity", finished.getComponent().getClassName());
         assertEquals("8001", finished.getStringExtra("reportId"));
 
-        list.getChildAt(1).performClick();
+        row(list, 1).performClick();
         Intent bills = shadowOf(reports).getNextStartedActivity();
         assertEquals(8002, bills.getIntExtra("id", 0));
         assertEquals(2, bills.getIntExtra("tag", 0));
 
-        list.getChildAt(2).performClick();
+        row(list, 2).performClick();
         Intent source = nextStarted(reports);
         assertTrue(source.getStringExtra("url").endsWith("/h5/gjj-login.html?reportId=8003&jumpUrl=Android"));
 
-        list.getChildAt(3).performClick();
+        row(list, 3).performClick();
         assertEquals("报告查询中，请稍后", ShadowToast.getTextOfLatestToast());
 
-        View failed = list.getChildAt(4);
+        View failed = row(list, 4);
         failed.findViewById(R.id.tv_free_check).performClick();
         Dialog offer = ShadowDialog.getLatestDialog();
         offer.findViewById(R.id.bt_check).performClick();
@@ -70,6 +67,14 @@ public class ReportRowTest {
         assertEquals(8005, free.getIntExtra("reportId", 0));
         failed.findViewById(R.id.tv_kf).performClick();
         assertTrue(ShadowDialog.getLatestDialog() != offer);
+    }
+
+    /** The row once the list holds the five reports, laid out again (a reply may have refreshed it). */
+    private static View row(RecyclerView list, int position) {
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        return list.getChildAt(position);
     }
 
     private static Intent nextStarted(UserCreditRecordActivity reports) {
