@@ -125,46 +125,7 @@ public class OperateMerchantModer {
                 }
             }
 
-            public static class MnoCommonlyConnectMobilesBean {
-                /**
-                 * 号码
-                 */
-                @SerializedName("mobile")
-                private String mobile;
-
-                /**
-                 * 归属地
-                 */
-                @SerializedName("belongArea")
-                private String belongArea;
-
-                /**
-                 * 通话次数
-                 */
-                @SerializedName("connectCount")
-                private String connectCount;
-
-                /**
-                 * 通话时长（分钟）
-                 */
-                @SerializedName("connectTime")
-                private String connectTime;
-
-                public String getMobile() {
-                    return mobile;
-                }
-
-                public String getBelongArea() {
-                    return belongArea;
-                }
-
-                public String getConnectCount() {
-                    return connectCount;
-                }
-
-                public String getConnectTime() {
-                    return connectTime;
-                }
+            public static class MnoCommonlyConnectMobilesBean extends MnoOneMonthCommonlyConnectMobilesBean {
             }
 
             public static class MnoCommonlyConnectAreasBean {
@@ -199,36 +160,7 @@ public class OperateMerchantModer {
                 }
             }
 
-            public static class MnoContactsCommonlyConnectAreasBean {
-                /**
-                 * 地区
-                 */
-                @SerializedName("area")
-                private String area;
-
-                /**
-                 * 通话次数
-                 */
-                @SerializedName("connectCount")
-                private String connectCount;
-
-                /**
-                 * 通话时长（分钟）
-                 */
-                @SerializedName("connectTime")
-                private String connectTime;
-
-                public String getArea() {
-                    return area;
-                }
-
-                public String getConnectCount() {
-                    return connectCount;
-                }
-
-                public String getConnectTime() {
-                    return connectTime;
-                }
+            public static class MnoContactsCommonlyConnectAreasBean extends MnoCommonlyConnectAreasBean {
             }
 
             public static class MnoPeriodUsedInfosNewBean {

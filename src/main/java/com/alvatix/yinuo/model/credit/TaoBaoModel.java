@@ -81,36 +81,7 @@ public class TaoBaoModel {
             /**
              * 消费记录的一行. Its columns are read by the consumption adapter.
              */
-            public static class PetitionerConsumptionInfoBean {
-                /**
-                 * 月份
-                 */
-                @SerializedName("month")
-                private String month;
-
-                /**
-                 * 消费笔数
-                 */
-                @SerializedName("costCount")
-                private String costCount;
-
-                /**
-                 * 消费金额
-                 */
-                @SerializedName("costMoney")
-                private String costMoney;
-
-                public String getMonth() {
-                    return month;
-                }
-
-                public String getCostCount() {
-                    return costCount;
-                }
-
-                public String getCostMoney() {
-                    return costMoney;
-                }
+            public static class PetitionerConsumptionInfoBean extends JingDongModel.BodyBean.DataBean.JdMonthCostInfosBean {
             }
         }
     }
