@@ -195,8 +195,16 @@ public class ChoosePayActivity extends BaseActivity<ChoosePayActivity, ChoosePay
             mPackModels.add(mDefaultItemModel);
         }
 
+        // A pack picked on the buy-packages screen (its "bean") is selected; else the single report.
+        PayChooseModel bean = (PayChooseModel) getIntent().getSerializableExtra("bean");
+        int pick = 0;
+        for (int i = 0; bean != null && i < mPackModels.size(); i++) {
+            if (mPackModels.get(i).getId() == bean.getList().get(0).getId()) {
+                pick = i;
+            }
+        }
         if (mPackModels.size() > 0) {
-            mPackAdapter.resetOtherCheck(0);
+            setCheckItem(pick);
         } else {
             mPackAdapter.notifyDataSetChanged();
         }

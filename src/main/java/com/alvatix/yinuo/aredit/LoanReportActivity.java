@@ -90,7 +90,7 @@ public class LoanReportActivity extends BaseActivity implements View.OnClickList
             mButton.setClickable(false);
             PrefUtils.putInt("status", 0);
             if (UserManager.getInstance().getUserInfoModel() != null) {
-                CreditInternetUtil.verifyEnd(new InternetCallBack(this, 0, 7, 0, mButton));
+                CreditInternetUtil.verifyEnd(new InternetCallBack(this, 0, 7, getIntent().getDoubleExtra("money", 0), mButton));
             }
 
             CountlyUtils.userBehaviorStatistics(BuryPointType.BGYB_PAGE_LJCX_IN, null, mReportId, null);

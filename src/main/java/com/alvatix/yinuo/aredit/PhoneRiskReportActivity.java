@@ -28,7 +28,7 @@ public class PhoneRiskReportActivity extends LoanReportActivity {
             view.setClickable(false);
             PrefUtils.putInt("status", 0);
             if (UserManager.getInstance().getUserInfoModel() != null) {
-                CreditInternetUtil.verifyEnd(new InternetCallBack(this, 0, 4, 0, (Button) view));
+                CreditInternetUtil.verifyEnd(new InternetCallBack(this, 0, 4, getIntent().getDoubleExtra("money", 0), (Button) view));
             }
             CountlyUtils.userBehaviorStatistics(BuryPointType.BGYB_PAGE_LJCX_IN, null, getIntent().getStringExtra("reportId"), null);
         }

@@ -85,7 +85,7 @@ public class ProfessionalCreditReportActivity extends BaseActivity implements Vi
 		if (view.getId() == R.id.btn_conform) {
 			PrefUtils.putInt("status", 0);
 			if (UserManager.getInstance().getUserInfoModel() != null) {
-				CreditInternetUtil.verifyEnd(new InternetCallBack(this, 0, 3, 0,
+				CreditInternetUtil.verifyEnd(new InternetCallBack(this, 0, 3, getIntent().getDoubleExtra("money", 0),
 						mRiskReportItemView));
 			}
 			CountlyUtils.userBehaviorStatistics(BuryPointType.XYPG_EXP_PAGE_QUERY_BUTTON_IN);

@@ -504,9 +504,8 @@ public class InternetCallBack implements CreditCallBack {
                             b.putString("reportId", String.valueOf(mBaseResponse.getData().getReportId()));
                             b.putInt("reportType", reportType);
 
-                            // Only REPORT_GJJ goes to the web page here. REPORT_SB opens the
-                            // authorization page in this case.
-                            if (reportType == ReportModel.REPORT_GJJ.getReportType()) {
+                            // 公积金、社保报告走网页授权，其他报告前往授权页
+                            if (reportType == ReportModel.REPORT_GJJ.getReportType() || reportType == ReportModel.REPORT_SB.getReportType()) {
                                 PrefUtils.putString("reportId", String.valueOf(mBaseResponse.getData().getReportId()));
                                 IntentUtil.startWebActivity(mContext, 20, StringUtils.formatString(mBaseResponse
                                         .getData().getRedirectUrl()));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alvatix.yinuo.TestBackend;
@@ -47,6 +48,11 @@ public class ChoosePayActivityTest {
         RecyclerView packs = activity.findViewById(R.id.recycler_view);
         await(() -> packs.getAdapter().getItemCount() == 3);
         assertEquals("￥19.90", ((TextView) activity.findViewById(R.id.tv_pay_amount_of_money_bottom)).getText().toString());
+        packs.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        packs.layout(0, 0, 1080, 1920);
+        TextView struck = packs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_money);
+        assertEquals("￥59.70", struck.getText().toString());
 
         activity.findViewById(R.id.btn_conform).performClick();
         await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));

@@ -214,6 +214,7 @@ public class PreRiskReportActivity extends BaseActivity<PreRiskReportActivity, P
             // url stays null until setUrl is called, and the next screen then receives a null
             // "url".
             bundle.putString("url", url);
+            bundle.putDouble("money", money);
             IntentUtil.startActivity(this, LoanReportActivity.class, bundle);
         } else {
             toQuery(mCurrentModel.getReportType());
@@ -224,6 +225,7 @@ public class PreRiskReportActivity extends BaseActivity<PreRiskReportActivity, P
         if (viewReport) {
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
+            bundle.putDouble("money", money);
             IntentUtil.startActivity(this, PhoneRiskReportActivity.class, bundle);
         } else {
             toQuery(mCurrentModel.getReportType());
@@ -234,6 +236,7 @@ public class PreRiskReportActivity extends BaseActivity<PreRiskReportActivity, P
         if (viewReport) {
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
+            bundle.putDouble("money", money);
             IntentUtil.startActivity(this, ProfessionalCreditReportActivity.class, bundle);
         } else {
             toQuery(mCurrentModel.getReportType());
@@ -244,8 +247,9 @@ public class PreRiskReportActivity extends BaseActivity<PreRiskReportActivity, P
         if (viewReport) {
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
-            // Only "url" is passed, without "reportId", so RiskReportActivity shows its query
-            // button and loads the url unchanged.
+            bundle.putDouble("money", money);
+            // "url" and "money" are passed, without "reportId", so RiskReportActivity shows its
+            // query button and loads the url unchanged.
             IntentUtil.startActivity(this, RiskReportActivity.class, bundle);
         } else {
             toQuery(mCurrentModel.getReportType());

@@ -85,12 +85,12 @@ public class RiskReportActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_conform:
-                // Same flow as the pre-report page, with request type 2 and money 0.
+                // Same flow as the pre-report page, with request type 2 and its price.
                 PrefUtils.putInt("status", 0);
                 //查询结算
                 if (UserManager.getInstance().getUserInfoModel() != null) {
                     CreditInternetUtil.verifyEnd(
-                            new InternetCallBack(RiskReportActivity.this, 0, 2, 0, mRiskReportItemView));
+                            new InternetCallBack(RiskReportActivity.this, 0, 2, getIntent().getDoubleExtra("money", 0), mRiskReportItemView));
                 }
                 CountlyUtils.userBehaviorStatistics(BuryPointType.BGYB_PAGE_LJCX_IN, null, null, null);
                 break;

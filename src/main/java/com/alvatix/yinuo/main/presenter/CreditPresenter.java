@@ -139,9 +139,9 @@ public class CreditPresenter extends BasePresenter<CreditFragment> implements Vi
     }
 
     /**
-     * Checks the user's identity, then routes as follows. No user, or no real name: name
-     * authentication. Real name but no ID number: name authentication, carrying reportType and
-     * sourceType. Both present: the query screen or direct report creation.
+     * Checks the user's identity, then routes as follows. No user, no real name, or real name but
+     * no ID number: name authentication, carrying reportType and sourceType. Both present: the
+     * query screen or direct report creation.
      */
     public void getUserVerify(final Context context, final int sourceType, final int reportType) {
         // The callback reads the field rather than the parameter, so a later call replaces the
@@ -156,6 +156,8 @@ public class CreditPresenter extends BasePresenter<CreditFragment> implements Vi
                         && StringUtils.isEmpty(((UserInfoModel) object).getRealityName()))) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("type", 12);
+                    bundle.putInt("reportType", reportType);
+                    bundle.putInt("sourceType", sourceType);
                     IntentUtil.startActivity(mContext, NameAuthenticationActivity.class, bundle);
                 } else if (object != null && object instanceof UserInfoModel) {
                     UserInfoModel model = (UserInfoModel) object;

@@ -100,9 +100,9 @@ public class UserBuyPackageAdapter extends BaseAdapter<UserBuyPackageAdapter.Vie
             holder.mPriceTv.setText(StringUtils.formatInteger(model.getPackCount())+"次/"+model.getPackAmount()+"元");//次数/价格 数量
         }
 
-        // Original price is the count times the first row's amount. For example, a count of 3 and
-        // a first amount of 10 give "￥30.0", because an int times a double prints as a double.
-        holder.mMoneyTv.setText("￥"+StringUtils.formatInteger(model.getPackCount())*mAllMoney);//原价(次数*套餐第一次的价格)
+        // Original price is the count times the first row's amount, to two decimals. For example, a
+        // count of 3 and a first amount of 19.9 give "￥59.70".
+        holder.mMoneyTv.setText("￥"+StringUtils.decimalFormat(StringUtils.formatInteger(model.getPackCount())*mAllMoney));//原价(次数*套餐第一次的价格)
         // Uses the position captured at bind time, not the holder's current position.
         holder.itemView.setOnClickListener(new View.OnClickListener(){
             @Override

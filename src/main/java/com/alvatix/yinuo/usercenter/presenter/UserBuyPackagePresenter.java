@@ -36,8 +36,8 @@ public class UserBuyPackagePresenter extends BasePresenter<UserBuyPackageActivit
             case R.id.btn_submit_orders:
                 // An order needs at least one selected package. The full selection and its total
                 // go to the payment screen as a PayChooseModel under "bean"; the payment screen
-                // reads the total as "money" and the report type of the first pick as
-                // "reportType" (a report query, queryTypes 0).
+                // reads the total as "money", the report type of the first pick as "reportType"
+                // (a report query, queryTypes 0) and selects that pick from "bean".
                 if (getView().getAllList().size() > 0) {
                     CountlyUtils.userBehaviorStatistics(BuryPointType.BUY_MEAL_SUBMIT_ORDER_IN, getPackIds(getView().getAllList()));
                     PayChooseModel payChooseModel = new PayChooseModel();

@@ -10,9 +10,9 @@ import com.alvatix.yinuo.credit.activity.AccumulationFundQueryActivity;
 import com.alvatix.yinuo.credit.activity.AuthorizationActivity;
 import com.alvatix.yinuo.main.presenter.UserManager;
 import com.alvatix.yinuo.misc.base.BasePresenter;
-import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.alvatix.yinuo.misc.utils.StringUtils;
 import com.alvatix.yinuo.misc.utils.ToastUtil;
+import com.alvatix.yinuo.model.ReportModel;
 import com.alvatix.yinuo.model.usercenter.ReportDetailModel;
 import com.alvatix.yinuo.usercenter.activity.UserManagementDetailActivity;
 import com.alvatix.yinuo.utils.ApiService;
@@ -65,16 +65,22 @@ public class UserManagementDetailPresenter extends BasePresenter<UserManagementD
     public void onItemClick(Object bean, int position) {
         if (getView() == null) return;
         Bundle bundle = new Bundle();
-        // A report item takes its route from the item's search type and passes the returned flag.
-        // Any other bean takes it from the stored "type" preference (default 0), while the bundle
-        // carries the view's own type as the report type AuthorizationActivity reads.
+        // A report item takes its route from the item's search type, passes the returned flag and
+        // the report type of that source. Any other bean is the view's own single source: the
+        // housing fund routes as search type 8, and the bundle carries the view's own type as the
+        // report type AuthorizationActivity reads.
         if (bean instanceof ReportDetailModel.ItemsBean) {
             ReportDetailModel.ItemsBean itemsBean = (ReportDetailModel.ItemsBean) bean;
             type = StringUtils.formatInteger(itemsBean.getSearchType());
             bundle.putInt("returned", getView().getReturned());
             bundle.putString("reportId", itemsBean.getReportId() + "");
+            for (ReportModel model : new ReportModel[]{ReportModel.REPORT_YYS, ReportModel.REPORT_TB, ReportModel.REPORT_JD, ReportModel.REPORT_XL}) {
+                if (model.getQueryType() == type) {
+                    bundle.putInt("reportType", model.getReportType());
+                }
+            }
         } else {
-            type = PrefUtils.getInt("type", 0);
+            type = getView().getType() == ReportModel.REPORT_GJJ.getReportType() ? ReportModel.REPORT_GJJ.getQueryType() : 0;
             bundle.putInt("reportType", getView().getType());
             bundle.putString("reportId", getView().getReportId());
         }

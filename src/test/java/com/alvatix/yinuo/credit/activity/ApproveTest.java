@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The social-insurance result (tag 2) shows its summary and opens its bill list, which keeps the
- * social-insurance title and columns.
+ * social-insurance title and columns; its refresh opens the social-insurance login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApproveTest {
@@ -66,5 +66,16 @@ public class ApproveTest {
         View row = list.getChildAt(0);
         assertEquals("1280.00", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("8000.00", ((TextView) row.findViewById(R.id.tv_over)).getText().toString());
+    }
+
+    @Test
+    public void refreshOpensTheSocialInsuranceLogin() {
+        Intent intent = new Intent().putExtra("id", 9006).putExtra("tag", 2);
+        ApproveActivity approve = Robolectric.buildActivity(ApproveActivity.class, intent).setup().get();
+        approve.findViewById(R.id.refresh).performClick();
+        await(() -> shadowOf(approve).peekNextStartedActivity() != null);
+        Intent login = shadowOf(approve).getNextStartedActivity();
+        assertEquals(20, login.getIntExtra("type", 0));
+        assertTrue(login.getStringExtra("url").contains("/fireeye/app/report/"));
     }
 }

@@ -2,7 +2,9 @@ package com.alvatix.yinuo.credit.activity;
 
 import static com.alvatix.yinuo.TestBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -21,7 +23,7 @@ import backend.Backend;
 
 /**
  * Job 1: the report introduction shows the server's price, and a verified user without a pack
- * is sent on to pay that price.
+ * is sent on to pay that price, from the introduction or its sample page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreRiskReportActivityTest {
@@ -47,5 +49,24 @@ public class PreRiskReportActivityTest {
         assertEquals(39.9, next.getDoubleExtra("money", 0), 0.001);
         assertEquals(3, next.getIntExtra("reportType", 0));
         assertEquals("3", backend.lastRequest("fireeye/app/user/pack/info").get("reportType"));
+    }
+
+    @Test
+    public void samplePageQueryPaysThePrice() throws Exception {
+        TestBackend.get();
+        CreditTestUser.signIn("13700010011", true);
+        for (int type : new int[]{2, 3, 4, 7}) {
+            PreRiskReportActivity pre = Robolectric.buildActivity(PreRiskReportActivity.class,
+                    new Intent().putExtra("type", type)).setup().get();
+            TextView price = pre.findViewById(R.id.tv_price);
+            await(() -> price.getText().length() > 0);
+            pre.findViewById(R.id.ll_check).performClick();
+            Intent sample = shadowOf(pre).getNextStartedActivity();
+            Activity page = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
+                    sample.getComponent().getClassName()), sample).setup().get();
+            page.findViewById(R.id.btn_conform).performClick();
+            Intent pay = CreditTestUser.started(page, ChoosePayActivity.class);
+            assertEquals(Double.parseDouble(price.getText().toString()), pay.getDoubleExtra("money", 0), 0.001);
+        }
     }
 }

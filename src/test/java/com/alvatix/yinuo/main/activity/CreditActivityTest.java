@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.credit.activity.CreditQueryActivity;
+import com.alvatix.yinuo.credit.activity.NameAuthenticationActivity;
 import com.alvatix.yinuo.credit.activity.PreRiskReportActivity;
 import com.alvatix.yinuo.login.LoginActivity;
 import com.alvatix.yinuo.main.SignedIn;
@@ -65,6 +66,20 @@ public class CreditActivityTest {
         assertEquals(CreditQueryActivity.class.getName(), query.getComponent().getClassName());
         assertEquals(11, query.getIntExtra("reportType", 0));
         assertEquals(1, query.getIntExtra("sourceType", 0));
+    }
+
+    @Test
+    public void aDataSourceCarriesItsReportThroughTheNameCheck() throws Exception {
+        SignedIn.as("13900000732", false);
+        CreditActivity activity = Robolectric.buildActivity(CreditActivity.class).setup().get();
+        RecyclerView sources = activity.findViewById(R.id.credit_recyclerview);
+        await(() -> sources.getChildCount() == 5);
+        sources.getChildAt(0).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent name = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NameAuthenticationActivity.class.getName(), name.getComponent().getClassName());
+        assertEquals(11, name.getIntExtra("reportType", 0));
+        assertEquals(1, name.getIntExtra("sourceType", 0));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alvatix.yinuo.TestBackend;
+import com.alvatix.yinuo.credit.activity.AccumulationFundQueryActivity;
 import com.alvatix.yinuo.credit.activity.AuthorizationActivity;
 import com.alvatix.yinuo.usercenter.SignedIn;
 import com.alvatix.yinuo.utils.ApiService;
@@ -28,8 +29,9 @@ import java.util.Map;
 import backend.Backend;
 
 /**
- * Authorization management: the user's reports as authorizations, a report's sources, and a
- * source handed to the data-source login as the report type it reads.
+ * Authorization management: the user's reports as authorizations, a report's sources, and each
+ * source tile handed to its own login (the data-source login with its report type, or the
+ * housing-fund login).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizationManagementTest {
@@ -58,10 +60,25 @@ public class AuthorizationManagementTest {
         assertEquals(UserManagementDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(phone, detail.getStringExtra("phone"));
 
+        map.put("reportType", "12");
+        SignedIn.call(InternetUtil.create(ApiService.class).createReport(InternetUtil.getRequestBody(map)));
         UserManagementDetailActivity report = Robolectric.buildActivity(UserManagementDetailActivity.class, detail).setup().get();
         RecyclerView tiles = report.findViewById(R.id.user_management_detail_recyclerview);
         await(() -> backend.lastRequest("fireeye/app/report/" + detail.getIntExtra("id", 0)) != null);
         assertEquals(5, tiles.getAdapter().getItemCount());
+        await(() -> {
+            layout(tiles);
+            return tiles.findViewHolderForAdapterPosition(2).itemView.isSelected();
+        });
+        tiles.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(12, shadowOf(report).getNextStartedActivity().getIntExtra("reportType", 0));
+
+        Intent fund = new Intent().putExtra("id", 0).putExtra("type", 5).putExtra("reportId", "8");
+        UserManagementDetailActivity gjj = Robolectric.buildActivity(UserManagementDetailActivity.class, fund).setup().get();
+        RecyclerView gjjTile = gjj.findViewById(R.id.user_management_detail_recyclerview);
+        layout(gjjTile);
+        gjjTile.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(AccumulationFundQueryActivity.class.getName(), shadowOf(gjj).getNextStartedActivity().getComponent().getClassName());
 
         Intent source = new Intent().putExtra("id", 0).putExtra("type", 12).putExtra("reportId", "9")
                 .putExtra("phone", phone).putExtra("returned", 2);

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,15 +32,15 @@ import java.util.Map;
 import backend.Backend;
 
 /**
- * Buying packs: one pick per report type totals up and goes on to the payment screen as what
- * that screen reads; my packages show what was bought and used.
+ * Buying packs: one pick per report type totals up and goes on to the payment screen, which
+ * orders that pack; my packages show what was bought and used.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuyPackagesTest {
 
     @Test
     public void aPickIsTotalledAndHandedToThePaymentScreen() throws Exception {
-        TestBackend.get();
+        Backend backend = TestBackend.get();
         SignedIn.user();
         UserBuyPackageActivity activity = Robolectric.buildActivity(UserBuyPackageActivity.class).setup().get();
         RecyclerView dq = activity.findViewById(R.id.recycler_view_dq);
@@ -58,6 +59,13 @@ public class BuyPackagesTest {
         assertEquals(79.9, pay.getDoubleExtra("money", 0), 0.001);
         assertEquals(2, pay.getIntExtra("reportType", 0));
         assertEquals(0, pay.getIntExtra("queryTypes", -1));
+
+        ChoosePayActivity choose = Robolectric.buildActivity(ChoosePayActivity.class, pay).setup().get();
+        await(() -> choose.getCurrentModel() != null && choose.getCurrentModel().getId() == 2);
+        assertEquals("￥79.90", ((TextView) choose.findViewById(R.id.tv_pay_amount_of_money_bottom)).getText().toString());
+        choose.findViewById(R.id.btn_conform).performClick();
+        await(() -> "支付取消".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("2", backend.lastRequest("fireeye/app/report/alipay").get("packId"));
     }
 
     @Test
