@@ -61,7 +61,10 @@ final class CreditData {
         backend.route("GET", "fireeye/user/bqs/gjj/report", this::gjjReport);
     }
 
-    /** Gives a new account the reports the data file's "creditDataUsers" lists for its phone. */
+    /**
+     * Gives a new account the reports the data file's "creditDataUsers" lists for its phone; the
+     * finished ones verify their credit items.
+     */
     void seed(Accounts.User user) {
         JsonElement reports = backend.data.getAsJsonObject("creditDataUsers").get(user.phone);
         if (reports == null) {
@@ -80,6 +83,7 @@ final class CreditData {
             report.addProperty("isNew", false);
             if (finished(report)) {
                 report.add("reportData", sources.get(report.get("reportType").getAsString()).deepCopy());
+                backend.reports.markCredit(user, report);
             }
             user.records("reports").add(report);
         }

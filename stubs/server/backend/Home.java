@@ -45,7 +45,7 @@ final class Home {
         backend.route("GET", "fireeye/user/enterprise/history/list", this::history);
         backend.route("GET", "fireeye/user/enterprise/list", this::searchEnterprises);
         backend.route("GET", "fireeye/user/enterprise/detail", this::enterprise);
-        backend.route("GET", "fireeye/user/activity/new/gift", req -> backend.data.get("newUserGift"));
+        backend.route("GET", "fireeye/user/activity/new/gift", this::newUserGift);
         backend.route("POST", "fireeye/user/app/gift", this::claimGift);
         backend.route("PUT", "fireeye/user/news/collect", this::collect);
         backend.route("GET", "fireeye/card/list", req -> Backend.page(backend.rows("creditCards"), req));
@@ -342,9 +342,22 @@ final class Home {
         throw new Backend.Refused("ENTERPRISE_NOT_FOUND", "未找到该企业");
     }
 
+    /** The new-user gifts, offered to a signed-in user until claimed; a claimed pack is refused. */
+    private Object newUserGift(Req req) {
+        Accounts.User user = backend.accounts.byToken(req.token);
+        if (user != null) {
+            if (user.info.has("newUserGift") && user.info.get("newUserGift").getAsBoolean()) {
+                throw new Backend.Refused("GIFT_RECEIVED", "新人礼包已领取");
+            }
+            user.info.addProperty("newUserGift", false);
+        }
+        return backend.data.get("newUserGift");
+    }
+
     /**
-     * The body is the uid. The first call puts the new-user gifts into the account (welfare
-     * records and nuo-dou); every call answers the user's nuo-dou count.
+     * The body is the uid. A call after the gift list has offered the gifts puts them into the
+     * account (welfare records and nuo-dou); every call answers the user's nuo-dou count (the
+     * ledger reads its balance here).
      */
     private Object claimGift(Req req) {
         Accounts.User user = req.user();
@@ -352,7 +365,7 @@ final class Home {
         if (!String.valueOf(user.uid).equals(uid)) {
             throw new Backend.Refused("USER_ERROR", "用户不一致");
         }
-        if (!user.info.has("newUserGift")) {
+        if (user.info.has("newUserGift") && !user.info.get("newUserGift").getAsBoolean()) {
             JsonObject gift = backend.data.getAsJsonObject("newUserGift");
             int count = user.info.has("nuoDou") ? user.info.get("nuoDou").getAsInt() : 0;
             for (JsonElement each : gift.getAsJsonArray("ndRecord")) {

@@ -156,8 +156,9 @@ final class Membership {
     }
 
     /**
-     * The sign-in cycle: each day's amount and whether it is signed in the current round, and how
-     * many days in a row are signed. A full round stays shown on the day it is completed.
+     * The sign-in cycle: each day's amount, whether it is signed in the current round and whether
+     * it is today, and how many days in a row are signed. A full round stays shown on the day it
+     * is completed.
      */
     private Object sign(Req req) {
         Beans beans = beans(req.user());
@@ -166,11 +167,13 @@ final class Membership {
         if (signed == 0 && beans.streakNow() > 0 && LocalDate.now().equals(beans.lastSign)) {
             signed = amounts.size();
         }
+        int today = LocalDate.now().equals(beans.lastSign) ? signed - 1 : signed;
         JsonArray days = new JsonArray();
         for (int i = 0; i < amounts.size(); i++) {
             JsonObject day = new JsonObject();
             day.add("amount", amounts.get(i));
             day.addProperty("isSign", i < signed);
+            day.addProperty("isToday", i == today);
             days.add(day);
         }
         JsonObject result = new JsonObject();

@@ -104,8 +104,9 @@ final class Payments {
     }
 
     /**
-     * {reportType}: the packs of a report type; a reportType that is not a number gives every
-     * type's packs keyed by report type.
+     * {reportType}: the packs of a report type, then (when it has any) the "more" entry that
+     * leads to every type's packs; a reportType that is not a number gives every type's packs
+     * keyed by report type.
      */
     private Object packList(Req req) {
         String reportType = req.text("reportType");
@@ -116,6 +117,12 @@ final class Payments {
             if (reportType.equals(pack.get("reportType").getAsString())) {
                 list.add(pack);
             }
+        }
+        if (!list.isEmpty()) {
+            JsonObject more = new JsonObject();
+            more.addProperty("reportType", reportType);
+            more.addProperty("more", true);
+            list.add(more);
         }
         return reportType.matches("\\d+") ? list : byType;
     }

@@ -1,6 +1,7 @@
 /*
  * Part of a stand-in for the app's backend, which cannot be had here: credit reports and the
- * outside data sources (Taobao, JD, the mobile carrier, the education site) they are built from.
+ * outside data sources (Taobao, JD, the mobile carrier, the education site, the housing-fund and
+ * social-insurance sites) they are built from.
  */
 package backend;
 
@@ -18,9 +19,10 @@ import java.util.Map;
  * (price above 0) are only created from a paid order or a pack; the others are free.
  * <p>
  * The outside sources are played from the data file's "dataSources": each account has its
- * login and the report data the source gives. Taobao, JD and the carrier then ask for an SMS
- * code sent to the account's phone (printed, see Backend.lastSmsCode), the carrier a second
- * one; the education site asks for an image code first.
+ * login and the report data the source gives. Taobao, JD, the carrier and the housing-fund and
+ * social-insurance sites (logged in from the web page of userCentre.reportLoginPages) then ask
+ * for an SMS code sent to the account's phone (printed, see Backend.lastSmsCode), the carrier a
+ * second one; the education site asks for an image code first.
  */
 final class Reports {
 
@@ -30,6 +32,8 @@ final class Reports {
     private static final int TB = 12;
     private static final int JD = 13;
     private static final int YYS = 14;
+    /** The credit item (scoreType) a finished source's report stands for, by report type; JD has none. */
+    private static final Map<Integer, Integer> CREDIT_ITEMS = Map.of(3, 3, 4, 3, YYS, 3, TB, 8, XL, 7, GJJ, 9, SB, 10);
 
     /** A login to an outside source waiting for its next SMS code. */
     private static final class Login {
@@ -61,6 +65,8 @@ final class Reports {
         backend.route("POST", "fireeye/app/report/taobao/login", req -> login(req, "taobao", TB));
         backend.route("POST", "fireeye/app/report/jd/login", req -> login(req, "jd", JD));
         backend.route("POST", "fireeye/app/report/yys/login", req -> login(req, "yys", YYS));
+        backend.route("POST", "fireeye/app/report/gjj/login", req -> login(req, "gjj", GJJ));
+        backend.route("POST", "fireeye/app/report/shebao/login", req -> login(req, "shebao", SB));
         backend.route("POST", "fireeye/app/report/yys/auth", this::carrierSecondAuth);
         backend.route("POST", "fireeye/app/report/chsi/login", this::schoolLogin);
     }
@@ -69,7 +75,8 @@ final class Reports {
      * {reportId?, usePack, reportType, idNumber, mobile, realityName, isOther, sourceType}. A
      * known reportId of the user is queried again; usePack takes a paid, unstarted report of the
      * type or one from a pack; a paid type is refused otherwise. Answers {reportId, transId,
-     * redirectUrl}.
+     * redirectUrl}: a housing-fund or social-insurance report's login page, with the report and
+     * the user's token.
      */
     private Object create(Req req) {
         Accounts.User user = req.user();
@@ -107,8 +114,9 @@ final class Reports {
         result.addProperty("reportId", Integer.parseInt(report.get("id").getAsString()));
         result.addProperty("transId", report.get("transId").getAsString());
         int type = Integer.parseInt(reportType);
+        JsonElement page = backend.data.getAsJsonObject("userCentre").getAsJsonObject("reportLoginPages").get(reportType);
         result.addProperty("redirectUrl", type == GJJ || type == SB
-                ? "http://" + req.host + "/fireeye/app/report/" + report.get("id").getAsString() : "");
+                ? page.getAsString() + "?reportId=" + report.get("id").getAsString() + "&token=" + req.token : "");
         return new Backend.Ok(result, "报告已创建");
     }
 
@@ -186,7 +194,7 @@ final class Reports {
             return askCode(reqId, login);
         }
         logins.remove(reqId);
-        return finish(report, login.account, "授权成功");
+        return finish(req.user(), report, login.account, "授权成功");
     }
 
     /** {reqId, smsCode, reportId}: the carrier's second code. */
@@ -202,7 +210,7 @@ final class Reports {
         }
         checkCode(reqId, login, req.text("smsCode"));
         logins.remove(reqId);
-        return finish(report, login.account, "运营商授权成功");
+        return finish(req.user(), report, login.account, "运营商授权成功");
     }
 
     /**
@@ -228,7 +236,7 @@ final class Reports {
         if (!account.get("school").getAsString().equals(req.text("school"))) {
             throw captcha("学校名称与学籍信息不符");
         }
-        return finish(report, account, "学历认证成功");
+        return finish(req.user(), report, account, "学历认证成功");
     }
 
     private Backend.Refused captcha(String message) throws IOException {
@@ -256,13 +264,22 @@ final class Reports {
         backend.accounts.checkSms(login.account.get("phone").getAsString(), login.source + ":" + reqId, code);
     }
 
-    /** The source's data becomes the report's; the report is generated. */
-    private Object finish(JsonObject report, JsonObject account, String message) {
+    /** The source's data becomes the report's; the report is generated and its credit item verified. */
+    private Object finish(Accounts.User user, JsonObject report, JsonObject account, String message) {
         report.add("reportData", account.get("report").deepCopy());
         report.addProperty("verifyStatus", 1);
         report.addProperty("status", 3);
         report.addProperty("isNew", true);
+        markCredit(user, report);
         return new Backend.Ok(null, message);
+    }
+
+    /** Verifies the credit item that the finished report's source stands for. */
+    void markCredit(Accounts.User user, JsonObject report) {
+        Integer item = CREDIT_ITEMS.get(report.get("reportType").getAsInt());
+        if (item != null) {
+            backend.accounts.markCredit(user, item, "1", report.get("id").getAsString());
+        }
     }
 
     /**

@@ -77,10 +77,28 @@ final class Start {
         return page(doc.get("title").getAsString(), doc.get("content").getAsString());
     }
 
-    /** static/{kind}/{name}: a placeholder picture for an image, a plain page for an h5 page. */
+    /**
+     * static/{kind}/{name}: a placeholder picture for an image, a plain page for an h5 page. A
+     * data source's login page ({source}-login.html) logs in to fireeye/app/report/{source}/login
+     * with the reportId and token of its address, then sends the SMS code the source asks for.
+     */
     private Object staticFile(Req req) throws IOException {
         String kind = req.param("kind");
         String name = req.param("name");
+        if ("h5".equals(kind) && name.endsWith("-login.html")) {
+            return page(name.replaceFirst("\\.html$", ""), "<p><input id=\"user\" placeholder=\"账号\"></p>"
+                    + "<p><input id=\"pass\" type=\"password\" placeholder=\"密码\"></p>"
+                    + "<p><input id=\"code\" placeholder=\"短信验证码\"></p><p id=\"msg\"></p><button id=\"ok\">登录</button>"
+                    + "<script>var q=new URLSearchParams(location.search),reqId='';"
+                    + "function v(id){return document.getElementById(id).value;}"
+                    + "document.getElementById('ok').onclick=function(){var x=new XMLHttpRequest();"
+                    + "x.open('POST','/fireeye/app/report/" + name.replaceFirst("-login\\.html$", "") + "/login');"
+                    + "x.setRequestHeader('Content-Type','application/json;charset=utf-8');x.setRequestHeader('token',q.get('token'));"
+                    + "x.onload=function(){var r=JSON.parse(x.responseText);if(r.data&&r.data.reqId){reqId=r.data.reqId;}"
+                    + "document.getElementById('msg').textContent=r.success?r.desc:r.errMsg;};"
+                    + "x.send(JSON.stringify({reportId:q.get('reportId'),userName:v('user'),password:v('pass'),"
+                    + "reqId:reqId,smsCode:v('code')}));};</script>");
+        }
         if ("h5".equals(kind)) {
             String title = name.replaceFirst("\\.html$", "");
             return page(title, "<p>" + title + "</p>");

@@ -205,6 +205,16 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailActivity, P
                         case "12":
                             listData.add(new EsData(EstimatedLimitItemView.Type.BANK_CARD_VERIFY,"-1",2,null,2));
                             break;
+                        //工作信息、补充信息、车辆信息: the information forms of types 1, 2 and 3
+                        case "13":
+                            listData.add(new EsData(EstimatedLimitItemView.Type.WORK_INFORMATION0,"-1",2,null,2));
+                            break;
+                        case "14":
+                            listData.add(new EsData(EstimatedLimitItemView.Type.OTHER_INFORMATION0,"-1",2,null,2));
+                            break;
+                        case "15":
+                            listData.add(new EsData(EstimatedLimitItemView.Type.OTHER_INFORMATION0_CAR,"-1",2,null,2));
+                            break;
                     }
                 }
 

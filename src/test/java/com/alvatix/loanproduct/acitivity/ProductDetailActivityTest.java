@@ -29,7 +29,7 @@ import backend.Backend;
 
 /**
  * Product detail as a product row opens it: terms, tags, the checklist, share; and applying once
- * every item is done.
+ * every item is done; the information items opening their forms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityTest {
@@ -111,5 +111,22 @@ public class ProductDetailActivityTest {
         assertTrue(((TextView) again.findViewById(R.id.tv_dialog_title)).getText().toString().contains("薪享贷"));
         again.findViewById(R.id.bt_check_loan_record).performClick();
         assertEquals(LoanRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void informationItemsOpenTheirForms() {
+        ProductDetailActivity activity = open(103);
+        RecyclerView needs = activity.findViewById(R.id.recycler_view);
+        await(() -> needs.getAdapter().getItemCount() == 10);
+        needs.measure(0, 0);
+        needs.layout(0, 0, 1000, 5000);
+        // The last three items are the work, other-information and car forms (types 1 to 3).
+        for (int type = 1; type <= 3; type++) {
+            needs.findViewHolderForAdapterPosition(6 + type).itemView.performClick();
+            Intent form = shadowOf(activity).getNextStartedActivity();
+            assertEquals(InputInformationActivity.class.getName(), form.getComponent().getClassName());
+            assertEquals(type, form.getIntExtra("type", 0));
+            assertEquals("103", form.getStringExtra("productId"));
+        }
     }
 }

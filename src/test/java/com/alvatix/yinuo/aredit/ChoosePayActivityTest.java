@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.credit.CreditTestUser;
+import com.alvatix.yinuo.usercenter.activity.UserBuyPackageActivity;
 import com.velbetia.fire.R;
 
 import org.junit.After;
@@ -28,7 +29,8 @@ import backend.Backend;
 
 /**
  * Job 7: the single report and its packs are offered; paying orders at the server and hands the
- * pay data to Alipay or WeChat, which answer unpaid here, so the payment's failure shows.
+ * pay data to Alipay or WeChat, which answer unpaid here, so the payment's failure shows; the
+ * more-packs entry opens the buy packages screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChoosePayActivityTest {
@@ -45,7 +47,7 @@ public class ChoosePayActivityTest {
         Intent intent = new Intent().putExtra("money", 19.9).putExtra("reportType", 2).putExtra("queryTypes", 0);
         ChoosePayActivity activity = Robolectric.buildActivity(ChoosePayActivity.class, intent).setup().get();
         RecyclerView packs = activity.findViewById(R.id.recycler_view);
-        await(() -> packs.getAdapter().getItemCount() == 3);
+        await(() -> packs.getAdapter().getItemCount() == 4);
         assertEquals("￥19.90", ((TextView) activity.findViewById(R.id.tv_pay_amount_of_money_bottom)).getText().toString());
 
         activity.findViewById(R.id.btn_conform).performClick();
@@ -61,5 +63,11 @@ public class ChoosePayActivityTest {
         assertTrue(activity.findViewById(R.id.btn_conform).isClickable());
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // The last entry, 更多优惠套餐, opens the buy packages screen.
+        packs.measure(0, 0);
+        packs.layout(0, 0, 1000, 2000);
+        packs.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(UserBuyPackageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

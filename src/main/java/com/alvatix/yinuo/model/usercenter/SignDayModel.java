@@ -42,6 +42,11 @@ public class SignDayModel {
          */
         @SerializedName("isSign")
         private boolean isSign;
+        /**
+         * 是否今天
+         */
+        @SerializedName("isToday")
+        private boolean isToday;
 
         public int getAmount() {
             return amount;
@@ -49,6 +54,10 @@ public class SignDayModel {
 
         public boolean isSign() {
             return isSign;
+        }
+
+        public boolean isToday() {
+            return isToday;
         }
     }
 }

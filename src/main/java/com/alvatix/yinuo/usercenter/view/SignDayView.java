@@ -16,8 +16,8 @@ import java.util.List;
 
 /**
  * 签到日历: one cell a day of the sign-in cycle ("+amount" over "第n天"), signed days filled with
- * the theme colour. Today is the first day not yet signed; once the user signs
- * ({@link #setTodaySign}) it shows signed until the server's days say so too.
+ * the theme colour. Today is the first day not yet signed until it is: the user signs here
+ * ({@link #setTodaySign}) or the server's days mark today (isToday) signed.
  */
 public class SignDayView extends LinearLayout {
 
@@ -37,6 +37,12 @@ public class SignDayView extends LinearLayout {
 
     public void setData(List<SignDayModel.SignDaysBean> days) {
         mDays = days == null ? new ArrayList<SignDayModel.SignDaysBean>() : days;
+        for (int i = 0; i < mDays.size(); i++) {
+            if (mDays.get(i).isToday() && mDays.get(i).isSign()) {
+                mTodaySign = true;
+                mSignedIndex = i;
+            }
+        }
         show();
     }
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvatix.yinuo.main.presenter.SignedInUser;
+import com.alvatix.yinuo.usercenter.activity.UserCreditScoreActivity;
 import com.velbetia.fire.R;
 
 import org.junit.Before;
@@ -21,15 +22,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The social-insurance result (tag 2) shows its summary and opens its bill list, which keeps the
- * social-insurance title and columns.
+ * The social-insurance result (tag 2), opened from the 社保认证 tile of a user whose report is
+ * finished, shows its summary and opens its bill list, which keeps the social-insurance title and
+ * columns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApproveTest {
 
     @Before
     public void setUp() throws Exception {
-        SignedInUser.signIn("13800000011", false);
+        SignedInUser.signIn("13800000011", true);
     }
 
     static boolean shows(View view, String text) {
@@ -48,7 +50,15 @@ public class ApproveTest {
 
     @Test
     public void socialInsuranceResultOpensItsBillList() {
-        Intent intent = new Intent().putExtra("id", 9006).putExtra("tag", 2);
+        // The finished report of the data file counts as 社保认证: its score tile opens the result.
+        UserCreditScoreActivity score = Robolectric.buildActivity(UserCreditScoreActivity.class).setup().get();
+        await(score::isHaveCreditData);
+        RecyclerView tiles = score.findViewById(R.id.recycler_view_verify);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 1000);
+        tiles.getChildAt(6).performClick(); // 社保认证
+        Intent intent = shadowOf(score).getNextStartedActivity();
+        assertEquals(ApproveActivity.class.getName(), intent.getComponent().getClassName());
         ApproveActivity approve = Robolectric.buildActivity(ApproveActivity.class, intent).setup().get();
         await(() -> "18620.40".equals(((TextView) approve.findViewById(R.id.tv_approve_balance)).getText().toString()));
         assertEquals("杭州某科技有限公司", ((TextView) approve.findViewById(R.id.tv_approve_company)).getText().toString());

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alvatix.loanproduct.acitivity.EstimatedLimitActivity;
 import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.credit.CreditTestUser;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
@@ -80,6 +81,10 @@ public class AuthorizationActivityTest {
         ReportDetailCommonModel report = CreditTestUser.report(String.valueOf(reportId));
         assertEquals(3, report.getReport().getStatus());
         assertTrue(String.valueOf(report.getReportData()).contains("13912345678"));
+
+        // The carrier login counts as 运营商认证: the estimated limit shows its 1000.
+        EstimatedLimitActivity limit = Robolectric.buildActivity(EstimatedLimitActivity.class).setup().get();
+        await(() -> "1000".contentEquals(((TextView) limit.findViewById(R.id.tv_all_money)).getText()));
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.alvatix.yinuo.credit.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.credit.CreditTestUser;
+import com.alvatix.yinuo.usercenter.activity.WebViewActivity;
+import com.google.gson.JsonParser;
 import com.velbetia.fire.R;
 
 import org.junit.After;
@@ -18,16 +21,23 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import backend.Backend;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Job 4: the confirmed name, phone and ID reach the server, and a paid carrier-based report
  * goes on to the carrier login; a free check (type 11) hands its report type and id on in their
- * own places, and the data-source login gets its report type.
+ * own places, and the data-source login gets its report type; the housing-fund query opens the
+ * site's web login, which finishes the report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditQueryActivityTest {
 
     private static final String ID_NUMBER = "110101199003070011";
+    private static final MediaType JSON = MediaType.parse("application/json;charset=utf-8");
 
     @After
     public void signOut() {
@@ -74,5 +84,28 @@ public class CreditQueryActivityTest {
         AuthorizationActivity login = Robolectric.buildActivity(AuthorizationActivity.class, next).setup().get();
         assertEquals(login.getString(R.string.taobao_account),
                 ((EditText) login.findViewById(R.id.et_authorization_account)).getHint().toString());
+    }
+
+    @Test
+    public void housingFundQueryOpensTheWebLoginThatFinishesTheReport() throws Exception {
+        Backend backend = TestBackend.get();
+        CreditTestUser.signIn("13700010013", true);
+        Intent intent = new Intent().putExtra("type", 12).putExtra("reportType", 5);
+        CreditQueryActivity activity = Robolectric.buildActivity(CreditQueryActivity.class, intent).setup().get();
+        activity.findViewById(R.id.bt_credit_submit).performClick();
+        HttpUrl page = HttpUrl.parse(CreditTestUser.started(activity, WebViewActivity.class).getStringExtra("url"));
+        OkHttpClient client = new OkHttpClient();
+        assertTrue(client.newCall(new Request.Builder().url(page).build()).execute().body().string()
+                .contains("/fireeye/app/report/gjj/login"));
+
+        // What the page sends: the account, then the SMS code the site asks for.
+        Request.Builder login = new Request.Builder().url(page.resolve("/fireeye/app/report/gjj/login"))
+                .header("token", page.queryParameter("token"));
+        String account = "\"reportId\":\"" + page.queryParameter("reportId") + "\",\"userName\":\"gjj_zhangsan\",\"password\":\"gjj123456\"";
+        String asked = client.newCall(login.post(RequestBody.create(JSON, "{" + account + "}")).build()).execute().body().string();
+        String reqId = JsonParser.parseString(asked).getAsJsonObject().getAsJsonObject("data").get("reqId").getAsString();
+        client.newCall(login.post(RequestBody.create(JSON, "{" + account + ",\"reqId\":\"" + reqId
+                + "\",\"smsCode\":\"" + backend.lastSmsCode("13812340005") + "\"}")).build()).execute().close();
+        assertEquals(3, CreditTestUser.report(page.queryParameter("reportId")).getReport().getStatus());
     }
 }

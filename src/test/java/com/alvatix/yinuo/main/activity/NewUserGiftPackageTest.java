@@ -18,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The new-user gift pack shows its gifts and claims them into the account once.
+ * The new-user gift pack shows its gifts and claims them into the account once; it is not offered
+ * again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserGiftPackageTest {
@@ -38,5 +39,10 @@ public class NewUserGiftPackageTest {
         await(() -> "已领取".contentEquals(((Button) rows.getChildAt(0).findViewById(R.id.btn_receive)).getText()));
         assertEquals("领取成功，诺豆余额100", ShadowToast.getTextOfLatestToast());
         assertFalse(rows.getChildAt(0).findViewById(R.id.btn_receive).isEnabled());
+
+        // Opened again, the claimed pack is not offered for claiming.
+        NewUserGiftPackageActivity again = Robolectric.buildActivity(NewUserGiftPackageActivity.class).setup().visible().get();
+        await(() -> "新人礼包已领取".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) again.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 }

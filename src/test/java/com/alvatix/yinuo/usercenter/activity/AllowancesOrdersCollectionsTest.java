@@ -58,9 +58,12 @@ public class AllowancesOrdersCollectionsTest {
 
     @Test
     public void allowancesShowTheUsableOnesAndATabAsksForItsStatus() {
+        // The new-user gift pack offered, then claimed, as its screen does.
         AtomicReference<BaseResponse> gift = new AtomicReference<>();
-        RequestUtil.userAppGift(String.valueOf(PrefUtils.getInt("uid", 0)), o -> gift.set((BaseResponse) o));
+        RequestUtil.getUserActivityNewGift(String.valueOf(PrefUtils.getInt("uid", 0)), o -> gift.set((BaseResponse) o));
         await(() -> gift.get() != null);
+        RequestUtil.userAppGift(String.valueOf(PrefUtils.getInt("uid", 0)), o -> gift.set((BaseResponse) o));
+        await(() -> gift.get().getData() instanceof Number);
         UserAllowanceActivity activity = Robolectric.buildActivity(UserAllowanceActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.allowance_recycler_view);
         await(() -> list.getAdapter().getItemCount() == 2);

@@ -20,7 +20,7 @@ import backend.Backend;
 
 /**
  * Signing in earns the day's 诺豆, which the ledger lists on its first page without a scroll, under
- * the balance.
+ * the balance; the sign-in screen opened again the same day shows today signed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInAndLedgerTest {
@@ -43,8 +43,13 @@ public class SignInAndLedgerTest {
         RecyclerView bills = ledger.findViewById(R.id.recycler_nuo_dou_detail);
         await(() -> bills.getAdapter().getItemCount() == 1);
         assertEquals("1", backend.lastRequest("fireeye/user/nd/bills").get("pageNum"));
-        // The balance comes with the new-user gift's claim: its 100 诺豆 and today's 5.
+        // The balance is today's 5: reading it claims no new-user gift.
         TextView balance = ledger.findViewById(R.id.tv_nuo_dou);
-        await(() -> "105".equals(balance.getText().toString()));
+        await(() -> "5".equals(balance.getText().toString()));
+
+        // Reopened the same day, the screen knows from the server's days that today is signed.
+        UserNuoDouActivity again = Robolectric.buildActivity(UserNuoDouActivity.class).setup().get();
+        await(() -> "1".contentEquals(((TextView) again.findViewById(R.id.tv_sign_days)).getText()));
+        assertEquals(again.getString(R.string.already_sign), ((TextView) again.findViewById(R.id.btn_sign)).getText().toString());
     }
 }
