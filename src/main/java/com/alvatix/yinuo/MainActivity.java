@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
         mViewPager = (ViewPager) findViewById(R.id.viewpager);
         // With the flag set there are four pages and radio_4 is visible. Without it there are
         // three pages, so index 1 is the credit record page instead of loan recommendation.
-        isShowProduct = PrefUtils.getBoolean("isShowProduct", false);
+        isShowProduct = PrefUtils.getBoolean("isShowProduct", true);
         if (isShowProduct) {
             radio4View.setVisibility(View.VISIBLE);
             mFragments.add(HomeFragment.newInstance(this));

@@ -50,16 +50,17 @@ public class MainActivityTest {
     }
 
     private static int checked(MainActivity activity) {
-        return ((RadioLayoutGroup) activity.findViewById(R.id.radio_content)).getCheckPositon();
+        // The loan tab has a radio_content of its own: the bar is radio_1's group.
+        return ((RadioLayoutGroup) activity.findViewById(R.id.radio_1).getParent()).getCheckPositon();
     }
 
     @Test
     public void firstRunShowsTheGuideThenTheBannerAds() {
         MainActivity activity = launch().get();
-        assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
-        assertEquals(View.GONE, activity.findViewById(R.id.radio_4).getVisibility());
-        assertEquals("报告", ((TextView) activity.findViewById(R.id.tv_product)).getText().toString());
-        assertEquals("我的", ((TextView) activity.findViewById(R.id.tv_query)).getText().toString());
+        assertEquals(4, ((ViewPager) activity.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.radio_4).getVisibility());
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LoanRecommendationFragment));
 
         View guide = activity.findViewById(R.id.view_guide);
         assertEquals(View.VISIBLE, guide.getVisibility());
@@ -95,14 +96,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void theLoanTabJoinsWhenProductsAreShown() {
+    public void theReportTabTakesTheLoanTabsPlaceWhenProductsAreHidden() {
         PrefUtils.putBoolean("isShowGuid9.3.5", true);
-        PrefUtils.putBoolean("isShowProduct", true);
+        PrefUtils.putBoolean("isShowProduct", false);
         MainActivity activity = launch().get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
-        assertEquals(4, pager.getAdapter().getCount());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.radio_4).getVisibility());
-        assertTrue(activity.getSupportFragmentManager().getFragments().stream()
-                .anyMatch(f -> f instanceof LoanRecommendationFragment));
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.radio_4).getVisibility());
+        assertEquals("报告", ((TextView) activity.findViewById(R.id.tv_product)).getText().toString());
+        assertEquals("我的", ((TextView) activity.findViewById(R.id.tv_query)).getText().toString());
     }
 }

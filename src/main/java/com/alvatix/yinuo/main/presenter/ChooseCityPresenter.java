@@ -80,7 +80,8 @@ public class ChooseCityPresenter extends BasePresenter<ChooseCityActivity>
     }
 
     /**
-     * A fix with a city shows it and its district; one without tells the locating failed.
+     * A fix with a city shows it and its district and asks for its areas; one without tells the
+     * locating failed.
      */
     public void getLocationCity(BDLocation location) {
         if (getView() == null)
@@ -93,6 +94,7 @@ public class ChooseCityPresenter extends BasePresenter<ChooseCityActivity>
         PrefUtils.putString("locationGetArea", StringUtils.formatString(location.getDistrict()));
         getView().setCity(location.getCity());
         getView().setArea(StringUtils.formatString(location.getDistrict()));
+        getAreaList(location.getCity());
     }
 
     /**

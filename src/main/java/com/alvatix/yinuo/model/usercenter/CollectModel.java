@@ -23,6 +23,8 @@ public class CollectModel {
     }
 
     public static class ListBean {
+        @SerializedName("id")
+        private int id;
         @SerializedName("title")
         private String title;
         @SerializedName("author")
@@ -37,6 +39,10 @@ public class CollectModel {
          */
         @SerializedName("titleImageUrl")
         private String titleImageUrl;
+
+        public int getId() {
+            return id;
+        }
 
         public String getTitle() {
             return title;

@@ -49,6 +49,12 @@ public class UserCreditRecordActivity extends BaseActivity {
         return null;
     }
 
+    /** The fragment's layout carries the title bar, as the main screen's pages do. */
+    @Override
+    protected boolean isMian() {
+        return true;
+    }
+
     @Override
     public void onBackPressed() {
         // Type 1 just closes. Any other type opens MainActivity through IntentUtil with 3.

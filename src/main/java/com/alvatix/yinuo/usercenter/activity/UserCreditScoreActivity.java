@@ -181,10 +181,11 @@ public class UserCreditScoreActivity extends BaseActivity<UserCreditScoreActivit
 
     public void initData() {
         String score = null;
-        // Without credit info, the score stays null and mMoney keeps its previous value.
+        // Without credit info, the score stays null and mMoney keeps its previous value. A score of
+        // 0 is no score and stays null too.
         mCreditInfoModel = UserManager.getInstance().getCreditInfoModel();
         if (mCreditInfoModel != null) {
-            score = StringUtils.formatString(mCreditInfoModel.getCreditScore());
+            score = mCreditInfoModel.getCreditScore() == 0 ? null : StringUtils.formatString(mCreditInfoModel.getCreditScore());
             // An empty or zero limit clears mMoney, which makes setMoney show the no-limit text.
             if (StringUtils.isEmpty(mCreditInfoModel.getCreditLimit()) || StringUtils.formatInteger(Integer.valueOf(mCreditInfoModel.getCreditLimit())) == 0) {
                 mMoney = null;

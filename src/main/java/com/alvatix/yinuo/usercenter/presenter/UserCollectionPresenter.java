@@ -1,11 +1,13 @@
 package com.alvatix.yinuo.usercenter.presenter;
 
 import com.alvatix.library.recycler.OnRecyclerViewItemClickListener;
+import com.alvatix.yinuo.main.activity.FindDetailActivity;
 import com.alvatix.yinuo.main.presenter.UserManager;
 import com.alvatix.yinuo.misc.base.BasePresenter;
 import com.alvatix.yinuo.model.usercenter.CollectModel;
 import com.alvatix.yinuo.usercenter.activity.UserCollectionActivity;
 import com.alvatix.yinuo.utils.ApiService;
+import com.alvatix.yinuo.utils.IntentUtil;
 import com.misc.internet.DataObserver;
 import com.misc.internet.InternetUtil;
 
@@ -44,6 +46,7 @@ public class UserCollectionPresenter extends BasePresenter<UserCollectionActivit
     public void onItemClick(Object item, int position) {
         if (getView() == null) return;
         CollectModel.ListBean bean = (CollectModel.ListBean) item;
+        IntentUtil.startActivity(getView(), FindDetailActivity.class, bean.getId());
     }
 
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.misc.bean.MessageEvent;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
+import com.velbetia.fire.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -26,7 +27,8 @@ import backend.Backend;
 
 /**
  * The city picker as the home page opens it: the chosen city's areas and the letter groups load;
- * picking a city saves it, keeps it among the recent ones and tells the home page.
+ * picking a city saves it, keeps it among the recent ones and tells the home page; on a first
+ * start the located city's areas load.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseCityTest {
@@ -85,5 +87,19 @@ public class ChooseCityTest {
         assertEquals("杭州市", chosen.get(0));
         assertTrue(activity.isFinishing());
         EventBus.getDefault().unregister(this);
+    }
+
+    @Test
+    public void aFirstStartShowsTheLocatedCitysAreas() {
+        TestBackend.get();
+        System.setProperty("location.city", "深圳市");
+        System.setProperty("location.district", "南山区");
+        ChooseCityActivity activity = Robolectric.buildActivity(ChooseCityActivity.class).setup().visible().get();
+        View root = activity.getWindow().getDecorView();
+        await(() -> "深圳市".equals(PrefUtils.getString("locationGetCity", "")));
+        activity.findViewById(R.id.ll_get_more).performClick();
+        await(() -> find(root, "福田区") != null);
+        System.clearProperty("location.city");
+        System.clearProperty("location.district");
     }
 }

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
-import java.util.Map;
 
 import backend.Backend;
 
@@ -74,16 +73,16 @@ public class HomeFragmentTest {
                 && count(activity.findViewById(R.id.recycler_view_recommend)) == 3
                 && count(activity.findViewById(R.id.recycler_loan_recommendation)) > 0
                 && "2000".equals(text(home, R.id.tv_amount)));
-        Map<String, String> products = backend.lastRequest("fireeye/app/loan/product/list");
-        assertEquals("深圳市", products.get("city"));
-        assertEquals("3", products.get("pageSize"));
         assertEquals("2", backend.lastRequest("fireeye/app/news/list").get("typeId"));
         assertEquals("345", text(home, R.id.tv_score));
 
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.layout_refresh))).onRefresh();
-        await(() -> !((SwipeRefreshLayout) activity.findViewById(R.id.layout_refresh)).isRefreshing());
+        // The loan tab asks for products too; the refresh's request is the home page's.
+        await(() -> !((SwipeRefreshLayout) activity.findViewById(R.id.layout_refresh)).isRefreshing()
+                && "3".equals(backend.lastRequest("fireeye/app/loan/product/list").get("pageSize")));
+        assertEquals("深圳市", backend.lastRequest("fireeye/app/loan/product/list").get("city"));
 
         activity.findViewById(R.id.relative1).performClick();
         assertEquals(IntelligentLoanActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -38,6 +38,7 @@ public class UserCreditRecordFragmentTest {
     public void setUp() {
         backend = TestBackend.get();
         PrefUtils.putBoolean("isShowGuid9.3.5", true);
+        PrefUtils.putBoolean("isShowProduct", false);
     }
 
     @After

@@ -3,12 +3,16 @@ package com.alvatix.yinuo.usercenter.activity;
 import static com.alvatix.yinuo.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alvatix.yinuo.TestBackend;
+import com.alvatix.yinuo.main.activity.FindDetailActivity;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.alvatix.yinuo.misc.view.RadioLayoutGroup;
 import com.alvatix.yinuo.usercenter.SignedIn;
@@ -32,7 +36,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import backend.Backend;
 
 /**
- * Allowances, mall orders and collected articles, each through its screen and presenter.
+ * Allowances, mall orders and collected articles (a tapped one opens), each through its screen
+ * and presenter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllowancesOrdersCollectionsTest {
@@ -102,7 +107,7 @@ public class AllowancesOrdersCollectionsTest {
     }
 
     @Test
-    public void aCollectedArticleIsListed() {
+    public void aCollectedArticleIsListedAndOpens() {
         Map<String, String> map = new HashMap<>();
         map.put("id", "1");
         map.put("type", "1");
@@ -114,5 +119,10 @@ public class AllowancesOrdersCollectionsTest {
         await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("信用报告查询服务全新升级", text(row(list, 0), R.id.tv_title));
         assertEquals("易诺", text(row(list, 0), R.id.tv_author));
+
+        row(list, 0).itemView.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FindDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("type", 0));
     }
 }

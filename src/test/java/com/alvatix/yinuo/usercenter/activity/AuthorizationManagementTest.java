@@ -2,6 +2,7 @@ package com.alvatix.yinuo.usercenter.activity;
 
 import static com.alvatix.yinuo.TestBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.view.View;
 import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.credit.activity.AuthorizationActivity;
 import com.alvatix.yinuo.usercenter.SignedIn;
+import com.alvatix.yinuo.usercenter.UserCentreTestSupport;
 import com.alvatix.yinuo.utils.ApiService;
 import com.google.gson.internal.LinkedTreeMap;
 import com.misc.internet.BaseResponse;
@@ -28,8 +30,8 @@ import java.util.Map;
 import backend.Backend;
 
 /**
- * Authorization management: the user's reports as authorizations, a report's sources, and a
- * source handed to the data-source login as the report type it reads.
+ * Authorization management: the user's reports as authorizations, a report's sources under its
+ * title, and a source handed to the data-source login as the report type it reads.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizationManagementTest {
@@ -62,6 +64,7 @@ public class AuthorizationManagementTest {
         RecyclerView tiles = report.findViewById(R.id.user_management_detail_recyclerview);
         await(() -> backend.lastRequest("fireeye/app/report/" + detail.getIntExtra("id", 0)) != null);
         assertEquals(5, tiles.getAdapter().getItemCount());
+        assertNotNull(UserCentreTestSupport.findText(report.getTitleBarView(), "授权详情"));
 
         Intent source = new Intent().putExtra("id", 0).putExtra("type", 12).putExtra("reportId", "9")
                 .putExtra("phone", phone).putExtra("returned", 2);

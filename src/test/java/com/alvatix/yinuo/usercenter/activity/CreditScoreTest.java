@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.alvatix.yinuo.TestBackend;
+import com.alvatix.yinuo.credit.activity.NameAuthenticationActivity;
 import com.alvatix.yinuo.main.presenter.UserCenterPresenter;
 import com.alvatix.yinuo.main.presenter.UserManager;
 import com.alvatix.yinuo.usercenter.UserCentreTestSupport;
@@ -22,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Credit score of a user whose real name is verified: score and rating, limit, the ten tiles,
- * the recommended loans and their more screen, share.
+ * the recommended loans and their more screen, share; without a score, share asks for the
+ * assessment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreditScoreTest {
@@ -58,5 +60,20 @@ public class CreditScoreTest {
                 shadowOf(score).getNextStartedActivity().getComponent().getClassName());
         UserCentreTestSupport.findText(score.getTitleBarView(), "分享").performClick();
         assertNotNull(shadowOf(score).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutAScoreShareAsksForTheAssessment() throws Exception {
+        TestBackend.get();
+        UserCentreTestSupport.login("13700000106");
+        new UserCenterPresenter().getUserDetail(null);
+        await(() -> UserManager.getInstance().getCreditInfoModel() != null
+                && UserManager.getInstance().getCreditInfoModel().getCreditScore() == 0);
+
+        UserCreditScoreActivity score = Robolectric.buildActivity(UserCreditScoreActivity.class).setup().get();
+        UserCentreTestSupport.findText(score.getTitleBarView(), "分享").performClick();
+        assertEquals("请先进行信用分评估", ShadowToast.getTextOfLatestToast());
+        assertEquals(NameAuthenticationActivity.class.getName(),
+                shadowOf(score).getNextStartedActivity().getComponent().getClassName());
     }
 }

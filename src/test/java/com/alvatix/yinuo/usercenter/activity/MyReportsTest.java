@@ -3,6 +3,7 @@ package com.alvatix.yinuo.usercenter.activity;
 import static com.alvatix.yinuo.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -22,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import backend.Backend;
 
 /**
- * My reports opened from elsewhere (type 1): every report of the user, a status tab, back closes.
+ * My reports opened from elsewhere (type 1): one title bar, every report of the user, a status tab,
+ * back closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyReportsTest {
@@ -35,6 +37,7 @@ public class MyReportsTest {
         UserCreditRecordActivity reports = Robolectric.buildActivity(UserCreditRecordActivity.class, open).setup().get();
         RecyclerView list = reports.findViewById(R.id.recycler_credit_record);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        assertNull(reports.findViewById(R.id.titlebar));
         assertFalse(backend.lastRequest("fireeye/app/report/list").containsKey("status"));
 
         ((RadioLayoutGroup) reports.findViewById(R.id.radio)).setCheckItem(3);
