@@ -2,6 +2,7 @@ package com.alvatix.yinuo.usercenter.activity;
 
 import static com.alvatix.yinuo.TestBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.credit.activity.AccumulationFundQueryActivity;
 import com.alvatix.yinuo.credit.activity.AuthorizationActivity;
 import com.alvatix.yinuo.usercenter.SignedIn;
+import com.alvatix.yinuo.usercenter.UserCentreTestSupport;
 import com.alvatix.yinuo.utils.ApiService;
 import com.google.gson.internal.LinkedTreeMap;
 import com.misc.internet.BaseResponse;
@@ -29,9 +31,9 @@ import java.util.Map;
 import backend.Backend;
 
 /**
- * Authorization management: the user's reports as authorizations, a report's sources, and each
- * source tile handed to its own login (the data-source login with its report type, or the
- * housing-fund login).
+ * Authorization management: the user's reports as authorizations, a report's sources under its
+ * title, and each source tile handed to its own login (the data-source login with its report
+ * type, or the housing-fund login).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorizationManagementTest {
@@ -66,6 +68,7 @@ public class AuthorizationManagementTest {
         RecyclerView tiles = report.findViewById(R.id.user_management_detail_recyclerview);
         await(() -> backend.lastRequest("fireeye/app/report/" + detail.getIntExtra("id", 0)) != null);
         assertEquals(5, tiles.getAdapter().getItemCount());
+        assertNotNull(UserCentreTestSupport.findText(report.getTitleBarView(), "授权详情"));
         await(() -> {
             layout(tiles);
             return tiles.findViewHolderForAdapterPosition(2).itemView.isSelected();
