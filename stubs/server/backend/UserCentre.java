@@ -123,7 +123,7 @@ final class UserCentre {
                 if (report.get("status").getAsInt() != 0) {
                     throw new Backend.Refused("REPORT_STARTED", "该报告已提交查询");
                 }
-                return page.getAsString() + "?reportId=" + reportId + "&jumpUrl=" + req.text("jumpUrl");
+                return page.getAsString() + "?reportId=" + reportId + "&token=" + req.token + "&jumpUrl=" + req.text("jumpUrl");
             }
         }
         throw new Backend.Refused("REPORT_NOT_FOUND", "报告不存在");

@@ -52,7 +52,7 @@ public class ReportRowTest {
 
         row(list, 2).performClick();
         Intent source = nextStarted(reports);
-        assertTrue(source.getStringExtra("url").endsWith("/h5/gjj-login.html?reportId=8003&jumpUrl=Android"));
+        assertTrue(source.getStringExtra("url").matches(".*/h5/gjj-login.html\\?reportId=8003&token=\\w+&jumpUrl=Android"));
 
         row(list, 3).performClick();
         assertEquals("报告查询中，请稍后", ShadowToast.getTextOfLatestToast());
