@@ -11,6 +11,7 @@ import com.alvatix.yinuo.home.activity.AccountingManagementActivity;
 import com.alvatix.yinuo.home.activity.BillDetailsActivity;
 import com.alvatix.yinuo.home.activity.KeepAccountActivity;
 import com.alvatix.yinuo.misc.base.BasePresenter;
+import com.alvatix.yinuo.misc.utils.ToastUtil;
 import com.alvatix.yinuo.model.home.AccountingManagementModel;
 import com.alvatix.yinuo.utils.ApiService;
 import com.alvatix.yinuo.utils.IntentUtil;
@@ -78,7 +79,7 @@ public class AccountingManagementPresenter extends BasePresenter<AccountingManag
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.showToast("删除失败");
             }
         }, false);
     }

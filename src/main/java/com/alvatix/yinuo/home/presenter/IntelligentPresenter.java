@@ -119,6 +119,8 @@ public class IntelligentPresenter extends BasePresenter<IntelligentLoanActivity>
                         RequestUtil.getLoanProductRecommendList(params, new CreditCallBack<BaseResponse<LoanProductModel>>() {
                             @Override
                             public void onCallBack(BaseResponse<LoanProductModel> model3) {
+                                if (getView() == null)
+                                    return;
                                 if (model3 != null && model3.getData() != null) {
                                     toActivity(getView().getStep() + 2, model3.getData());
                                 } else {

@@ -123,7 +123,7 @@ public class KeepAccountPresenter extends BasePresenter<KeepAccountActivity> imp
         int width2 = SizeUtil.getWidth(getView().getContext());
         LinearLayout.LayoutParams parent3 = (LinearLayout.LayoutParams) dateWheel.getLayoutParams();
         parent3.width = width2 / 3;
-        dateWheel.setLayoutParams(parentParams);
+        dateWheel.setLayoutParams(parent3);
         DialogUtils.showConformDialog(getView().getActivity(), view, Gravity.BOTTOM, true, new DialogUtils.OnConformButtonClickListener() {
             @Override
             public void onConformButtonClick(Dialog dialog) {
@@ -137,7 +137,8 @@ public class KeepAccountPresenter extends BasePresenter<KeepAccountActivity> imp
     }
 
     /**
-     * isSubmit drops taps made while a submission is in flight. It is cleared in onComplete.
+     * isSubmit drops taps made while a submission is in flight. It is cleared in onComplete, or in
+     * onError when the request fails.
      */
     private void submit(HashMap<String, String> params) {
         if (getView() == null)
@@ -170,6 +171,8 @@ public class KeepAccountPresenter extends BasePresenter<KeepAccountActivity> imp
                 if (getView() != null) {
                     getView().dismissProgressDialog();
                 }
+                isSubmit = false;
+                ToastUtil.showToast("提交失败");
             }
 
             @Override
@@ -271,6 +274,7 @@ public class KeepAccountPresenter extends BasePresenter<KeepAccountActivity> imp
                     getView().dismissProgressDialog();
                 }
                 isUploading = false;
+                ToastUtil.showToast("上传失败");
             }
         }, false);
     }

@@ -1,7 +1,9 @@
 package com.alvatix.yinuo.home.activity;
 
 import static com.alvatix.yinuo.TestBackend.await;
+import static com.alvatix.yinuo.TestBackend.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +23,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Intelligent loan match as the home icon opens it: amount and term find the matching products
@@ -76,5 +82,30 @@ public class IntelligentLoanTest {
         assertEquals(2, next.getIntExtra("type", 0));
         IntelligentLoanActivity step = Robolectric.buildActivity(IntelligentLoanActivity.class, next).setup().visible().get();
         assertEquals(3, ((RecyclerView) step.findViewById(R.id.recycler_view_step_4)).getAdapter().getItemCount());
+    }
+
+    /** Leaving while every product is fetched: the late answer opens nothing and does not crash. */
+    @Test
+    public void anAnswerAfterLeavingOpensNothing() {
+        Backend backend = TestBackend.get();
+        ActivityController<IntelligentLoanActivity> screen = Robolectric.buildActivity(IntelligentLoanActivity.class).setup();
+        IntelligentLoanActivity activity = screen.get();
+        await(() -> activity.getListData() != null && !activity.getListData().isEmpty());
+        ((EditText) activity.findViewById(R.id.et_money)).setText("99999999");
+        activity.findViewById(R.id.ll_choose_month).performClick();
+        ChooseCityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "6个月").performClick();
+        Map<String, String> before = backend.lastRequest(PRODUCTS);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // what would end the app
+        try {
+            activity.findViewById(R.id.btn_conform).performClick();
+            await(() -> backend.lastRequest(PRODUCTS) != before && backend.lastRequest(PRODUCTS).get("loanAmount") == null);
+            screen.pause().stop().destroy();
+            settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

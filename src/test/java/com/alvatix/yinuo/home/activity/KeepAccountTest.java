@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alvatix.library.image.RecyclerImageView;
 import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.home.HomeTestUser;
+import com.alvatix.yinuo.main.activity.ChooseCityTest;
 import com.alvatix.yinuo.model.home.AccountingManagementModel;
 import com.velbetia.fire.R;
 
@@ -94,5 +97,20 @@ public class KeepAccountTest {
         assertEquals(String.valueOf(bean.getId()), saved.get("id"));
         assertEquals("5500", saved.get("loanAmount"));
         assertEquals(bean.getCredentialImage(), saved.get("credentialImage"));
+    }
+
+    /** The day wheel follows the month picked: February has no 30th, January has its 31st. */
+    @Test
+    public void theDayWheelFollowsThePickedMonth() {
+        TestBackend.get();
+        KeepAccountActivity activity = Robolectric.buildActivity(KeepAccountActivity.class).setup().get();
+        activity.findViewById(R.id.ll_lending_time).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ChooseCityTest.find(dialog.findViewById(R.id.month), "2").performClick();
+        assertNull(ChooseCityTest.find(dialog.findViewById(R.id.date), "30"));
+        ChooseCityTest.find(dialog.findViewById(R.id.month), "1").performClick();
+        ChooseCityTest.find(dialog.findViewById(R.id.date), "31").performClick();
+        dialog.findViewById(R.id.library_btn_conform).performClick();
+        assertTrue(((TextView) activity.findViewById(R.id.tv_lending_time)).getText().toString().endsWith("-1-31"));
     }
 }
