@@ -198,6 +198,13 @@ public class LoginActivity extends BaseActivity<LoginActivity, LoginPresenter> {
     };
 
     @Override
+    protected void onDestroy() {
+        // The countdown stops with the screen.
+        mHandler.removeCallbacks(codeTimeRunnable);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1 brings back a phone under "phone", the same key RegisterActivity.setRegSuccess

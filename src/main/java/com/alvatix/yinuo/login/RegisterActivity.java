@@ -157,6 +157,13 @@ public class RegisterActivity extends BaseActivity<RegisterActivity, RegisterPre
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // The countdown stops with the screen.
+        mHandler.removeCallbacks(codeTimeRunnable);
+        super.onDestroy();
+    }
+
     /**
      * true shows the password as plain text and false masks it. Afterwards the cursor is moved
      * back to the end of the text.

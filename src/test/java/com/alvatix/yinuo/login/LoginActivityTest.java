@@ -24,9 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.Backend;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Code login: the captcha picture, the SMS code with its countdown, and the login itself.
@@ -88,5 +93,39 @@ public class LoginActivityTest {
         activity.findViewById(R.id.fl_msg_code).performClick();
         assertEquals("请输入图形验证码", ShadowToast.getTextOfLatestToast());
         assertNull(backend.lastSmsCode("13900000702"));
+    }
+
+    @Test
+    public void answersThatArriveAfterTheScreenClosedAreNoCrash() {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            // a login that succeeds after its screen has gone
+            await(() -> ((ImageView) activity.findViewById(R.id.iv_code)).getDrawable() != null);
+            type(R.id.et_phone_num, "13900000703");
+            type(R.id.et_iv_code, backend.lastKaptchaCode());
+            activity.findViewById(R.id.fl_msg_code).performClick();
+            await(() -> backend.lastSmsCode("13900000703") != null);
+            ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+            ((EditText) login.get().findViewById(R.id.et_phone_num)).setText("13900000703");
+            ((EditText) login.get().findViewById(R.id.et_iv_code)).setText("0000");
+            ((EditText) login.get().findViewById(R.id.et_msg_code)).setText(backend.lastSmsCode("13900000703"));
+            login.get().findViewById(R.id.btn_login).performClick();
+            login.pause().stop().destroy();
+            await(() -> PrefUtils.getString("token", null) != null);
+            TestBackend.settle();
+
+            // a code request refused (a wrong image code) after its screen has gone
+            ActivityController<LoginActivity> refused = Robolectric.buildActivity(LoginActivity.class).setup();
+            ((EditText) refused.get().findViewById(R.id.et_phone_num)).setText("13900000704");
+            ((EditText) refused.get().findViewById(R.id.et_iv_code)).setText("0000");
+            refused.get().findViewById(R.id.fl_msg_code).performClick();
+            refused.pause().stop().destroy();
+            TestBackend.settle();
+            assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), crashes);
     }
 }

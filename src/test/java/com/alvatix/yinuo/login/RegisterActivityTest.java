@@ -20,10 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.Backend;
+import io.reactivex.plugins.RxJavaPlugins;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -128,5 +133,31 @@ public class RegisterActivityTest {
         assertEquals("密码必须是字母和数字组合", ShadowToast.getTextOfLatestToast());
         java.util.Map<String, String> sent = backend.lastRequest("fireeye/password/forget");
         assertTrue(sent == null || !"13900000712".equals(sent.get("phone")));
+    }
+
+    @Test
+    public void aPasswordChangeAnsweredAfterTheScreenClosedIsNoCrash() throws Exception {
+        com.alvatix.yinuo.main.SignedIn.as("13900000713", false);
+        ActivityController<RegisterActivity> controller =
+                Robolectric.buildActivity(RegisterActivity.class, new Intent().putExtra("type", 1)).setup();
+        RegisterActivity change = controller.get();
+        String ticket = solveCaptchaPage(Config.BASE_URL + "fireeye/captcha/page?clientType=4");
+        change.getPresenter().sendMessageCode(change.getPhoneNum(), ticket);
+        await(() -> "120秒后重发".contentEquals(((android.widget.TextView) change.findViewById(R.id.tv_get_msg_code)).getText()));
+        assertEquals("2", backend.lastRequest("fireeye/sms/code/send").get("codeType"));
+        type(change, R.id.et_msg_code, backend.lastSmsCode("13900000713"));
+        type(change, R.id.et_password, "abc1234");
+
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            change.findViewById(R.id.btn_register).performClick();
+            controller.pause().stop().destroy();
+            await(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
+            TestBackend.settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), crashes);
     }
 }

@@ -107,7 +107,9 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements View
                         // closes this screen. MainActivity is started right away without waiting
                         // for that fetch.
                         new UserCenterPresenter().getUserDetail(LoginPresenter.this);
-                        IntentUtil.startActivity((Context) getView(), MainActivity.class);
+                        if (getView() != null) {
+                            IntentUtil.startActivity((Context) getView(), MainActivity.class);
+                        }
 
                     }
 
@@ -141,14 +143,16 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements View
                             }
                         } else if (response != null) {
                             kaptchaCode();
-                            getView().setKaptchCodeNull();
+                            if (getView() != null) {
+                                getView().setKaptchCodeNull();
+                            }
                             ToastUtil.showToast(StringUtils.formatString(response.getErrMsg()));
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showToast("验证码发送失败");
                     }
                 }, false);
     }

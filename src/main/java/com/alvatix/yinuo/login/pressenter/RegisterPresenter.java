@@ -62,6 +62,7 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> implement
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showToast("获取验证码失败");
                     }
                 }, false);
     }
@@ -98,6 +99,7 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> implement
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtil.showToast("验证码发送失败");
                     }
 
                 }, false);
@@ -155,6 +157,8 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> implement
         map.put("code", msgCode);
         map.put("phone", phone);
         map.put("pwd", pwd);
+        // Read now: the answer may come after the screen has closed.
+        final int type = getView().getType();
         InternetUtil.subscribe(InternetUtil.create(ApiService.class)
                         .forgetPassword(InternetUtil.getRequestBody(map))
                 , new DataObserver<BaseResponse<LinkedTreeMap<String, Object>>>() {
@@ -164,7 +168,7 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> implement
                             if (response.isSuccess()) {
                                 // Type 1 uses the change-password wording and any other type uses
                                 // the reset wording, on success and on a null response alike.
-                                if (getView().getType() == 1) {
+                                if (type == 1) {
                                     ToastUtil.showToast("修改密码成功");
                                 } else {
                                     ToastUtil.showToast("重置密码成功");
@@ -176,7 +180,7 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> implement
                                 ToastUtil.showToast(StringUtils.formatString(response.getErrMsg()));
                             }
                         } else {
-                            if (getView().getType() == 1) {
+                            if (type == 1) {
                                 ToastUtil.showToast("修改密码失败");
                             } else {
                                 ToastUtil.showToast("重置密码失败");

@@ -343,8 +343,8 @@ public class UserCreditScoreActivity extends BaseActivity<UserCreditScoreActivit
                 // Only status 1 counts as finished. With 3 finished, the text reads "3/10".
                 if (verifyStatus == 1)
                     count++;
-                // This flag is only ever set to true, never cleared.
-                if (mAllTypes[j] == EstimatedLimitItemView.Type.NAME_VERIFY)
+                // This flag is set only by a verified name entry, and never cleared.
+                if (mAllTypes[j] == EstimatedLimitItemView.Type.NAME_VERIFY && verifyStatus == 1)
                     nameVerify = true;
                 break;
             }

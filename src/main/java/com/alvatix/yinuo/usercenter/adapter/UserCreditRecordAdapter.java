@@ -128,6 +128,7 @@ public class UserCreditRecordAdapter extends BaseAdapter<UserCreditRecordAdapter
             case -2 :
                 holder.mDetailTextView.setText(R.string.query_failed);
                 holder.mDetailTextView.setTextColor(mContext.getResources().getColor(R.color.color_title));
+                holder.mKFView.setVisibility(View.VISIBLE);
                 break;
         }
 

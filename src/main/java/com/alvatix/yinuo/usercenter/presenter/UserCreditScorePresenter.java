@@ -1,6 +1,7 @@
 package com.alvatix.yinuo.usercenter.presenter;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -142,7 +143,7 @@ public class UserCreditScorePresenter extends BasePresenter<UserCreditScoreActiv
         IntentUtil.startShareDialogActivity(getView(), "我的星禾信用分"+getView().getScore()+"分，快来PK！",
                 "大家一起来晒信用分，让信用创造价值。", "https://banner.score-share.example/score/demo.html?score="+
                         getView().getScore()+
-                        "&name="+getView().getName());
+                        "&name="+Uri.encode(getView().getName()));
     }
 
     @Override

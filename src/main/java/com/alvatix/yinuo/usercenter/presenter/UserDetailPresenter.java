@@ -85,9 +85,8 @@ public class UserDetailPresenter extends BasePresenter<UserDetailActivity> imple
                         String imgPath = String.valueOf(data.getData().get("fileUrls"));
                         imgPath = imgPath.replace("[", "");
                         imgPath = imgPath.replace("]", "");
-                        // The local user model takes the new icon before the second call confirms
+                        // The local user model takes the new icon once the second call confirms
                         // it.
-                        UserManager.getInstance().getUserInfoModel().setIcon(imgPath);
                         upUserImage(imgPath);
                     }else {
                         ToastUtil.showToast("上传失败");
@@ -106,6 +105,7 @@ public class UserDetailPresenter extends BasePresenter<UserDetailActivity> imple
                     getView().dismissProgressDialog();
                 }
                 isUploading = false;
+                ToastUtil.showToast("上传失败");
             }
         }, false);
     }
@@ -116,7 +116,13 @@ public class UserDetailPresenter extends BasePresenter<UserDetailActivity> imple
             @Override
             public void onNext(BaseResponse data) {
                 if (data != null && data.isSuccess()){
+                    UserManager.getInstance().getUserInfoModel().setIcon(imgPath);
+                    if (getView() != null){
+                        getView().changeState();
+                    }
                     ToastUtil.showToast("上传成功");
+                } else {
+                    ToastUtil.showToast("上传失败");
                 }
             }
 

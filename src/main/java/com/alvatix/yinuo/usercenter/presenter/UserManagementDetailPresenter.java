@@ -121,7 +121,9 @@ public class UserManagementDetailPresenter extends BasePresenter<UserManagementD
             public void onNext(BaseResponse response) {
                 if (response != null) {
                     if (response.isSuccess()) {
-                        Toast.makeText(getView().getActivity(), "发送短信成功", Toast.LENGTH_SHORT).show();
+                        if (getView() != null) {
+                            Toast.makeText(getView().getActivity(), "发送短信成功", Toast.LENGTH_SHORT).show();
+                        }
                     } else {
                         ToastUtil.showToast(StringUtils.formatString(response.getErrMsg()));
                     }

@@ -13,6 +13,7 @@ import com.alvatix.yinuo.main.presenter.UserManager;
 import com.alvatix.yinuo.misc.base.BasePresenter;
 import com.alvatix.yinuo.misc.utils.DrawableUtil;
 import com.alvatix.yinuo.misc.utils.StringUtils;
+import com.alvatix.yinuo.misc.utils.ToastUtil;
 import com.alvatix.yinuo.misc.view.TitleBar;
 import com.alvatix.yinuo.model.usercenter.SignDetailModel;
 import com.alvatix.yinuo.usercenter.activity.UserNuoDouDetailActivity;
@@ -71,7 +72,7 @@ public class UserNuoDouDetailPresenter extends BasePresenter<UserNuoDouDetailAct
 
             @Override
             public void onError(Throwable t) {
-
+                ToastUtil.showToast("获取签到明细失败");
             }
         }, true);
     }

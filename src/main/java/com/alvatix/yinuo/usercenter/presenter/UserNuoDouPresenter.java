@@ -83,6 +83,7 @@ public class UserNuoDouPresenter extends BasePresenter<UserNuoDouActivity> imple
 
             @Override
             public void onError(Throwable t) {
+                ToastUtil.showToast("签到失败");
             }
         }, false);
     }

@@ -24,11 +24,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Authorization management: the user's reports as authorizations, a report's sources under its
@@ -94,5 +99,26 @@ public class AuthorizationManagementTest {
         assertEquals(AuthorizationActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(12, login.getIntExtra("reportType", 0));
         assertEquals("9", login.getStringExtra("reportId"));
+    }
+
+    @Test
+    public void anSmsSentAfterTheDetailClosedIsNoCrash() throws Exception {
+        Backend backend = TestBackend.get();
+        String phone = SignedIn.user();
+        Intent source = new Intent().putExtra("id", 0).putExtra("type", 12).putExtra("reportId", "9").putExtra("phone", phone);
+        ActivityController<UserManagementDetailActivity> controller =
+                Robolectric.buildActivity(UserManagementDetailActivity.class, source).setup();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            controller.get().findViewById(R.id.btn_other).performClick();
+            controller.pause().stop().destroy();
+            await(() -> backend.lastRequest("fireeye/sms/auth/code/send") != null);
+            TestBackend.settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), crashes);
+        assertEquals(phone, backend.lastRequest("fireeye/sms/auth/code/send").get("phone"));
     }
 }

@@ -12,7 +12,10 @@ import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.credit.activity.NameAuthenticationActivity;
 import com.alvatix.yinuo.main.presenter.UserCenterPresenter;
 import com.alvatix.yinuo.main.presenter.UserManager;
+import com.alvatix.yinuo.model.loanproduct.EstimatedLimitNewModel;
 import com.alvatix.yinuo.usercenter.UserCentreTestSupport;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velbetia.fire.R;
 
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /**
  * Credit score of a user whose real name is verified: score and rating, limit, the ten tiles,
@@ -73,6 +78,16 @@ public class CreditScoreTest {
         UserCreditScoreActivity score = Robolectric.buildActivity(UserCreditScoreActivity.class).setup().get();
         UserCentreTestSupport.findText(score.getTitleBarView(), "分享").performClick();
         assertEquals("请先进行信用分评估", ShadowToast.getTextOfLatestToast());
+        assertEquals(NameAuthenticationActivity.class.getName(),
+                shadowOf(score).getNextStartedActivity().getComponent().getClassName());
+
+        // A name check still under way (status 0) is no verified name: the carrier tile asks for it.
+        score.setListData(new Gson().fromJson("[{\"scoreType\":2,\"status\":\"0\"}]",
+                new TypeToken<ArrayList<EstimatedLimitNewModel>>() { }.getType()));
+        RecyclerView tiles = score.findViewById(R.id.recycler_view_verify);
+        tiles.measure(0, 0);
+        tiles.layout(0, 0, 1000, 1000);
+        tiles.getChildAt(1).performClick();
         assertEquals(NameAuthenticationActivity.class.getName(),
                 shadowOf(score).getNextStartedActivity().getComponent().getClassName());
     }

@@ -67,6 +67,11 @@ public class ReportRowTest {
         assertEquals(8005, free.getIntExtra("reportId", 0));
         failed.findViewById(R.id.tv_kf).performClick();
         assertTrue(ShadowDialog.getLatestDialog() != offer);
+
+        // The failed row bound to a holder that showed a finished one offers the service phone too.
+        RecyclerView.ViewHolder reused = list.findViewHolderForAdapterPosition(0);
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter()).bindViewHolder(reused, 4);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.fl_kf).getVisibility());
     }
 
     /** The row once the list holds the five reports, laid out again (a reply may have refreshed it). */
