@@ -76,7 +76,10 @@ public class MixManager {
     }
 
     public boolean isVerify(Activity activity) {
-        return mMixListener.isVerify(activity);
+        if (mMixListener != null) {
+            return mMixListener.isVerify(activity);
+        }
+        return false;
     }
 
     public void startMainActivity(Activity activity, int requestCode, int resultCode) {

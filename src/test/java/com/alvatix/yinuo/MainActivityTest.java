@@ -4,6 +4,7 @@ import static com.alvatix.yinuo.TestBackend.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alvatix.loanproduct.fragment.LoanRecommendationFragment;
+import com.alvatix.yinuo.main.MainPresenter;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.alvatix.yinuo.misc.view.RadioLayoutGroup;
 import com.velbetia.fire.R;
@@ -28,7 +30,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import backend.Backend;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The launcher: its tab sets, tab jumps, the first-run guide with the ads after it, and back.
@@ -75,6 +80,25 @@ public class MainActivityTest {
         assertNotNull(ads.findViewById(R.id.banner_ads));
         ads.findViewById(R.id.rl_close).performClick();
         assertFalse(ads.isShowing());
+    }
+
+    @Test
+    public void bannerAdsArrivingAfterTheScreenClosedAreDropped() {
+        PrefUtils.putBoolean("isShowGuid9.3.5", true);
+        ActivityController<MainActivity> controller = launch();
+        MainPresenter presenter = controller.get().getPresenter();
+        controller.pause().stop().destroy();
+        presenter.getBannerAds(7);
+        // Its reply comes to a presenter without a screen: no dialog, no crash.
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        RxJavaPlugins.setErrorHandler(crash::set);
+        try {
+            TestBackend.settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("7", backend.lastRequest("fireeye/app/banner").get("type"));
+        assertNull(crash.get());
     }
 
     @Test

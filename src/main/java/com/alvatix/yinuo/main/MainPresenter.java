@@ -60,7 +60,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements CallBa
 
     @Override
     public void onCallBack(Object object) {
-        if (object != null && object instanceof BannerTypeModer) {
+        if (object != null && getView() != null && object instanceof BannerTypeModer) {
             BannerTypeModer moder = (BannerTypeModer) object;
             if (!moder.getList().isEmpty()) {
                 if (mAdsDialog != null && mAdsDialog.isShowing()) {

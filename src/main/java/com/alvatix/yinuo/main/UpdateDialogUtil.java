@@ -147,7 +147,7 @@ public class UpdateDialogUtil {
                     }
                 });
             } else {
-                mHandler.post(new ToastRunnable());
+                mHandler.postDelayed(new ToastRunnable(), time);
             }
             LogUtil.e("path", "" + result);
         }
@@ -159,6 +159,11 @@ public class UpdateDialogUtil {
         @Override
         public void run() {
             ToastUtil.showToast("文件下载失败，请检查网络或权限配置");
+            // Runs after the progress updates, and offers the download again.
+            isDownLoad = false;
+            mConformButton.setEnabled(true);
+            mConformButton.setVisibility(View.VISIBLE);
+            mDownLoadDetail.setVisibility(View.GONE);
         }
     }
 

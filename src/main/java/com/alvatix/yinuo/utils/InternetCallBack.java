@@ -412,6 +412,7 @@ public class InternetCallBack implements CreditCallBack {
                             InternetCallBack(mContext, 10, this.reportId, transId, reportType, queryTypes, mobile),
                             (CreditQueryActivity) mContext);
                 }
+                break;
             case 10:
                 // 执行验证后
                 if (mButton != null) mButton.setClickable(true);
@@ -460,7 +461,7 @@ public class InternetCallBack implements CreditCallBack {
                 if (mButton != null) mButton.setClickable(true);
                 BaseResponse baseResponse2 = (BaseResponse) data;
 
-                if (baseResponse2.isSuccess()) {
+                if (baseResponse2 != null && baseResponse2.isSuccess()) {
 
                     // Store the report id under "reportId" before opening the web page. The other
                     // reports pass it in the bundle instead.
@@ -482,7 +483,7 @@ public class InternetCallBack implements CreditCallBack {
                         // page opens.
                         mContext.finish();
                     }
-                } else {
+                } else if (baseResponse2 != null) {
                     ToastUtil.showToast(baseResponse2.getErrMsg());
                 }
 
@@ -640,6 +641,7 @@ public class InternetCallBack implements CreditCallBack {
         Bundle b = new Bundle();
 
         b.putString("reportId", StringUtils.formatString(reportId));
+        b.putString("transId", transId);
         b.putString("phone", phone);
 
         // State 1 is set only on this route to AuthorizationActivity. The other routes leave it

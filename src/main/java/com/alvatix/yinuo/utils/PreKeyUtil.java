@@ -12,7 +12,7 @@ public class PreKeyUtil {
      */
     public static final String PRE_KEY= "IntelligentLoan";
     public static String getPreBaseKey(){
-        if("0".equals(UserManager.getInstance().getUserId())){
+        if(!"0".equals(UserManager.getInstance().getUserId())){
             return PRE_KEY+ UserManager.getInstance().getUserId();
         }
         return PRE_KEY;

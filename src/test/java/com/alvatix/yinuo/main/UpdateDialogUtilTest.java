@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import backend.Backend;
 
@@ -63,6 +65,29 @@ public class UpdateDialogUtilTest {
         assertEquals("8", backend.lastRequest("fireeye/terminal/check/download").get("versionId"));
         File apk = new File(Environment.getExternalStorageDirectory(), "yinuohy/new-apk.apk");
         assertTrue(new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8).startsWith("yinuo 8.0.0"));
+    }
+
+    @Test
+    public void aFailedDownloadCanBeTriedAgain() throws Exception {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode = 999;
+        // A file where the download folder belongs: the package cannot be saved.
+        File folder = new File(Environment.getExternalStorageDirectory(), "yinuohy");
+        assertTrue(folder.createNewFile());
+        new UpdateDialogUtil(activity);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Button button = ShadowDialog.getLatestDialog().findViewById(R.id.btn_conform);
+        button.performClick();
+        // The failure is told after the progress updates, half a second on.
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return ShadowToast.getTextOfLatestToast() != null;
+        });
+        assertEquals("文件下载失败，请检查网络或权限配置", ShadowToast.getTextOfLatestToast());
+        assertTrue(button.isEnabled() && button.isShown());
+
+        assertTrue(folder.delete());
+        button.performClick();
+        await(() -> "离开旧版本".contentEquals(button.getText()));
     }
 
     @Test

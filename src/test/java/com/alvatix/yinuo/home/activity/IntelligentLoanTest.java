@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alvatix.yinuo.TestBackend;
+import com.alvatix.yinuo.home.HomeTestUser;
 import com.alvatix.yinuo.main.activity.ChooseCityTest;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.alvatix.yinuo.model.loanproduct.LoanProductModel;
@@ -65,6 +66,18 @@ public class IntelligentLoanTest {
         assertEquals("为您匹配到" + found + "款产品",
                 ((TextView) step.findViewById(R.id.tv_tag_step_3)).getText().toString());
         assertEquals(found, ((RecyclerView) step.findViewById(R.id.recycler_view_step_3)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSavedAmountIsEachUsersOwn() throws Exception {
+        TestBackend.get();
+        HomeTestUser.login("13700020001");
+        match(Robolectric.buildActivity(IntelligentLoanActivity.class).setup().get(), "5000");
+        EditText again = Robolectric.buildActivity(IntelligentLoanActivity.class).setup().get().findViewById(R.id.et_money);
+        assertEquals("5000", again.getText().toString());
+        HomeTestUser.login("13700020002");
+        EditText other = Robolectric.buildActivity(IntelligentLoanActivity.class).setup().get().findViewById(R.id.et_money);
+        assertEquals("", other.getText().toString());
     }
 
     @Test
