@@ -143,6 +143,8 @@ public class LoanRecordActivity extends BaseActivity<LoanRecordActivity, LoanRec
         //清空数据
         mApplyData.clear();
         mBrowseData.clear();
+        mApplyAdapter.notifyDataSetChanged();
+        mBrowseAdapter.notifyDataSetChanged();
         if (model == null || model.getList() == null) {
             return;
         }
@@ -179,8 +181,9 @@ public class LoanRecordActivity extends BaseActivity<LoanRecordActivity, LoanRec
 
     public void setRecommendData(LoanProductNewModel model) {
         mRecommendData.clear();
-        // The recommend grid is only refreshed when new items arrive.
+        // An empty answer leaves the recommend grid empty.
         if (model.getList().size() == 0) {
+            mRecommendAdapter.notifyDataSetChanged();
             return;
         }
         mRecommendData.addAll(model.getList());
@@ -196,6 +199,6 @@ public class LoanRecordActivity extends BaseActivity<LoanRecordActivity, LoanRec
     @Override
     protected void onPause() {
         super.onPause();
-        CountlyUtils.userBehaviorStatistics(BuryPointType.LLJL_IN,null,null,null);
+        CountlyUtils.userBehaviorStatistics(BuryPointType.LLJL_IN,"退出",null,null);
     }
 }

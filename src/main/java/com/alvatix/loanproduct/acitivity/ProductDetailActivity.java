@@ -148,6 +148,12 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailActivity, P
         mScrollView = (NestedScrollView) findViewById(R.id.scrollView);
         setTitleScrollChanges(mScrollView);
         mOwnDetailLayout = findViewById(R.id.ll_detail);
+        mSuccessRate = (TextView) findViewById(R.id.tv_success_rate);
+        mLlApplyNow = (LinearLayout) findViewById(R.id.ll_apply_now);
+        mRecommend = (RecyclerView) findViewById(R.id.recommend_recycler_view);
+        mRecommend.setLayoutManager(new LinearLayoutManager(this));
+        mRecommendAdapter = new RecommendAdapter(this, mRecommendData, this);
+        mRecommend.setAdapter(mRecommendAdapter);
         changeLayout(getIntent());
     }
 
@@ -264,8 +270,8 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailActivity, P
         mLoanRate.setText(StringUtils.formatString(dataBean.getDailyInterest()));
         mLoanTime.setText(StringUtils.formatString(dataBean.getLoanFastest()));
         mText.setText(StringUtils.formatString(dataBean.getApplyCondition()));
-        // Tags are appended without clearing first, so each call adds to whatever strs already
-        // holds.
+        // Each new bean replaces the tags of the one before.
+        strs.clear();
         strs.addAll(Arrays.asList(StringUtils.getTag(dataBean.getTagsStr())));
         mAdapter.notifyDataSetChanged();
         // When the first process step is empty, only its layout is hidden and its text view stays
@@ -325,11 +331,12 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailActivity, P
 
     private void showSubmitButton(boolean finish){
         if (finish){
-            // isFinish is set to true here and never set back to false in this class, so it stays
-            // true even if a later call passes false.
+            // isFinish follows the latest rebuild, so a product switched to via a new intent starts
+            // unfinished again.
             isFinish=true;
             mConformButton.setText("立即申请");
         }else {
+            isFinish=false;
             mConformButton.setText("完善资料");
         }
         mConformButton.setBackgroundColor(getResources().getColor(R.color.color_main_red));
@@ -408,8 +415,10 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailActivity, P
      */
     public void setRecommendData(LoanProductModel dataBeanList) {
         mRecommendData.clear();
-        if (dataBeanList.getList().size()==0)
+        if (dataBeanList.getList().size()==0) {
+            mRecommendAdapter.notifyDataSetChanged();
             return;
+        }
         Iterator<LoanProductModel.ListBean> iterator = dataBeanList.getList().iterator();
         while (iterator.hasNext()) {
             // Removes every entry whose id equals mId, so the current product is not recommended

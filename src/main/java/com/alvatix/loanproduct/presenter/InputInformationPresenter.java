@@ -84,6 +84,9 @@ public class InputInformationPresenter extends BasePresenter<InputInformationAct
                     RequestUtil.addLoanProductHistory(getView().getInfoMoney(), getView().getProductId(), new CreditCallBack<BaseResponse>() {
                         @Override
                         public void onCallBack(BaseResponse response) {
+                            if (getView() == null) {
+                                return;
+                            }
                             if (response.isSuccess()) {
                                 getView().setResult(Activity.RESULT_OK);
                                 getView().finish();

@@ -67,7 +67,10 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailActivity>
 
             @Override
             public void onError(Throwable e) {
-
+                if (getView() == null) return;
+                // No detail: the spinner stops and the user is told.
+                getView().setData(null);
+                ToastUtil.showToast("请求失败，请重试");
             }
         }, false);
     }

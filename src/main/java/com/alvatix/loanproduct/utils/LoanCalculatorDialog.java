@@ -169,8 +169,11 @@ public class LoanCalculatorDialog {
             double monthRate = StringUtils.formatDouble(Double.valueOf(dailyRate))*0.30;
             double rate = monthRate + 1;
             // This is the per-month amortised payment times the number of months; principal is not
-            // added back on. When days is 0 the divisor is zero and BigDecimal.divide throws
-            // ArithmeticException.
+            // added back on. With no interest or no term there is nothing to amortise (the divisor
+            // would be zero), so the amount itself is repaid.
+            if (Math.pow(rate, (days / 30)) == 1) {
+                return StringUtils.formatDouble(StringUtils.decimalFormat(mone));
+            }
             dayResult = new BigDecimal(mone)
                     .multiply(new BigDecimal(monthRate * Math.pow(rate, (days / 30))))
                     .divide(new BigDecimal(Math.pow(rate, (days / 30)) - 1), 20, BigDecimal.ROUND_DOWN).doubleValue();

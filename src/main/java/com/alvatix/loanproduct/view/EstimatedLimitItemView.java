@@ -247,8 +247,7 @@ public class EstimatedLimitItemView extends FrameLayout implements View.OnClickL
         mConformButtonView.setBackground(getResources().getDrawable(R.drawable.ic_edu_qrz));
         mConformButtonView.setOnClickListener(this);
 
-        // Goes through the override at the bottom, so this also replaces the shared static
-        // listener.
+        // Goes through the override at the bottom, so this also sets the view's listener field.
         setOnClickListener(this);
 
 
@@ -319,9 +318,9 @@ public class EstimatedLimitItemView extends FrameLayout implements View.OnClickL
     }
 
     /**
-     * Static, so only one listener exists for all item views.
+     * Each item view's own listener; an instance field, so no finished screen's view is kept.
      */
-    private static View.OnClickListener mOnclickListener;
+    private View.OnClickListener mOnclickListener;
 
     public interface OnButtonClickListener {
         void onClickType(Type type);
@@ -703,9 +702,8 @@ public class EstimatedLimitItemView extends FrameLayout implements View.OnClickL
     }
 
     /**
-     * The listener is kept in a static field as well as passed to the superclass, so it is shared
-     * by every instance. It always holds whatever listener was set last on any item view,
-     * including the view itself, which registers itself from init().
+     * The listener is kept in a field as well as passed to the superclass. It holds whatever
+     * listener was set last on this item view, the view itself after init().
      */
     @Override
     public void setOnClickListener(OnClickListener l) {

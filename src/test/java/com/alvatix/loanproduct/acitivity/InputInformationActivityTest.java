@@ -25,12 +25,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The loan information form: the base amount (type 0, from a product's base row), the work form
@@ -80,6 +84,28 @@ public class InputInformationActivityTest {
         Map<String, String> sent = backend.lastRequest("fireeye/app/loan/product/history");
         assertEquals("1000", sent.get("amount"));
         assertEquals("107", sent.get("productId"));
+    }
+
+    @Test
+    public void theAnswerMayComeAfterTheFormIsLeft() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputInformationActivity.class)
+                .putExtra("type", 0).putExtra("productId", "107");
+        ActivityController<InputInformationActivity> controller = Robolectric.buildActivity(InputInformationActivity.class, intent).setup();
+        InputInformationActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.et_money)).setText("2000");
+        activity.findViewById(R.id.radio_check).performClick();
+        activity.findViewById(R.id.btn_conform).performClick();
+        controller.pause().stop().destroy();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            await(() -> backend.lastRequest("fireeye/app/loan/product/history") != null
+                    && "2000".equals(backend.lastRequest("fireeye/app/loan/product/history").get("amount")));
+            TestBackend.settle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     @Test

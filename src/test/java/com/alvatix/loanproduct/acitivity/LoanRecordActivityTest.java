@@ -2,6 +2,7 @@ package com.alvatix.loanproduct.acitivity;
 
 import static com.alvatix.yinuo.TestBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -64,6 +65,8 @@ public class LoanRecordActivityTest {
         RecyclerView browsed = activity.findViewById(R.id.browse_record_recycler_view);
         await(() -> browsed.getAdapter().getItemCount() == 1 && browsed.getVisibility() == View.VISIBLE);
         assertEquals("易速贷", name(browsed));
+        // The apply list, emptied for the browse tab's data, was told so and keeps no stale row.
+        assertNull(applied.findViewHolderForAdapterPosition(0));
     }
 
     @Test

@@ -2,12 +2,15 @@ package com.alvatix.loanproduct.acitivity;
 
 import static com.alvatix.yinuo.TestBackend.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -111,6 +114,41 @@ public class ProductDetailActivityTest {
         assertTrue(((TextView) again.findViewById(R.id.tv_dialog_title)).getText().toString().contains("薪享贷"));
         again.findViewById(R.id.bt_check_loan_record).performClick();
         assertEquals(LoanRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anotherProductOpenedOnTopStartsUnfinished() throws Exception {
+        LoanTestSupport.verifyName(token);
+        LoanTestSupport.call("POST", "fireeye/app/loan/product/history", "{\"amount\":\"1000\",\"productId\":\"107\"}", token);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("type", 107);
+        ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup();
+        ProductDetailActivity activity = controller.get();
+        Button apply = activity.findViewById(R.id.btn_conform);
+        await(() -> "立即申请".contentEquals(apply.getText()));
+
+        controller.newIntent(new Intent(intent).putExtra("type", 101));
+        await(() -> "易速贷".contentEquals(((TextView) activity.findViewById(R.id.tv_product_name)).getText())
+                && backend.lastRequest("fireeye/app/loan/product/history/101") != null);
+        TestBackend.settle();
+        assertEquals("完善资料", apply.getText().toString());
+        // Unfinished: the reminder comes first, as for any product with items left.
+        apply.performClick();
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.cb_no_show));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void recommendsOtherProductsAndATickRaisesTheRate() {
+        ProductDetailActivity activity = open(101);
+        await(() -> activity.getDataBean() != null);
+        activity.getPresenter().getLoanProductList();
+        RecyclerView others = activity.findViewById(R.id.recommend_recycler_view);
+        await(() -> others.getAdapter().getItemCount() > 0);
+        others.measure(0, 0);
+        others.layout(0, 0, 1000, 2000);
+        others.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("提升50", ((TextView) activity.findViewById(R.id.tv_success_rate)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_apply_now).getVisibility());
     }
 
     @Test

@@ -71,5 +71,13 @@ public class LoanCalculatorDialogTest {
         ((SeekBar) ((CalculatorSeekBar) dialog.findViewById(R.id.view_seek_bar)).getChildAt(0)).setProgress(0);
         assertEquals("1000", ((TextView) dialog.findViewById(R.id.tv_current_money)).getText().toString());
         assertEquals("1045.0元", result.getText().toString());
+
+        // A product without interest: equal instalments over 6 months repay the amount itself.
+        activity.getDataBean().setDailyInterest(0);
+        activity.findViewById(R.id.fl_calculator).performClick();
+        Dialog free = ShadowDialog.getLatestDialog();
+        free.findViewById(100005).performClick();
+        free.findViewById(R.id.radio_three).performClick();
+        assertEquals("20000.0元", ((TextView) free.findViewById(R.id.tv_result)).getText().toString());
     }
 }
