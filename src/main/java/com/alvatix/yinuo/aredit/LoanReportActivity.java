@@ -87,9 +87,9 @@ public class LoanReportActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_conform) {
-            mButton.setClickable(false);
             PrefUtils.putInt("status", 0);
             if (UserManager.getInstance().getUserInfoModel() != null) {
+                mButton.setClickable(false);
                 CreditInternetUtil.verifyEnd(new InternetCallBack(this, 0, 7, getIntent().getDoubleExtra("money", 0), mButton));
             }
 

@@ -45,6 +45,7 @@ public class PayFinishActivity extends BaseActivity implements View.OnClickListe
 
     orderId = getIntent().getStringExtra("orderId");
     reportType = getIntent().getStringExtra("reportType");
+    queryTypes = getIntent().getStringExtra("queryTypes");
 
     mQueryButton = (Button) findViewById(R.id.btn_query);
     mCheckButton = (Button) findViewById(R.id.btn_check);

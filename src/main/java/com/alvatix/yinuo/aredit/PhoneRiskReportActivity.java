@@ -25,9 +25,9 @@ public class PhoneRiskReportActivity extends LoanReportActivity {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btn_conform) {
-            view.setClickable(false);
             PrefUtils.putInt("status", 0);
             if (UserManager.getInstance().getUserInfoModel() != null) {
+                view.setClickable(false);
                 CreditInternetUtil.verifyEnd(new InternetCallBack(this, 0, 4, getIntent().getDoubleExtra("money", 0), (Button) view));
             }
             CountlyUtils.userBehaviorStatistics(BuryPointType.BGYB_PAGE_LJCX_IN, null, getIntent().getStringExtra("reportId"), null);

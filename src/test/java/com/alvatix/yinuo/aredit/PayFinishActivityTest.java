@@ -72,6 +72,22 @@ public class PayFinishActivityTest {
     }
 
     @Test
+    public void queryTypeAloneLooksUpTheReport() throws Exception {
+        Backend backend = TestBackend.get();
+        CreditTestUser.signIn("13700010024", false);
+        String orderId = order(backend);
+        backend.markPaid(orderId);
+
+        Intent intent = new Intent().putExtra("orderId", orderId).putExtra("queryTypes", "8");
+        PayFinishActivity activity = Robolectric.buildActivity(PayFinishActivity.class, intent).setup().get();
+        activity.findViewById(R.id.btn_query).performClick();
+
+        Intent next = CreditTestUser.started(activity, CreditQueryActivity.class);
+        assertEquals(orderId, backend.lastRequest("fireeye/app/report/pay/get").get("orderId"));
+        assertEquals(8, next.getIntExtra("queryTypes", 0));
+    }
+
+    @Test
     public void unpaidOrderFallsBackAndIsRefused() throws Exception {
         Backend backend = TestBackend.get();
         CreditTestUser.signIn("13700010010", true);

@@ -57,9 +57,9 @@ public class ChoosePayPresenter extends BasePresenter<ChoosePayActivity> impleme
 					@Override
 					public void onCallBack(Object o) {
 						//获取当前可用套餐包
-						ArrayList<PackModel> packModels = (ArrayList<PackModel>) ((BaseResponse) o)
-								.getData();
 						if (getView() != null && o != null) {
+							ArrayList<PackModel> packModels = (ArrayList<PackModel>) ((BaseResponse) o)
+									.getData();
 							getView().setPackData(packModels);
 						}
 					}

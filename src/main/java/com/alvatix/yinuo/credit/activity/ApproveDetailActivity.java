@@ -77,7 +77,7 @@ public class ApproveDetailActivity extends BaseActivity<ApproveDetailActivity,Ap
 
     public void setData(GongJiJinModel gongJiJinModel){
         // The list is cleared even when the response has no records. Only a non-null record list
-        // updates the header and notifies the adapter.
+        // updates the header; the adapter is notified either way.
         mDatas.clear();
         if (gongJiJinModel != null){
             if (gongJiJinModel.getData() != null && gongJiJinModel.getData().getBillRecord() != null){
@@ -89,10 +89,10 @@ public class ApproveDetailActivity extends BaseActivity<ApproveDetailActivity,Ap
                     mTvNumber.setText("公积金明细（显示最近"+gongJiJinModel.getData().getBillRecord().size()+"条记录）");
                 }
                 mDatas.addAll(gongJiJinModel.getData().getBillRecord());
-                // These calls run after addAll, so both notifications see the refilled list.
-                mApproveDetailAdapter.notifyDataSetChanged();
-                mApproveDetailAdapter.notifyEmptyAll(mEmptyView,mRecyclerView);
             }
         }
+        // These calls run after addAll, so both notifications see the refilled (or emptied) list.
+        mApproveDetailAdapter.notifyDataSetChanged();
+        mApproveDetailAdapter.notifyEmptyAll(mEmptyView,mRecyclerView);
     }
 }

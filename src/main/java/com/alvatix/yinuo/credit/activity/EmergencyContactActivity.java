@@ -229,10 +229,11 @@ public class EmergencyContactActivity extends BaseActivity<EmergencyContactActiv
             if (number != null || name != null) {
                 mContactsName.setText(StringUtils.formatString(name));
                 mPhone = StringUtils.formatString(number);
-                // For a short number mPhone is still replaced while the shown phone keeps its old
-                // text.
+                // A short number is shown as it is, so the shown phone always matches mPhone.
                 if (mPhone.length() >= 7) {
                     mContactPhone.setText(mPhone.substring(0, 3) + "****" + mPhone.substring(7));
+                } else {
+                    mContactPhone.setText(mPhone);
                 }
             } else {
                 ToastUtil.showToast("由于您的手机权限问题，无法获取选中的联系人");

@@ -48,6 +48,8 @@ public class AccumulationFundAdapter extends BaseAdapter<AccumulationFundAdapter
         if (position == 0) {
             holder.mLlTitle.setVisibility(View.VISIBLE);
             holder.mTitle.setText(R.string.foud_deposit_information);
+        } else {
+            holder.mLlTitle.setVisibility(View.GONE);
         }
         // Every field is passed through formatString so that missing values still produce
         // displayable text.

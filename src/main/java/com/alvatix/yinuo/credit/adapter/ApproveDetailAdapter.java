@@ -57,8 +57,10 @@ public class ApproveDetailAdapter extends BaseAdapter<ApproveDetailAdapter.ViewH
             holder.tvDepict.setText(dataBean.getNote());
             // Later non-empty values overwrite earlier ones, so the priority is corporation
             // payment, then personal payment, then trading amount. Example: personal "100" with
-            // corporation "50" shows "50". Null and "" are both treated as absent.
+            // corporation "50" shows "50". Null and "" are both treated as absent; with all three
+            // absent the price is blank.
             if (mtag == 2) {
+                holder.tvPrice.setText("");
                 if (dataBean.getTradingAmt() != null && !"".equals(dataBean.getTradingAmt())) {
                     holder.tvPrice.setText(dataBean.getTradingAmt());
                 }

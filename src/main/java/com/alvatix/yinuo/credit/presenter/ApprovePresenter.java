@@ -50,7 +50,7 @@ public class ApprovePresenter extends BasePresenter<ApproveActivity> implements 
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ToastUtil.showToast("查询失败，请重试");
                 }
             }, false);
         }

@@ -325,6 +325,9 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
                 new DataObserver<BaseResponse<LinkedTreeMap<String, Object>>>() {
                     @Override
                     public void onNext(BaseResponse<LinkedTreeMap<String, Object>> response) {
+                        if (getView() == null) {
+                            return;
+                        }
                         // A null response re-enables the submit button so the user can retry.
                         if (response == null && getView() != null) {
                             ((AuthorizationActivity) getView()).setIsClick(true);
@@ -354,6 +357,10 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
 
                     @Override
                     public void onError(Throwable e) {
+                        if (getView() == null) {
+                            return;
+                        }
+                        ((AuthorizationActivity) getView()).setIsClick(true);
                     }
                 }, false);
         getView().dismissProgressDialog();
@@ -382,6 +389,9 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
                 new DataObserver<BaseResponse<LinkedTreeMap<String, Object>>>() {
                     @Override
                     public void onNext(BaseResponse<LinkedTreeMap<String, Object>> response) {
+                        if (getView() == null) {
+                            return;
+                        }
                         if (response == null && getView() != null) {
                             ((AuthorizationActivity) getView()).setIsClick(true);
                         } else if (response.isSuccess()) {
@@ -407,6 +417,10 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        if (getView() == null) {
+                            return;
+                        }
+                        ((AuthorizationActivity) getView()).setIsClick(true);
                     }
                 }, false);
         getView().dismissProgressDialog();
@@ -471,8 +485,7 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
 
                     @Override
                     public void onError(Throwable e) {
-                        // The carrier flow also re-enables the button on a network error; the
-                        // Taobao and JD handlers leave it disabled.
+                        // As in the Taobao and JD flows, a network error re-enables the button.
                         if (getView() == null) {
                             return;
                         }

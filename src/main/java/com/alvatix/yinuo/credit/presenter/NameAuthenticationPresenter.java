@@ -126,6 +126,9 @@ public class NameAuthenticationPresenter extends BasePresenter<NameAuthenticatio
                         userCenterPresenter.getUserDetail(new CallBack() {
                             @Override
                             public void onCallBack() {
+                                if (getView() == null) {
+                                    return;
+                                }
                                 getView().setVerifySuccess();
                             }
                         });

@@ -44,10 +44,10 @@ public class OperateMerchantDetailPresenter extends BasePresenter<OperateMerchan
 				}
 			}
 
-			// Network errors are dropped without a message, so the page stays empty.
+			// A network error leaves the page empty and asks the user to try again.
 			@Override
 			public void onError(Throwable e) {
-
+				ToastUtil.showToast("查询失败，请重试");
 			}
 		}, false);
 	}

@@ -143,7 +143,7 @@ public class WorkInfoVerifyPresenter extends BasePresenter<WorkInfoVerifyActivit
             getView().setData(userApproveInfoModel);
         } else {
             // Any result that is not a UserApproveInfoModel is taken to be the submit response.
-            // Only a successful one leads to any action.
+            // A refused one shows the server's message.
             BaseResponse baseResponse = (BaseResponse) o;
             if (baseResponse.isSuccess()) {
                 // Status 0 opens the class supplied by MixManager. Status 1 opens
@@ -157,6 +157,8 @@ public class WorkInfoVerifyPresenter extends BasePresenter<WorkInfoVerifyActivit
                     getView().setResult(Activity.RESULT_OK);
                     getView().finish();
                 }
+            } else {
+                ToastUtil.showToast(StringUtils.formatString(baseResponse.getErrMsg()));
             }
         }
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -62,5 +63,11 @@ public class AccumulationFundQueryTest {
         RecyclerView deposits = (RecyclerView) fund.findViewById(R.id.recycler_view);
         await(() -> deposits.getAdapter().getItemCount() == 2);
         assertEquals("330100", TestBackend.get().lastRequest("fireeye/user/bqs/gjj/login").get("cityCode"));
+
+        // The first row's holder, used again for the second row, hides the section title.
+        RecyclerView.ViewHolder holder = deposits.getAdapter().createViewHolder(deposits, 0);
+        deposits.getAdapter().bindViewHolder(holder, 0);
+        deposits.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.ll_title).getVisibility());
     }
 }

@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvatix.yinuo.main.presenter.SignedInUser;
+import com.alvatix.yinuo.model.credit.GongJiJinModel;
 import com.alvatix.yinuo.usercenter.activity.UserCreditScoreActivity;
+import com.google.gson.Gson;
 import com.velbetia.fire.R;
 
 import org.junit.Before;
@@ -76,6 +78,12 @@ public class ApproveTest {
         View row = list.getChildAt(0);
         assertEquals("1280.00", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("8000.00", ((TextView) row.findViewById(R.id.tv_over)).getText().toString());
+
+        // A row without any amount, bound to the holder that showed 1280.00, shows no price.
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row);
+        detail.setData(new Gson().fromJson("{\"data\":{\"bill_record\":[{}]}}", GongJiJinModel.class));
+        list.getAdapter().bindViewHolder(holder, 0);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
     }
 
     @Test

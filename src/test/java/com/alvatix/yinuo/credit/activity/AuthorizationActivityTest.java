@@ -24,11 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Job 5: logins to the outside sources the stand-in plays, the carrier with its SMS code and
@@ -85,6 +89,27 @@ public class AuthorizationActivityTest {
         // The carrier login counts as 运营商认证: the estimated limit shows its 1000.
         EstimatedLimitActivity limit = Robolectric.buildActivity(EstimatedLimitActivity.class).setup().get();
         await(() -> "1000".contentEquals(((TextView) limit.findViewById(R.id.tv_all_money)).getText()));
+    }
+
+    @Test
+    public void jdAnswerAfterThePageClosesIsPassedOver() throws Exception {
+        CreditTestUser.signIn("13700010025", false);
+        int reportId = CreditTestUser.createReport(13, ID_NUMBER, "13700010025", "张三");
+        Intent intent = new Intent().putExtra("reportId", String.valueOf(reportId)).putExtra("reportType", 13);
+        ActivityController<AuthorizationActivity> page = Robolectric.buildActivity(AuthorizationActivity.class, intent).setup();
+        type(page.get(), R.id.et_authorization_account, "jd_zhangsan");
+        type(page.get(), R.id.et_authorization_password, "000000");
+        page.get().findViewById(R.id.bt_credit_authorization_submit).performClick();
+        page.pause().stop().destroy();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            TestBackend.settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("000000", TestBackend.get().lastRequest("fireeye/app/report/jd/login").get("password"));
+        assertEquals(new ArrayList<Throwable>(), errors);
     }
 
     @Test

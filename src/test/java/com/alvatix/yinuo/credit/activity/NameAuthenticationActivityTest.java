@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.credit.CreditTestUser;
+import com.alvatix.yinuo.main.presenter.UserManager;
 import com.alvatix.yinuo.utils.CreditInternetUtil;
 import com.velbetia.fire.R;
 
@@ -20,13 +21,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Job 3: real-name verification from the report flow (type 11) hands on to the package answer;
@@ -39,6 +45,26 @@ public class NameAuthenticationActivityTest {
     @After
     public void signOut() {
         CreditTestUser.signOut();
+    }
+
+    @Test
+    public void userDetailAfterThePageClosesIsPassedOver() throws Exception {
+        CreditTestUser.signIn("13700010026", false);
+        ActivityController<NameAuthenticationActivity> page = Robolectric.buildActivity(NameAuthenticationActivity.class).setup();
+        ((EditText) page.get().findViewById(R.id.et_real_name)).setText("李小红");
+        ((EditText) page.get().findViewById(R.id.et_card_number)).setText("110101199003070011");
+        page.get().findViewById(R.id.credit_query_button).performClick();
+        await(() -> "认证成功".equals(ShadowToast.getTextOfLatestToast()));
+        page.pause().stop().destroy();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            TestBackend.settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals("李小红", UserManager.getInstance().getUserInfoModel().getRealityName());
+        assertEquals(new ArrayList<Throwable>(), errors);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.home.view.IntelligentItemView;
 import com.alvatix.yinuo.main.presenter.SignedInUser;
+import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.velbetia.fire.R;
 
 import org.junit.Before;
@@ -45,6 +46,11 @@ public class WorkInfoVerifyTest {
 
         FormSteps.choose((IntelligentItemView) form.findViewById(R.id.item_work_monthly_income), "5000-10000元");
         form.findViewById(R.id.radio_check).performClick();
+        String token = PrefUtils.getString("token", null);
+        PrefUtils.putString("token", "expired");
+        form.findViewById(R.id.btn_submit).performClick();
+        await(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        PrefUtils.putString("token", token);
         form.findViewById(R.id.btn_submit).performClick();
         await(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
