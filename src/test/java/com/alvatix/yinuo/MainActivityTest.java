@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alvatix.loanproduct.fragment.LoanRecommendationFragment;
+import com.alvatix.yinuo.main.fragments.QueryFragment;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.alvatix.yinuo.misc.view.RadioLayoutGroup;
 import com.velbetia.fire.R;
@@ -105,5 +107,15 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.radio_4).getVisibility());
         assertEquals("报告", ((TextView) activity.findViewById(R.id.tv_product)).getText().toString());
         assertEquals("我的", ((TextView) activity.findViewById(R.id.tv_query)).getText().toString());
+    }
+
+    @Test
+    public void theQueryTabKeepsOneCreditPartWhenTheScreenIsMadeAgain() {
+        PrefUtils.putBoolean("isShowGuid9.3.5", true);
+        ActivityController<MainActivity> controller = launch();
+        controller.recreate();
+        Fragment query = controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof QueryFragment).findFirst().get();
+        assertEquals(1, query.getChildFragmentManager().getFragments().size());
     }
 }

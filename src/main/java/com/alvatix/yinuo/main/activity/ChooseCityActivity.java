@@ -127,8 +127,8 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityActivity, ChooseC
         }
         if(data != null && data.size() != 0){
             models.addAll(data);
-            mCharacterAdapter.notifyDataSetChanged();
         }
+        mCharacterAdapter.notifyDataSetChanged();
         if(titles != null){
             mSliderBar.setTitles(titles);
         }

@@ -103,8 +103,8 @@ public class CharacterAdapter extends BaseAdapter<CharacterAdapter.ViewHolder> {
             mAreaHolder.mCurrentCityView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // 选择全局城市定位城市
-                    if (!StringUtils.isEmpty(getCurrentCity())) {
+                    // 选择全局城市定位城市; a placeholder or failure text (flag false) is no city
+                    if (isCityGet && !StringUtils.isEmpty(getCurrentCity())) {
                         ((ChooseCityPresenter) mContext.getPresenter()).setLocationCity(getCurrentCity(), true, mLocationArea);
                     }
                 }

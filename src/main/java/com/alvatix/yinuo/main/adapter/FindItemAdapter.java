@@ -90,10 +90,12 @@ public class FindItemAdapter extends BaseAdapter<FindItemAdapter.ViewHolder> {
                 }
                 viewHolder.mTitleTextView.setText(StringUtils.formatString(item.getTitle()));
                 viewHolder.mContentTextView.setText(StringUtils.formatString(item.getDescription()));
-                // Time is set only for arrays of at least six elements. Otherwise the TextView
-                // keeps what a recycled holder last showed.
+                // Time is set only for arrays of at least six elements. Otherwise it is cleared, so
+                // a recycled holder does not keep the previous item's time.
                 if (item.getTime() != null && item.getTime().length >= 6) {
                     viewHolder.mTimeTextView.setText(StringUtils.formatTime(item.getTime()));
+                } else {
+                    viewHolder.mTimeTextView.setText("");
                 }
                 // The read count gets the "阅读" suffix, so 12 shows as "12阅读".
                 viewHolder.mCountTextView.setText(StringUtils.formatString(item.getReadCount()) + "阅读");
@@ -105,6 +107,8 @@ public class FindItemAdapter extends BaseAdapter<FindItemAdapter.ViewHolder> {
                 // branches.
                 if (item.getTime() != null) {
                     viewHolder.mTimeTextView.setText(StringUtils.formatTime(item.getTime()));
+                } else {
+                    viewHolder.mTimeTextView.setText("");
                 }
                 break;
             case 29:
@@ -113,6 +117,8 @@ public class FindItemAdapter extends BaseAdapter<FindItemAdapter.ViewHolder> {
                 viewHolder.mContentTextView.setText(StringUtils.formatString(item.getDescription()));
                 if (item.getTime() != null && item.getTime().length >= 6) {
                     viewHolder.mTimeTextView.setText(StringUtils.formatTime(item.getTime()));
+                } else {
+                    viewHolder.mTimeTextView.setText("");
                 }
                 viewHolder.mCountTextView.setText(StringUtils.formatString(item.getReadCount()) + "阅读");
                 Glide.with(mContext).setDefaultRequestOptions(DrawableUtil.getOptions(R.drawable.ic_collection_default)).load(item.getTitleImageUrl()).into(viewHolder.mHeadImageView);

@@ -187,12 +187,16 @@ public class CreditFragment extends BaseFragment<CreditFragment, CreditPresenter
                         if(mReportFreeModels.get(i).getIsValid()==0){
                             moreRiskCount+=1;
                             mPhoneFraud.setVisibility(View.GONE);
+                        } else {
+                            mPhoneFraud.setVisibility(View.VISIBLE);
                         }
                         break;
                     case 15:
                         if(mReportFreeModels.get(i).getIsValid() ==0){
                             moreRiskCount+=1;
                             loanDetect.setVisibility(View.GONE);
+                        } else {
+                            loanDetect.setVisibility(View.VISIBLE);
                         }
                         break;
                 }

@@ -237,7 +237,7 @@ public class HomeFragment extends BaseFragment<HomeFragment, HomeFragmentPresent
      * When shown, the amount and score cards each get 90% of screen width (1080px gives 972px).
      * Otherwise the amount card is removed and the score card spans the width minus padding on
      * both sides (1080 - 2*32 = 1016 with 32px padding). A CreditFragment is then embedded in
-     * fl_query.
+     * fl_query, unless one is there already.
      */
     private void showProduct(LinearLayout ll_amount, LinearLayout ll_score) {
         if (isShowProduct) {
@@ -259,10 +259,13 @@ public class HomeFragment extends BaseFragment<HomeFragment, HomeFragmentPresent
             CreditFragment creditFragment = CreditFragment.newInstance();
             rootView.findViewById(R.id.ll_jin_gang_place).setVisibility(View.GONE);
             rootView.findViewById(R.id.ll_product).setVisibility(View.GONE);
-            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            transaction.add(R.id.fl_query, creditFragment);
-            transaction.show(creditFragment);
-            transaction.commit();
+            // A kept or restored CreditFragment stays; a new one is added only when there is none.
+            if (getChildFragmentManager().findFragmentById(R.id.fl_query) == null) {
+                FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                transaction.add(R.id.fl_query, creditFragment);
+                transaction.show(creditFragment);
+                transaction.commit();
+            }
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mLlNotice.getLayoutParams();
             params.topMargin = getResources().getDimensionPixelSize(R.dimen.misc_padding);
         }
@@ -501,10 +504,14 @@ public class HomeFragment extends BaseFragment<HomeFragment, HomeFragmentPresent
      */
     public void setAppIcon(ArrayList<AppiconModel> appiconModels) {
         // The list is stored even when null or empty, and in that case the entry views are not
-        // touched. For 1 to 3 models, the unused slots are hidden.
+        // touched. For 1 to 3 models, the unused slots are hidden; slots hidden by an earlier
+        // list are shown again first.
         this.appiconModels = appiconModels;
         if (appiconModels == null || appiconModels.isEmpty())
             return;
+        relativeLayout2.setVisibility(View.VISIBLE);
+        relativeLayout3.setVisibility(View.VISIBLE);
+        relativeLayout4.setVisibility(View.VISIBLE);
         switch (appiconModels.size()) {
             case 1:
                 relativeLayout2.setVisibility(View.GONE);

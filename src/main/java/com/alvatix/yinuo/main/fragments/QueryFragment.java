@@ -54,8 +54,12 @@ public class QueryFragment extends BaseFragment {
     }
 
     private void initView() {
-        // Runs on every onCreateView call. commit() is asynchronous, so the child is attached when
-        // the child manager executes pending transactions.
+        // Runs on every onCreateView call, but adds the child only once: a kept or restored child
+        // stays. commit() is asynchronous, so the child is attached when the child manager
+        // executes pending transactions.
+        if (getChildFragmentManager().findFragmentById(R.id.fl_content) != null) {
+            return;
+        }
         creditFragment = CreditFragment.newInstance();
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         ft.add(R.id.fl_content, creditFragment).commit();

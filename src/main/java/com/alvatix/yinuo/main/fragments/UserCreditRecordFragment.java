@@ -146,7 +146,9 @@ public class UserCreditRecordFragment extends BaseFragment<UserCreditRecordFragm
     @Override
     protected void onUserVisible() {
         super.onUserVisible();
-        // Reloads with the current pageNum and status. The page is not reset here.
+        // Reloads from the first page with the current status, so the pages already shown are
+        // replaced rather than a page being appended twice.
+        pageNum = 1;
         getListData();
     }
 

@@ -49,6 +49,7 @@ public class CreditPresenter extends BasePresenter<CreditFragment> implements Vi
 
             @Override
             public void onCallBack(ArrayList<ReportInfoModel> list) {
+                if (getView() == null) return;
                 getView().setReportInfo(list);
             }
         });

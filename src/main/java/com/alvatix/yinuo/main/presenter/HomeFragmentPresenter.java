@@ -100,7 +100,8 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragment>
 
             @Override
             public void onError(Throwable e) {
-
+                // A failed request ends too: it counts toward the refresh total like a reply.
+                onComplete();
             }
 
             @Override
@@ -139,7 +140,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragment>
 
             @Override
             public void onError(Throwable e) {
-
+                onComplete();
             }
 
             @Override
@@ -411,7 +412,9 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragment>
 
             @Override
             public void onError(Throwable e) {
-
+                if (getView() != null) {
+                    ToastUtil.showToast("城市修改失败");
+                }
             }
         }, false);
     }

@@ -42,9 +42,9 @@ public class UserCenterPresenter extends BasePresenter<UserCenterFragment> imple
 
     /**
      * Number of completion signals a refresh waits for before the spinner stops. getData sets it
-     * to 3 when a token exists and to 0 when not.
+     * to 2 (the message count and the red points) when a token exists and to 0 when not.
      */
-    private int mMaxReturn = 3;
+    private int mMaxReturn = 2;
     /**
      * Completion signals counted since the last refresh. onRefresh resets it, and checkRefresh and
      * nothing else increments it.
@@ -61,7 +61,7 @@ public class UserCenterPresenter extends BasePresenter<UserCenterFragment> imple
         // the saved "uid".
         String userId = UserManager.getInstance().getUserId();
         if (PrefUtils.getString("token", null) != null) {
-            mMaxReturn = 3;
+            mMaxReturn = 2;
             getUserDetail(null);
             InternetUtil.subscribe(InternetUtil.create(ApiService.class).getUserMessageCount(userId), new DataObserver<Integer>() {
                 @Override
@@ -72,12 +72,12 @@ public class UserCenterPresenter extends BasePresenter<UserCenterFragment> imple
 
                 @Override
                 public void onError(Throwable e) {
-
+                    // A failed request ends too, so it counts toward the refresh as well.
+                    checkRefresh();
                 }
 
                 @Override
                 public void onComplete() {
-                    // Counts toward refresh only on success. onError does not call checkRefresh.
                     checkRefresh();
                 }
             }, true);

@@ -80,6 +80,12 @@ public class ChooseCityTest {
         assertEquals("深圳市", backend.lastRequest("fireeye/sys/item/area/all").get("cityName"));
         assertTrue(find(root, "B") != null);
 
+        // While a new fix is awaited, the current-city row holds no city to pick.
+        activity.findViewById(R.id.tv_location_again).performClick();
+        activity.findViewById(R.id.fl_current).performClick();
+        assertEquals("深圳市", PrefUtils.getString("locationCity", ""));
+        assertTrue(chosen.isEmpty());
+
         click(find(root, "杭州市"));
         assertEquals("杭州市", PrefUtils.getString("locationCity", ""));
         assertEquals("北京市,杭州市", PrefUtils.getString("cityCache", ""));

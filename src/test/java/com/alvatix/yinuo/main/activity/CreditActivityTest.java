@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,6 +19,11 @@ import com.alvatix.yinuo.main.SignedIn;
 import com.alvatix.yinuo.main.presenter.UserManager;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.velbetia.fire.R;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +87,22 @@ public class CreditActivityTest {
         assertEquals(NameAuthenticationActivity.class.getName(), name.getComponent().getClassName());
         assertEquals(11, name.getIntExtra("reportType", 0));
         assertEquals(1, name.getIntExtra("sourceType", 0));
+    }
+
+    @Test
+    public void theReportListArrivingAfterThePartClosedIsDropped() {
+        CreditActivity activity = Robolectric.buildActivity(CreditActivity.class).setup().get();
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment credit = fragments.findFragmentById(R.id.fl_content);
+        // Its view made again asks for the list once more; the part closes before the reply.
+        fragments.beginTransaction().detach(credit).commitNow();
+        fragments.beginTransaction().attach(credit).commitNow();
+        fragments.beginTransaction().remove(credit).commitNow();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        TestBackend.settle();
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals(0, errors.size());
     }
 
     @Test

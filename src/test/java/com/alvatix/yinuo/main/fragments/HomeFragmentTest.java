@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -93,5 +94,15 @@ public class HomeFragmentTest {
         Intent type = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoanProductActivity.class.getName(), type.getComponent().getClassName());
         assertEquals("小额急借", type.getStringExtra("title"));
+    }
+
+    @Test
+    public void theEmbeddedCreditPartStaysOneWhenTheScreenIsMadeAgain() {
+        PrefUtils.putBoolean("isShowProduct", false);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        HomeFragment home = (HomeFragment) controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
+        assertEquals(1, home.getChildFragmentManager().getFragments().size());
     }
 }

@@ -12,6 +12,7 @@ import com.alvatix.yinuo.MainActivity;
 import com.alvatix.yinuo.TestBackend;
 import com.alvatix.yinuo.main.SignedIn;
 import com.alvatix.yinuo.main.presenter.UserManager;
+import com.alvatix.yinuo.misc.base.BaseFragment;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.velbetia.fire.R;
 
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
@@ -79,5 +82,38 @@ public class UserCreditRecordFragmentTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> activity.findViewById(R.id.ll_record_no_data).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.recycler_credit_record).getVisibility());
+    }
+
+    @Test
+    public void returningToTheTabAfterLoadingMoreShowsNoReportTwice() throws Exception {
+        SignedIn.as("13700000001", false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> rows(activity) == 5);
+        TestBackend.settle();
+        UserCreditRecordFragment records = (UserCreditRecordFragment) activity.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof UserCreditRecordFragment).findFirst().get();
+        // Pages of two, so the five reports take three pages.
+        Field size = BaseFragment.class.getDeclaredField("pageSize");
+        size.setAccessible(true);
+        size.set(records, 2);
+        records.refreshData();
+        await(() -> rows(activity) == 2);
+
+        // The list comes to rest on its last row: the next page is loaded.
+        RecyclerView list = activity.findViewById(R.id.recycler_credit_record);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 5000);
+        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        for (RecyclerView.OnScrollListener listener : (List<RecyclerView.OnScrollListener>) listeners.get(list)) {
+            listener.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+        }
+        await(() -> rows(activity) == 4);
+
+        // Away to another tab and back.
+        records.setUserVisibleHint(false);
+        records.setUserVisibleHint(true);
+        TestBackend.settle();
+        assertEquals(2, rows(activity));
     }
 }
