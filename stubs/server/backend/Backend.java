@@ -27,8 +27,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -129,6 +131,7 @@ public class Backend {
 
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, Map<String, String>> lastRequests = new HashMap<>();
+    private final Set<String> failing = new HashSet<>();
     private final HttpServer server;
     private final ExecutorService executor = Executors.newFixedThreadPool(4);
 
@@ -239,6 +242,16 @@ public class Backend {
     }
 
     /**
+     * Answers the next request to the path (as in lastRequest) with HTTP 500 and no body; later
+     * requests are served again. Only tests call it.
+     */
+    public void failNext(String path) {
+        synchronized (this) {
+            failing.add(path);
+        }
+    }
+
+    /**
      * Runs the server on the port of the system property "port" (8080 by default) until the
      * process ends. The data file is the first argument, else the class path resource, else
      * stubs/server/backend-data.json under the working directory.
@@ -273,8 +286,14 @@ public class Backend {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             Req req = Req.read(exchange);
+            boolean fail;
             synchronized (this) {
                 lastRequests.put(req.path, req.values());
+                fail = failing.remove(req.path);
+            }
+            if (fail) {
+                send(exchange, 500, "application/json;charset=utf-8", new byte[0]);
+                return;
             }
             String[] path = req.path.split("/");
             Route best = null;

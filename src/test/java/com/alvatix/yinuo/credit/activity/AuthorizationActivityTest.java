@@ -93,6 +93,7 @@ public class AuthorizationActivityTest {
 
     @Test
     public void jdAnswerAfterThePageClosesIsPassedOver() throws Exception {
+        TestBackend.get();
         CreditTestUser.signIn("13700010025", false);
         int reportId = CreditTestUser.createReport(13, ID_NUMBER, "13700010025", "张三");
         Intent intent = new Intent().putExtra("reportId", String.valueOf(reportId)).putExtra("reportType", 13);
@@ -110,6 +111,26 @@ public class AuthorizationActivityTest {
         }
         assertEquals("000000", TestBackend.get().lastRequest("fireeye/app/report/jd/login").get("password"));
         assertEquals(new ArrayList<Throwable>(), errors);
+    }
+
+    /** After a failed Taobao or JD login request the submit button is usable again. */
+    @Test
+    public void taobaoAndJdSubmitWorksAgainAfterAFailedRequest() throws Exception {
+        CreditTestUser.signIn("13700010027", false);
+        for (int reportType : new int[] {12, 13}) {
+            int reportId = CreditTestUser.createReport(reportType, ID_NUMBER, "13700010027", "张三");
+            Intent intent = new Intent().putExtra("reportId", String.valueOf(reportId)).putExtra("reportType", reportType);
+            AuthorizationActivity activity = Robolectric.buildActivity(AuthorizationActivity.class, intent).setup().get();
+            type(activity, R.id.et_authorization_account, "someone");
+            type(activity, R.id.et_authorization_password, "000000");
+            TestBackend.get().failNext(reportType == 12 ? "fireeye/app/report/taobao/login" : "fireeye/app/report/jd/login");
+            View submit = activity.findViewById(R.id.bt_credit_authorization_submit);
+            submit.performClick();
+            await(submit::isEnabled);
+            ShadowToast.reset();
+            submit.performClick();
+            await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        }
     }
 
     @Test

@@ -99,6 +99,22 @@ public class KeepAccountTest {
         assertEquals(bean.getCredentialImage(), saved.get("credentialImage"));
     }
 
+    /** A submission that fails is told and can be sent again. */
+    @Test
+    public void aFailedSubmissionCanBeSentAgain() throws Exception {
+        Backend backend = TestBackend.get();
+        HomeTestUser.login("13900000819");
+        AccountingManagementModel.ListBean bean = AccountingManagementTest.saveRecord("4000");
+        KeepAccountActivity activity = Robolectric.buildActivity(KeepAccountActivity.class,
+                new Intent().putExtra("bean", bean)).setup().get();
+        backend.failNext(BILL);
+        activity.findViewById(R.id.btn_conform).performClick();
+        await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.btn_conform).performClick();
+        await(activity::isFinishing);
+        assertEquals(String.valueOf(bean.getId()), backend.lastRequest(BILL).get("id"));
+    }
+
     /** The day wheel follows the month picked: February has no 30th, January has its 31st. */
     @Test
     public void theDayWheelFollowsThePickedMonth() {

@@ -96,6 +96,27 @@ public class HomeFragmentTest {
         assertEquals("小额急借", type.getStringExtra("title"));
     }
 
+    /**
+     * A failed app-icon or news request counts toward the refresh's three replies: with the product
+     * types failing too (a failure there does not count), the spinner still stops.
+     */
+    @Test
+    public void aRefreshWithAFailedIconOrNewsRequestEnds() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.layout_refresh);
+        await(() -> count(activity.findViewById(R.id.recycler_view_recommend)) == 3);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        for (String failing : new String[] {"fireeye/app/icon", "fireeye/app/news/list"}) {
+            TestBackend.settle();
+            backend.failNext(failing);
+            backend.failNext("fireeye/app/loan/product/type/list");
+            refresh.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+            await(() -> !refresh.isRefreshing());
+        }
+    }
+
     @Test
     public void theEmbeddedCreditPartStaysOneWhenTheScreenIsMadeAgain() {
         PrefUtils.putBoolean("isShowProduct", false);
