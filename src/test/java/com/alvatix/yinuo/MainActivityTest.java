@@ -32,10 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.atomic.AtomicReference;
+import java.util.List;
 
 import backend.Backend;
-import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The launcher: its tab sets, tab jumps, the first-run guide with the ads after it, and back.
@@ -92,15 +91,8 @@ public class MainActivityTest {
         controller.pause().stop().destroy();
         presenter.getBannerAds(7);
         // Its reply comes to a presenter without a screen: no dialog, no crash.
-        AtomicReference<Throwable> crash = new AtomicReference<>();
-        RxJavaPlugins.setErrorHandler(crash::set);
-        try {
-            TestBackend.settle();
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
+        assertEquals(List.of(), TestBackend.crashesWhile(() -> { }));
         assertEquals("7", backend.lastRequest("fireeye/app/banner").get("type"));
-        assertNull(crash.get());
     }
 
     @Test

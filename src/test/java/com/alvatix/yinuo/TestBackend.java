@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import backend.Backend;
 
@@ -58,5 +62,21 @@ public final class TestBackend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the steps, then settles, with Rx's error hook taking what would end the app (under
+     * Robolectric a callback's crash is only printed), and returns what it took.
+     */
+    public static List<Throwable> crashesWhile(Runnable steps) {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            steps.run();
+            settle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        return crashes;
     }
 }

@@ -29,12 +29,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
-import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * The loan information form: the base amount (type 0, from a product's base row), the work form
@@ -96,16 +94,9 @@ public class InputInformationActivityTest {
         activity.findViewById(R.id.radio_check).performClick();
         activity.findViewById(R.id.btn_conform).performClick();
         controller.pause().stop().destroy();
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            await(() -> backend.lastRequest("fireeye/app/loan/product/history") != null
-                    && "2000".equals(backend.lastRequest("fireeye/app/loan/product/history").get("amount")));
-            TestBackend.settle();
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
-        assertEquals(List.of(), crashes);
+        assertEquals(List.of(), TestBackend.crashesWhile(() ->
+                await(() -> backend.lastRequest("fireeye/app/loan/product/history") != null
+                        && "2000".equals(backend.lastRequest("fireeye/app/loan/product/history").get("amount")))));
     }
 
     @Test

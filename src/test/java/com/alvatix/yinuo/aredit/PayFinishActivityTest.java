@@ -69,22 +69,15 @@ public class PayFinishActivityTest {
         assertEquals(7, next.getIntExtra("reportType", 0));
         assertEquals("7", String.valueOf(CreditTestUser.report(String.valueOf(next.getIntExtra("reportId", 0)))
                 .getReport().getReportType()));
-    }
 
-    @Test
-    public void queryTypeAloneLooksUpTheReport() throws Exception {
-        Backend backend = TestBackend.get();
-        CreditTestUser.signIn("13700010024", false);
-        String orderId = order(backend);
-        backend.markPaid(orderId);
-
-        Intent intent = new Intent().putExtra("orderId", orderId).putExtra("queryTypes", "8");
-        PayFinishActivity activity = Robolectric.buildActivity(PayFinishActivity.class, intent).setup().get();
-        activity.findViewById(R.id.btn_query).performClick();
-
-        Intent next = CreditTestUser.started(activity, CreditQueryActivity.class);
-        assertEquals(orderId, backend.lastRequest("fireeye/app/report/pay/get").get("orderId"));
-        assertEquals(8, next.getIntExtra("queryTypes", 0));
+        // An order given with its query type alone is looked up the same way.
+        String second = order(backend);
+        backend.markPaid(second);
+        PayFinishActivity byType = Robolectric.buildActivity(PayFinishActivity.class,
+                new Intent().putExtra("orderId", second).putExtra("queryTypes", "8")).setup().get();
+        byType.findViewById(R.id.btn_query).performClick();
+        assertEquals(8, CreditTestUser.started(byType, CreditQueryActivity.class).getIntExtra("queryTypes", 0));
+        assertEquals(second, backend.lastRequest("fireeye/app/report/pay/get").get("orderId"));
     }
 
     @Test

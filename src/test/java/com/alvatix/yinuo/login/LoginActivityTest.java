@@ -27,11 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
-import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Code login: the captcha picture, the SMS code with its countdown, and the login itself.
@@ -97,9 +95,7 @@ public class LoginActivityTest {
 
     @Test
     public void answersThatArriveAfterTheScreenClosedAreNoCrash() {
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
+        assertEquals(List.of(), TestBackend.crashesWhile(() -> {
             // a login that succeeds after its screen has gone
             await(() -> ((ImageView) activity.findViewById(R.id.iv_code)).getDrawable() != null);
             type(R.id.et_phone_num, "13900000703");
@@ -121,11 +117,7 @@ public class LoginActivityTest {
             ((EditText) refused.get().findViewById(R.id.et_iv_code)).setText("0000");
             refused.get().findViewById(R.id.fl_msg_code).performClick();
             refused.pause().stop().destroy();
-            TestBackend.settle();
-            assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        assertEquals(List.of(), crashes);
+        }));
+        assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -24,11 +24,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
-import io.reactivex.plugins.RxJavaPlugins;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -148,16 +146,10 @@ public class RegisterActivityTest {
         type(change, R.id.et_msg_code, backend.lastSmsCode("13900000713"));
         type(change, R.id.et_password, "abc1234");
 
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
+        assertEquals(List.of(), TestBackend.crashesWhile(() -> {
             change.findViewById(R.id.btn_register).performClick();
             controller.pause().stop().destroy();
             await(() -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
-            TestBackend.settle();
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        assertEquals(List.of(), crashes);
+        }));
     }
 }

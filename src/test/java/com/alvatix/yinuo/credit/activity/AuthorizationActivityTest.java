@@ -27,12 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
-import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Job 5: logins to the outside sources the stand-in plays, the carrier with its SMS code and
@@ -102,15 +100,8 @@ public class AuthorizationActivityTest {
         type(page.get(), R.id.et_authorization_password, "000000");
         page.get().findViewById(R.id.bt_credit_authorization_submit).performClick();
         page.pause().stop().destroy();
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add);
-        try {
-            TestBackend.settle();
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        assertEquals(List.of(), TestBackend.crashesWhile(() -> { }));
         assertEquals("000000", TestBackend.get().lastRequest("fireeye/app/report/jd/login").get("password"));
-        assertEquals(new ArrayList<Throwable>(), errors);
     }
 
     /** After a failed Taobao or JD login request the submit button is usable again. */

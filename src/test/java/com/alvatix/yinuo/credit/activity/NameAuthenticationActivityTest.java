@@ -25,14 +25,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import backend.Backend;
-import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Job 3: real-name verification from the report flow (type 11) hands on to the package answer;
@@ -56,15 +54,8 @@ public class NameAuthenticationActivityTest {
         page.get().findViewById(R.id.credit_query_button).performClick();
         await(() -> "认证成功".equals(ShadowToast.getTextOfLatestToast()));
         page.pause().stop().destroy();
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add);
-        try {
-            TestBackend.settle();
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        assertEquals(List.of(), TestBackend.crashesWhile(() -> { }));
         assertEquals("李小红", UserManager.getInstance().getUserInfoModel().getRealityName());
-        assertEquals(new ArrayList<Throwable>(), errors);
     }
 
     @Test

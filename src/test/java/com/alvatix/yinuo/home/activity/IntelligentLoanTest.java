@@ -27,12 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
-import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Intelligent loan match as the home icon opens it: amount and term find the matching products
@@ -108,17 +106,11 @@ public class IntelligentLoanTest {
         activity.findViewById(R.id.ll_choose_month).performClick();
         ChooseCityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "6个月").performClick();
         Map<String, String> before = backend.lastRequest(PRODUCTS);
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add); // what would end the app
-        try {
+        assertEquals(List.of(), TestBackend.crashesWhile(() -> {
             activity.findViewById(R.id.btn_conform).performClick();
             await(() -> backend.lastRequest(PRODUCTS) != before && backend.lastRequest(PRODUCTS).get("loanAmount") == null);
             screen.pause().stop().destroy();
-            settle();
-        } finally {
-            RxJavaPlugins.setErrorHandler(null);
-        }
-        assertEquals(new ArrayList<Throwable>(), crashes);
+        }));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

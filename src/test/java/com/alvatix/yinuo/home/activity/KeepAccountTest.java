@@ -81,7 +81,10 @@ public class KeepAccountTest {
         assertNull(saved.get("id"));
     }
 
-    /** The mended slip: an edited record whose proof is already uploaded was never sent. */
+    /**
+     * The mended slips: an edited record whose proof is already uploaded was never sent, and a
+     * submission that failed could not be sent again.
+     */
     @Test
     public void anEditedRecordWithItsUploadedProofIsSaved() throws Exception {
         Backend backend = TestBackend.get();
@@ -90,6 +93,9 @@ public class KeepAccountTest {
         KeepAccountActivity activity = Robolectric.buildActivity(KeepAccountActivity.class,
                 new Intent().putExtra("bean", bean)).setup().get();
         fill(activity, R.id.et_loan_amount, "5500");
+        backend.failNext(BILL);
+        activity.findViewById(R.id.btn_conform).performClick();
+        await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
         activity.findViewById(R.id.btn_conform).performClick();
         await(activity::isFinishing);
 
@@ -97,22 +103,6 @@ public class KeepAccountTest {
         assertEquals(String.valueOf(bean.getId()), saved.get("id"));
         assertEquals("5500", saved.get("loanAmount"));
         assertEquals(bean.getCredentialImage(), saved.get("credentialImage"));
-    }
-
-    /** A submission that fails is told and can be sent again. */
-    @Test
-    public void aFailedSubmissionCanBeSentAgain() throws Exception {
-        Backend backend = TestBackend.get();
-        HomeTestUser.login("13900000819");
-        AccountingManagementModel.ListBean bean = AccountingManagementTest.saveRecord("4000");
-        KeepAccountActivity activity = Robolectric.buildActivity(KeepAccountActivity.class,
-                new Intent().putExtra("bean", bean)).setup().get();
-        backend.failNext(BILL);
-        activity.findViewById(R.id.btn_conform).performClick();
-        await(() -> "提交失败".equals(ShadowToast.getTextOfLatestToast()));
-        activity.findViewById(R.id.btn_conform).performClick();
-        await(activity::isFinishing);
-        assertEquals(String.valueOf(bean.getId()), backend.lastRequest(BILL).get("id"));
     }
 
     /** The day wheel follows the month picked: February has no 30th, January has its 31st. */

@@ -20,9 +20,7 @@ import com.alvatix.yinuo.main.presenter.UserManager;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.velbetia.fire.R;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -98,11 +96,7 @@ public class CreditActivityTest {
         fragments.beginTransaction().detach(credit).commitNow();
         fragments.beginTransaction().attach(credit).commitNow();
         fragments.beginTransaction().remove(credit).commitNow();
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add);
-        TestBackend.settle();
-        RxJavaPlugins.setErrorHandler(null);
-        assertEquals(0, errors.size());
+        assertEquals(List.of(), TestBackend.crashesWhile(() -> { }));
     }
 
     @Test

@@ -27,13 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
-import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Authorization management: the user's reports as authorizations, a report's sources under its
@@ -108,17 +106,11 @@ public class AuthorizationManagementTest {
         Intent source = new Intent().putExtra("id", 0).putExtra("type", 12).putExtra("reportId", "9").putExtra("phone", phone);
         ActivityController<UserManagementDetailActivity> controller =
                 Robolectric.buildActivity(UserManagementDetailActivity.class, source).setup();
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
+        assertEquals(List.of(), TestBackend.crashesWhile(() -> {
             controller.get().findViewById(R.id.btn_other).performClick();
             controller.pause().stop().destroy();
             await(() -> backend.lastRequest("fireeye/sms/auth/code/send") != null);
-            TestBackend.settle();
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        assertEquals(List.of(), crashes);
+        }));
         assertEquals(phone, backend.lastRequest("fireeye/sms/auth/code/send").get("phone"));
     }
 }
