@@ -79,11 +79,13 @@ public class ProductDetailActivityTest {
     @Test
     public void appliesOnceEveryItemIsDoneAndOnlyOnce() throws Exception {
         LoanTestSupport.verifyName(token);
+        Object before = backend.lastRequest("fireeye/app/loan/product/history/107");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductDetailActivity.class).putExtra("type", 107);
         ActivityController<ProductDetailActivity> controller = Robolectric.buildActivity(ProductDetailActivity.class, intent).setup();
         ProductDetailActivity activity = controller.get();
         Button apply = activity.findViewById(R.id.btn_conform);
-        await(() -> backend.lastRequest("fireeye/app/loan/product/history/107") != null);
+        await(() -> backend.lastRequest("fireeye/app/loan/product/history/107") != before);
+        TestBackend.settle();
 
         // The amount is still missing: the reminder, then (don't remind again) the base form.
         assertEquals("完善资料", apply.getText().toString());
