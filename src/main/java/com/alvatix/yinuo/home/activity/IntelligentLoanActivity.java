@@ -60,7 +60,7 @@ public class IntelligentLoanActivity
      * The step comes from the "type" extra. A value outside 0..2 hides every panel and wires none.
      */
     private int mStep = 0;
-    private ArrayList<CommonDictModel> mList = new ArrayList<>();
+    private ArrayList<CommonDictModel> mRecommendList = new ArrayList<>();
     private String mChooseMonthCode;
     private View mButtonsLayout;
     private NestedScrollView mScrollview;
@@ -198,7 +198,7 @@ public class IntelligentLoanActivity
         // The dialog's "to loan" button is hidden. The check button closes the dialog, sends the
         // no-reminder status and then opens the credit screen, in that order. mNohintCheckBox is
         // taken from this dialog's view, so updateStatus reads the box shown here.
-        final Dialog mDialog = DialogUtils.showDialog(this, view, Gravity.CENTER, true,
+        final Dialog dialog = DialogUtils.showDialog(this, view, Gravity.CENTER, true,
                 getResources().getDimensionPixelSize(R.dimen.dialog_apply_loan_finish_width));
         Button toLoan = (Button) view.findViewById(R.id.bt_to_loan);
         toLoan.setVisibility(View.GONE);
@@ -209,8 +209,8 @@ public class IntelligentLoanActivity
         check.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mDialog != null && mDialog.isShowing()) {
-                    mDialog.cancel();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.cancel();
                 }
                 updateStatus();
                 IntentUtil.startActivity(mContext, MixManager.getInstance().getCreditClass());
@@ -219,8 +219,8 @@ public class IntelligentLoanActivity
         view.findViewById(R.id.fl_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mDialog != null && mDialog.isShowing()) {
-                    mDialog.cancel();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.cancel();
                 }
             }
         });
@@ -256,7 +256,7 @@ public class IntelligentLoanActivity
     public void setChooseMonth(int position, String month) {
         // position must be a valid index into the list given to setRecommendList. The stored code
         // is the item's value, while the text shown is the month label passed in.
-        mChooseMonthCode = mList.get(position).getItemValue();
+        mChooseMonthCode = mRecommendList.get(position).getItemValue();
         mChooseMonthTextView.setText(StringUtils.formatString(month));
     }
 
@@ -288,24 +288,24 @@ public class IntelligentLoanActivity
      * 选择期限
      */
     public void setRecommendList(ArrayList<CommonDictModel> list) {
-        // The new list replaces mList outright. A null list leaves both the selection and the
-        // label untouched.
-        mList = list;
-        if (mList != null) {
+        // The new list replaces mRecommendList outright. A null list leaves both the selection and
+        // the label untouched.
+        mRecommendList = list;
+        if (mRecommendList != null) {
             // Restores the cached period code. If several items match, the last one's name is
             // shown. If none matches, the label stays as it was but mChooseMonthCode still holds
             // the cached code.
             mChooseMonthCode = PrefUtils.getString(PreKeyUtil.getChooseMonthCode(), "");
-            for (int i = 0; i < mList.size(); i++) {
-                if (mChooseMonthCode.equals(mList.get(i).getItemValue())) {
-                    mChooseMonthTextView.setText(StringUtils.formatString(mList.get(i).getItemName()));
+            for (int i = 0; i < mRecommendList.size(); i++) {
+                if (mChooseMonthCode.equals(mRecommendList.get(i).getItemValue())) {
+                    mChooseMonthTextView.setText(StringUtils.formatString(mRecommendList.get(i).getItemName()));
                 }
             }
         }
     }
 
-    public ArrayList<CommonDictModel> getListData() {
-        return mList;
+    public ArrayList<CommonDictModel> getRecommendList() {
+        return mRecommendList;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -46,11 +46,11 @@ public class IntelligentPresenter extends BasePresenter<IntelligentLoanActivity>
                 break;
             case R.id.ll_choose_month:
                 // A null list means the dictionary response has not arrived yet.
-                if (((IntelligentLoanActivity) getView()).getListData() == null) {
+                if (getView().getRecommendList() == null) {
                     ToastUtil.showToast("正在获取数据，请稍后");
                     return;
                 }
-                ArrayList<CommonDictModel> list = ((IntelligentLoanActivity) getView()).getListData();
+                ArrayList<CommonDictModel> list = getView().getRecommendList();
                 CharSequence[] array = new CharSequence[list.size()];
                 // Names are copied in list order, so the wheel's selected index maps back to the
                 // same CommonDictModel entry.
@@ -61,7 +61,7 @@ public class IntelligentPresenter extends BasePresenter<IntelligentLoanActivity>
                     @Override
                     public void onSelected(int selectedIndex, String item, WheelView wheelView) {
                         if (getView() != null) {
-                            ((IntelligentLoanActivity) getView()).setChooseMonth(selectedIndex, item);
+                            getView().setChooseMonth(selectedIndex, item);
                         }
                     }
                 });
@@ -108,31 +108,31 @@ public class IntelligentPresenter extends BasePresenter<IntelligentLoanActivity>
             if (response.getData() != null && response.isSuccess()) {
                 if (response.getData() instanceof LoanProductModel) {
                     //跳转之前判断一下数据
-                    LoanProductModel model2 = (LoanProductModel) response.getData();
+                    LoanProductModel matched = (LoanProductModel) response.getData();
                     // If nothing matched the amount and period, it fetches recommendations without
                     // those filters and skips ahead two steps instead of one.
-                    if (model2.getList() == null || model2.getList().isEmpty()) {
+                    if (matched.getList() == null || matched.getList().isEmpty()) {
                         Map<String, String> params = new HashMap<>();
                         params.put("pageSize", "3");
                         params.put("pageNum", "1");
                         //查找推荐列表
                         RequestUtil.getLoanProductRecommendList(params, new CreditCallBack<BaseResponse<LoanProductModel>>() {
                             @Override
-                            public void onCallBack(BaseResponse<LoanProductModel> model3) {
+                            public void onCallBack(BaseResponse<LoanProductModel> unfiltered) {
                                 if (getView() == null)
                                     return;
-                                if (model3 != null && model3.getData() != null) {
-                                    toActivity(getView().getStep() + 2, model3.getData());
+                                if (unfiltered != null && unfiltered.getData() != null) {
+                                    toActivity(getView().getStep() + 2, unfiltered.getData());
                                 } else {
                                     ToastUtil.showToast("对不起，没有匹配到相关产品");
                                 }
                             }
                         });
                     } else {
-                        toActivity(getView().getStep() + 1, model2);
+                        toActivity(getView().getStep() + 1, matched);
                     }
                 } else {
-                    ((IntelligentLoanActivity) getView()).setRecommendList((ArrayList) response.getData());
+                    getView().setRecommendList((ArrayList) response.getData());
                 }
             } else {
                 ToastUtil.showToast(response.getErrMsg());

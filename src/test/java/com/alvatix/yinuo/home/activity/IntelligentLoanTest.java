@@ -43,7 +43,7 @@ public class IntelligentLoanTest {
 
     /** Enters the amount, picks "6个月" and starts matching; answers the next step's intent. */
     static Intent match(IntelligentLoanActivity activity, String amount) {
-        await(() -> activity.getListData() != null && !activity.getListData().isEmpty());
+        await(() -> activity.getRecommendList() != null && !activity.getRecommendList().isEmpty());
         ((EditText) activity.findViewById(R.id.et_money)).setText(amount);
         activity.findViewById(R.id.ll_choose_month).performClick();
         ChooseCityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "6个月").performClick();
@@ -101,7 +101,7 @@ public class IntelligentLoanTest {
         Backend backend = TestBackend.get();
         ActivityController<IntelligentLoanActivity> screen = Robolectric.buildActivity(IntelligentLoanActivity.class).setup();
         IntelligentLoanActivity activity = screen.get();
-        await(() -> activity.getListData() != null && !activity.getListData().isEmpty());
+        await(() -> activity.getRecommendList() != null && !activity.getRecommendList().isEmpty());
         ((EditText) activity.findViewById(R.id.et_money)).setText("99999999");
         activity.findViewById(R.id.ll_choose_month).performClick();
         ChooseCityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "6个月").performClick();
