@@ -37,11 +37,11 @@ public class KeepAccountActivity extends BaseActivity<KeepAccountActivity, KeepA
     private EditText mBorrowRatesEditText;
     private EditText mRemindDayEditText;
     private EditText mRemarkEditText;
-    private TextView mRepayMentTextView;
+    private TextView mRepaymentTextView;
     private TextView mLendingTimeTextView;
     private TextView mRemarkTextView;
     private RecyclerImageView mImageRecyclerView;
-    private EditText mLoanPeriodTextView;
+    private EditText mLoanPeriodEditText;
     private int updateId;
     private int year;
     private int month;
@@ -70,8 +70,8 @@ public class KeepAccountActivity extends BaseActivity<KeepAccountActivity, KeepA
         mRemindDayEditText = (EditText) findViewById(R.id.et_remind_day);
         mRemarkEditText = (EditText) findViewById(R.id.et_remark);
 
-        mRepayMentTextView = (TextView) findViewById(R.id.tv_repayment);
-        mLoanPeriodTextView = (EditText) findViewById(R.id.tv_loan_period);
+        mRepaymentTextView = (TextView) findViewById(R.id.tv_repayment);
+        mLoanPeriodEditText = (EditText) findViewById(R.id.tv_loan_period);
         mLendingTimeTextView = (TextView) findViewById(R.id.tv_lending_time);
         mRemarkTextView = (TextView) findViewById(R.id.tv_remark);
 
@@ -99,24 +99,23 @@ public class KeepAccountActivity extends BaseActivity<KeepAccountActivity, KeepA
             // array[1]. With id 0 or an id above 3, the label is left blank.
             if (repaymentTypeId != 0 && repaymentTypeId <= 3) {
                 String[] array = getResources().getStringArray(R.array.repayment_type);
-                String s = array[repaymentTypeId - 1];
-                mRepayMentTextView.setText(s);
+                mRepaymentTextView.setText(array[repaymentTypeId - 1]);
             }
 
-            mLoanPeriodTextView.setText(StringUtils.formatString(mData.getPeriod()));
+            mLoanPeriodEditText.setText(StringUtils.formatString(mData.getPeriod()));
             mBorrowRatesEditText.setText(StringUtils.formatString(mData.getApr()));
             // startTime is read as "yyyy-MM-ddTHH:mm:ss" (or a bare date). Only the date before
             // "T" is shown and split into year, month and day. If the date does not split into
             // three parts, they stay 0 and checkInput asks for a lending time.
             String startTime = StringUtils.formatString(mData.getStartTime());
-            int i = startTime.indexOf("T");
-            String substring = i < 0 ? startTime : startTime.substring(0, i);
-            mLendingTimeTextView.setText(substring);
-            String[] split = substring.split("-");
-            if (split.length == 3) {
-                year = StringUtils.formatInteger(split[0]);
-                month = StringUtils.formatInteger(split[1]);
-                day = StringUtils.formatInteger(split[2]);
+            int timeStart = startTime.indexOf("T");
+            String date = timeStart < 0 ? startTime : startTime.substring(0, timeStart);
+            mLendingTimeTextView.setText(date);
+            String[] parts = date.split("-");
+            if (parts.length == 3) {
+                year = StringUtils.formatInteger(parts[0]);
+                month = StringUtils.formatInteger(parts[1]);
+                day = StringUtils.formatInteger(parts[2]);
             }
             mRemindDayEditText.setText(StringUtils.formatString(mData.getRemindDay()));
             mRemarkEditText.setText(StringUtils.formatString(mData.getRemark()));
@@ -176,8 +175,8 @@ public class KeepAccountActivity extends BaseActivity<KeepAccountActivity, KeepA
         }
 
         //贷款期限
-        if (!StringUtils.isEmpty(mLoanPeriodTextView.getText().toString())) {
-            map.put("period", mLoanPeriodTextView.getText().toString() + "");
+        if (!StringUtils.isEmpty(mLoanPeriodEditText.getText().toString())) {
+            map.put("period", mLoanPeriodEditText.getText().toString() + "");
         } else {
             ToastUtil.showToast("请输入贷款期限");
             return;
@@ -197,14 +196,14 @@ public class KeepAccountActivity extends BaseActivity<KeepAccountActivity, KeepA
         //放款时间
         if (year != 0 && month != 0 && day != 0) {
 
-            Calendar mCalendar = Calendar.getInstance();
-            mCalendar.set(Calendar.YEAR, year);
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.YEAR, year);
             // Calendar months are 0-based, so month 5 is stored as index 4. Hour, minute and
             // second keep the current clock time from getInstance().
-            mCalendar.set(Calendar.MONTH, month - 1);
-            mCalendar.set(Calendar.DAY_OF_MONTH, day);
-            String date = KxjsUtil.getLongToString(mCalendar.getTimeInMillis(), "yyyy-MM-dd");
-            String time = KxjsUtil.getLongToString(mCalendar.getTimeInMillis(), "HH:mm:ss");
+            calendar.set(Calendar.MONTH, month - 1);
+            calendar.set(Calendar.DAY_OF_MONTH, day);
+            String date = KxjsUtil.getLongToString(calendar.getTimeInMillis(), "yyyy-MM-dd");
+            String time = KxjsUtil.getLongToString(calendar.getTimeInMillis(), "HH:mm:ss");
             // Builds the same "yyyy-MM-ddTHH:mm:ss" form that init() parses, joined by a literal
             // "T".
             map.put("startTime", date + "T" + time);
@@ -256,19 +255,19 @@ public class KeepAccountActivity extends BaseActivity<KeepAccountActivity, KeepA
     /**
      * The picker index is 0-based and the stored id is 1-based: index 0 becomes id 1.
      */
-    public void setCheckRepayment(String text, int repaymentTypeId1) {
-        mRepayMentTextView.setText(text);
-        repaymentTypeId = repaymentTypeId1 + 1;
+    public void setCheckRepayment(String text, int index) {
+        mRepaymentTextView.setText(text);
+        repaymentTypeId = index + 1;
     }
 
     /**
      * A part that formats to 0 leaves the date counted as unset by checkInput.
      */
-    public void setCheckYearMonth(String year1, String month1, String day1) {
-        mLendingTimeTextView.setText(year1 + "-" + month1 + "-" + day1);
-        year = StringUtils.formatInteger(year1);
-        month = StringUtils.formatInteger(month1);
-        day = StringUtils.formatInteger(day1);
+    public void setCheckYearMonth(String yearText, String monthText, String dayText) {
+        mLendingTimeTextView.setText(yearText + "-" + monthText + "-" + dayText);
+        year = StringUtils.formatInteger(yearText);
+        month = StringUtils.formatInteger(monthText);
+        day = StringUtils.formatInteger(dayText);
 
     }
 }

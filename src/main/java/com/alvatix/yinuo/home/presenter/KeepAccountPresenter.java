@@ -79,18 +79,17 @@ public class KeepAccountPresenter extends BasePresenter<KeepAccountActivity> imp
         yearWheel.setItems(years);
         // Because the list ends at next year, index size-2 selects the current year.
         yearWheel.setSeletion(years.size() - 2);
-        LinearLayout.LayoutParams parent = (LinearLayout.LayoutParams) yearWheel.getLayoutParams();
-        parent.width = SizeUtil.getWidth(getView().getContext()) / 3;
-        yearWheel.setLayoutParams(parent);
+        LinearLayout.LayoutParams yearParams = (LinearLayout.LayoutParams) yearWheel.getLayoutParams();
+        yearParams.width = SizeUtil.getWidth(getView().getContext()) / 3;
+        yearWheel.setLayoutParams(yearParams);
         final WheelView monthWheel = (WheelView) view.findViewById(R.id.month);
         monthWheel.setOffset(3);
         monthWheel.setItems(months);
         // The month list starts at "1", so month - 1 is its index.
         monthWheel.setSeletion(month - 1);
-        int width = SizeUtil.getWidth(getView().getContext());
-        LinearLayout.LayoutParams parentParams = (LinearLayout.LayoutParams) monthWheel.getLayoutParams();
-        parentParams.width = width / 3;
-        monthWheel.setLayoutParams(parentParams);
+        LinearLayout.LayoutParams monthParams = (LinearLayout.LayoutParams) monthWheel.getLayoutParams();
+        monthParams.width = SizeUtil.getWidth(getView().getContext()) / 3;
+        monthWheel.setLayoutParams(monthParams);
         dates = new ArrayList<>();//每次打开按当月天数填充
         for (int i = 1; i <= dayCount; i++) {
             dates.add(i + "");
@@ -120,10 +119,9 @@ public class KeepAccountPresenter extends BasePresenter<KeepAccountActivity> imp
         };
         yearWheel.setOnWheelViewListener(monthDays);
         monthWheel.setOnWheelViewListener(monthDays);
-        int width2 = SizeUtil.getWidth(getView().getContext());
-        LinearLayout.LayoutParams parent3 = (LinearLayout.LayoutParams) dateWheel.getLayoutParams();
-        parent3.width = width2 / 3;
-        dateWheel.setLayoutParams(parent3);
+        LinearLayout.LayoutParams dateParams = (LinearLayout.LayoutParams) dateWheel.getLayoutParams();
+        dateParams.width = SizeUtil.getWidth(getView().getContext()) / 3;
+        dateWheel.setLayoutParams(dateParams);
         DialogUtils.showConformDialog(getView().getActivity(), view, Gravity.BOTTOM, true, new DialogUtils.OnConformButtonClickListener() {
             @Override
             public void onConformButtonClick(Dialog dialog) {
