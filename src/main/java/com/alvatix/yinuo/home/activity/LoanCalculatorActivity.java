@@ -35,8 +35,8 @@ public class LoanCalculatorActivity extends BaseActivity<LoanCalculatorActivity,
     private TextView mQueryDetailed;
     private String mRepaymentType = "";
     private LinearLayout mLlMonthlyRepayment;
-    private ArrayList<String> mStr = new ArrayList<>();
-    private ArrayList<LoanModel> mDatas = new ArrayList<>();
+    private ArrayList<String> mMethods = new ArrayList<>();
+    private ArrayList<LoanModel> mSchedule = new ArrayList<>();
 
 
     @Override
@@ -60,10 +60,10 @@ public class LoanCalculatorActivity extends BaseActivity<LoanCalculatorActivity,
     protected void init() {
         // Cleared first so a repeated init does not duplicate labels. Position decides the type
         // code: index 0 is "1", 1 is "2", 2 is "3".
-        mStr.clear();
-        mStr.add("等额本息");
-        mStr.add("按月付息，到期还本");
-        mStr.add("一次性还本付息");
+        mMethods.clear();
+        mMethods.add("等额本息");
+        mMethods.add("按月付息，到期还本");
+        mMethods.add("一次性还本付息");
 
         mLoanCalculatorButton = (Button) findViewById(R.id.bt_loan_calculator);
         mLoanCalculatorButton.setBackground(
@@ -94,15 +94,15 @@ public class LoanCalculatorActivity extends BaseActivity<LoanCalculatorActivity,
     }
 
     /**
-     * Maps the label to a type code by its position in mStr. Any text that does not match the
+     * Maps the label to a type code by its position in mMethods. Any text that does not match the
      * first two labels becomes "3". Old results are hidden because they belong to the previous
      * method.
      */
     public void setRepaymentMethod(String text) {
         mTvRepaymentMethod.setText(text);
-        if (text.equals(mStr.get(0))) {
+        if (text.equals(mMethods.get(0))) {
             mRepaymentType = "1";
-        } else if (text.equals(mStr.get(1))) {
+        } else if (text.equals(mMethods.get(1))) {
             mRepaymentType = "2";
         } else {
             mRepaymentType = "3";
@@ -111,7 +111,7 @@ public class LoanCalculatorActivity extends BaseActivity<LoanCalculatorActivity,
     }
 
     public ArrayList<String> getMethod() {
-        return mStr;
+        return mMethods;
     }
 
     /**
@@ -119,8 +119,8 @@ public class LoanCalculatorActivity extends BaseActivity<LoanCalculatorActivity,
      * example, 12 rows of 100 principal and 5 interest give interest 60 and total 1260.
      */
     public void setData(ArrayList<LoanModel> data) {
-        mDatas.clear();
-        mDatas.addAll(data);
+        mSchedule.clear();
+        mSchedule.addAll(data);
         mLoanInformation.setVisibility(View.VISIBLE);
 
         double monthlyRepayment = data.get(0).getMonthPrincipal() + data.get(0).getMonthInterest();
@@ -135,13 +135,13 @@ public class LoanCalculatorActivity extends BaseActivity<LoanCalculatorActivity,
         if (mRepaymentType.equals("1")) {
 
             mLlMonthlyRepayment.setVisibility(View.VISIBLE);
-            mMonthlyRepayment.setText(StringUtils.decimalFormat(Double.valueOf(monthlyRepayment)));
+            mMonthlyRepayment.setText(StringUtils.decimalFormat(monthlyRepayment));
         } else {
             mLlMonthlyRepayment.setVisibility(View.GONE);
         }
         StringUtils.decimalFormat(totalRepaymentInterest);
-        mTotalRepaymentInterest.setText(StringUtils.decimalFormat(Double.valueOf(totalRepaymentInterest)));
-        mTotalRepayment.setText(StringUtils.decimalFormat(Double.valueOf(totalRepayment)));
+        mTotalRepaymentInterest.setText(StringUtils.decimalFormat(totalRepaymentInterest));
+        mTotalRepayment.setText(StringUtils.decimalFormat(totalRepayment));
 
     }
 
@@ -164,7 +164,7 @@ public class LoanCalculatorActivity extends BaseActivity<LoanCalculatorActivity,
     /**
      * Returns the live list, so callers see later setData contents.
      */
-    public ArrayList<LoanModel> getmDatas() {
-        return mDatas;
+    public ArrayList<LoanModel> getSchedule() {
+        return mSchedule;
     }
 }

@@ -57,7 +57,7 @@ public class LoanCalculatorPresenter extends BasePresenter<LoanCalculatorActivit
                 }
                 break;
             case R.id.tv_query_detailed:
-                showDetail(getView().getmDatas());
+                showDetail(getView().getSchedule());
                 break;
         }
     }
