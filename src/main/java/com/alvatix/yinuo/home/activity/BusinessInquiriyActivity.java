@@ -47,10 +47,10 @@ public class BusinessInquiriyActivity
     private BusinessInquiriyResultAdatpter mResultAdapter;
     private RecyclerView mResultRecyclerView;
     private LinearLayout mLlSearch;
-    private LinearLayout mLlSearchResult, mFlSeachBg;
+    private LinearLayout mLlSearchResult, mSearchBg;
     /**
      * This is the keyword of the last search started, not the live box text. It starts non-null so
-     * the result adapter's setStr in init gets a value before any search.
+     * the result adapter's setKeyword in init gets a value before any search.
      */
     private String mSearchWord = "";
 
@@ -70,10 +70,10 @@ public class BusinessInquiriyActivity
         mSearch = (EditText) findViewById(R.id.et_search);
         mLlSearch = (LinearLayout) findViewById(R.id.ll_search);
         mLlSearchResult = (LinearLayout) findViewById(R.id.ll_search_result);
-        mFlSeachBg = (LinearLayout) findViewById(R.id.ll_seach_bg);
+        mSearchBg = (LinearLayout) findViewById(R.id.ll_seach_bg);
         // The corner radius is half the bar height, which rounds the ends fully. For example, a
         // 40px bar gets a radius of 20px.
-        mFlSeachBg.setBackground(DrawableUtil.getShapeDrawable(
+        mSearchBg.setBackground(DrawableUtil.getShapeDrawable(
                 getResources().getDimensionPixelSize(R.dimen.business_inquiry_search_height) / 2,
                 getResources().getColor(R.color.color_eee)));
 
@@ -83,8 +83,8 @@ public class BusinessInquiriyActivity
 
         //热搜
         mHotAdapter = new BusinessInquiriyAdapter(this, mHotData);
-        FlowLayoutManager flowLayoutManager1 = new FlowLayoutManager(this, true);
-        mHotRecyclerView.setLayoutManager(flowLayoutManager1);
+        FlowLayoutManager hotLayoutManager = new FlowLayoutManager(this, true);
+        mHotRecyclerView.setLayoutManager(hotLayoutManager);
         mHotAdapter.setOnItemClickListener(new BusinessInquiriyAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object data) {
@@ -100,8 +100,8 @@ public class BusinessInquiriyActivity
 
         //搜索记录
         mHistoryAdapter = new BusinessInquiriyAdapter(this, mHistoryData);
-        FlowLayoutManager flowLayoutManager2 = new FlowLayoutManager(this, true);
-        mHistoryRecyclerView.setLayoutManager(flowLayoutManager2);
+        FlowLayoutManager historyLayoutManager = new FlowLayoutManager(this, true);
+        mHistoryRecyclerView.setLayoutManager(historyLayoutManager);
         mHistoryAdapter.setOnItemClickListener(new BusinessInquiriyAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, Object data) {
@@ -115,7 +115,7 @@ public class BusinessInquiriyActivity
 
         // 结果
         mResultAdapter = new BusinessInquiriyResultAdatpter(this, mData);
-        mResultAdapter.setStr(mSearchWord);
+        mResultAdapter.setKeyword(mSearchWord);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mResultRecyclerView.setLayoutManager(layoutManager);
@@ -142,7 +142,7 @@ public class BusinessInquiriyActivity
                         Toast.makeText(BusinessInquiriyActivity.this, "请输入要搜索的内容",
                                 Toast.LENGTH_SHORT).show();
                     } else {
-                        // Unlike a tag click, this path does not switch panels. setSearcheData
+                        // Unlike a tag click, this path does not switch panels. setSearchData
                         // does that when results arrive.
                         mSearchWord = StringUtils.formatString(v.getText());
                         mPresenter.getSearch(StringUtils.formatString(v.getText()));
@@ -187,10 +187,10 @@ public class BusinessInquiriyActivity
      * Each result set replaces the previous one. data.getList() must be non-null, or
      * ArrayList.addAll throws NullPointerException.
      */
-    public void setSearcheData(SearchResultBean data) {
+    public void setSearchData(SearchResultBean data) {
         mData.clear();
         mData.addAll(data.getList());
-        mResultAdapter.setStr(mSearchWord);
+        mResultAdapter.setKeyword(mSearchWord);
         mLlSearch.setVisibility(View.GONE);
         mLlSearchResult.setVisibility(View.VISIBLE);
         mResultAdapter.notifyDataSetChanged();

@@ -56,7 +56,7 @@ public class BusinessInquiriyDetailActivity
 
     @Override
     protected void init() {
-        // mId stays null when the intent has no "id" extra. Callers read it through getMId.
+        // mId stays null when the intent has no "id" extra. Callers read it through getCompanyId.
         if (getIntent() != null) {
             mId = getIntent().getStringExtra("id");
         }
@@ -118,7 +118,7 @@ public class BusinessInquiriyDetailActivity
         }
     }
 
-    public String getMId() {
+    public String getCompanyId() {
         return StringUtils.formatString(mId);
     }
 }

@@ -22,7 +22,7 @@ public class BusinessInquiriyResultAdatpter extends BaseAdapter<BusinessInquiriy
 
     private Context mContext;
     private List<SearchResultBean.ListBean> mData;
-    private String mStr;
+    private String mKeyword;
 
     public BusinessInquiriyResultAdatpter(Context context, List<SearchResultBean.ListBean> data) {
         mContext = context;
@@ -30,8 +30,8 @@ public class BusinessInquiriyResultAdatpter extends BaseAdapter<BusinessInquiriy
     }
 
     /** The searched word to highlight. */
-    public void setStr(String str) {
-        mStr = str;
+    public void setKeyword(String keyword) {
+        mKeyword = keyword;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class BusinessInquiriyResultAdatpter extends BaseAdapter<BusinessInquiriy
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         final SearchResultBean.ListBean item = getItem(position);
         holder.mName.setText(StringUtils.matcherSearchText(mContext, R.color.color_main_red,
-                StringUtils.formatString(item.getName()), mStr));
+                StringUtils.formatString(item.getName()), mKeyword));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

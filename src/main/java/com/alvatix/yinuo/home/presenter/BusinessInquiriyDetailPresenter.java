@@ -21,7 +21,7 @@ public class BusinessInquiriyDetailPresenter extends BasePresenter<BusinessInqui
         if (getView() != null) {
             // Requests company details for the view's id and the current user id. Nothing is
             // requested while no view is attached.
-            InternetUtil.subscribe(InternetUtil.create(ApiService.class).getCompanyInformation(getView().getMId(), StringUtils.formatString(UserManager.getInstance().getUserId())), new DataObserver<BaseResponse<CompanyInformation>>() {
+            InternetUtil.subscribe(InternetUtil.create(ApiService.class).getCompanyInformation(getView().getCompanyId(), StringUtils.formatString(UserManager.getInstance().getUserId())), new DataObserver<BaseResponse<CompanyInformation>>() {
                 @Override
                 public void onNext(BaseResponse<CompanyInformation> value) {
                     if (getView() != null && value != null) {

@@ -75,7 +75,7 @@ public class BusinessInquiriyPresenter extends BasePresenter<BusinessInquiriyAct
                         if (value == null || getView() == null)
                             return;
                         if (value.isSuccess() && value.getData() != null && value.getData().getList() != null) {
-                            getView().setSearcheData(value.getData());
+                            getView().setSearchData(value.getData());
                             getHistory();
                         } else {
                             ToastUtil.showToast(StringUtils.formatString(value.getErrMsg()));
