@@ -22,7 +22,7 @@ public class LoanManagementActivity extends BaseActivity<LoanManagementActivity,
     private RelativeLayout mAccountingManagement;
     private RelativeLayout mLoanCalculator;
     private TitleBar mLoanManagementTitleBar;
-    private View view;
+    private View mTitleBackground;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,10 +32,10 @@ public class LoanManagementActivity extends BaseActivity<LoanManagementActivity,
 
     @Override
     protected void init() {
-        view = findViewById(R.id.loan_management_title_bg);
+        mTitleBackground = findViewById(R.id.loan_management_title_bg);
         // The header background is a gradient between two colour resources, start and end of the
         // header gradient.
-        view.setBackground(DrawableUtil.getGradientDrawable(new GradientDrawable(), GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.color_header_gradient_start), getResources().getColor(R.color.color_header_gradient_end)}));
+        mTitleBackground.setBackground(DrawableUtil.getGradientDrawable(new GradientDrawable(), GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.color_header_gradient_start), getResources().getColor(R.color.color_header_gradient_end)}));
 
         mAntiFraudReport = (RelativeLayout) findViewById(R.id.rl_anti_fraud_report);
         mProfessionalCreditReport = (RelativeLayout) findViewById(R.id.rl_professional_credit_report);

@@ -32,18 +32,18 @@ public class AccountingManagementPresenter extends BasePresenter<AccountingManag
      * filters to a single month.
      */
     public void getList(int pageNum, int pageSize, int year, int month) {
-        Observable<Response<BaseResponse<AccountingManagementModel>>> data;
+        Observable<Response<BaseResponse<AccountingManagementModel>>> request;
         // Only the exact pair 0/0 means "all". A zero year with a non-zero month still takes the
         // filtered branch.
         if (year == 0 && month == 0) {//查询全部
-            data = InternetUtil.create(ApiService.class).getAccountingList(pageNum, pageSize);
+            request = InternetUtil.create(ApiService.class).getAccountingList(pageNum, pageSize);
         } else {
             // Pads the month to two digits so the filter reads year-MM: month 3 gives "03", month
             // 11 stays "11".
             String monthStr = month < 10 ? ("0" + month) : ("" + month);
-            data = InternetUtil.create(ApiService.class).getAccountingList(pageNum, pageSize, year + "-" + monthStr);
+            request = InternetUtil.create(ApiService.class).getAccountingList(pageNum, pageSize, year + "-" + monthStr);
         }
-        InternetUtil.subscribe(data, new DataObserver<BaseResponse<AccountingManagementModel>>() {
+        InternetUtil.subscribe(request, new DataObserver<BaseResponse<AccountingManagementModel>>() {
             @Override
             public void onNext(BaseResponse<AccountingManagementModel> value) {
                 // The view can be gone by the time the response arrives. An unsuccessful response
