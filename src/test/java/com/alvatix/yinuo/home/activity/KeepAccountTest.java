@@ -82,8 +82,8 @@ public class KeepAccountTest {
     }
 
     /**
-     * The mended slips: an edited record whose proof is already uploaded was never sent, and a
-     * submission that failed could not be sent again.
+     * An edited record whose proof is already uploaded is sent with that proof, and a submission
+     * that failed can be sent again.
      */
     @Test
     public void anEditedRecordWithItsUploadedProofIsSaved() throws Exception {
