@@ -103,7 +103,7 @@ public class LoanRecommendationFragment extends BaseFragment implements View.OnC
         // it. The spacer's parent must be a LinearLayout, or the cast fails.
         rlParams.height = StatusBarUtil.getStatusBarHeight(getContext());
         viewOffSetHeard.setLayoutParams(rlParams);
-        mRadioTextTwoView = (View) rootView.findViewById(R.id.radio_two);
+        mRadioTextTwoView = rootView.findViewById(R.id.radio_two);
         mViewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
         mFragments = new ArrayList<>();
         loanFragment = LoanFragment.newInstance();

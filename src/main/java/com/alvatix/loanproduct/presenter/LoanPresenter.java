@@ -199,7 +199,7 @@ public class LoanPresenter extends BasePresenter<LoanFragment> implements
             if (MixManager.getInstance().getProductTagListModel() != null
                     && MixManager.getInstance().getProductTagListModel().getList() != null
                     && MixManager.getInstance().getProductTagListModel().getList().size() >= 1) {
-                setData(null, null, null, 0, ((LoanProductTagListModel.ListBean) MixManager.getInstance().getProductTagListModel().getList().get(0)).getId());
+                setData(null, null, null, 0, MixManager.getInstance().getProductTagListModel().getList().get(0).getId());
             }
             getView().hidePaixu();
             getView().hideShaixuan();
@@ -211,7 +211,7 @@ public class LoanPresenter extends BasePresenter<LoanFragment> implements
             if (MixManager.getInstance().getProductTagListModel() != null
                     && MixManager.getInstance().getProductTagListModel().getList() != null
                     && MixManager.getInstance().getProductTagListModel().getList().size() >= 2) {
-                setData(null, null, null, 0, ((LoanProductTagListModel.ListBean) MixManager.getInstance().getProductTagListModel().getList().get(1)).getId());
+                setData(null, null, null, 0, MixManager.getInstance().getProductTagListModel().getList().get(1).getId());
             }
             getView().hidePaixu();
             getView().hideShaixuan();
