@@ -29,6 +29,7 @@ import com.alvatix.yinuo.model.loanproduct.EstimatedLimitModel;
 import com.alvatix.yinuo.model.loanproduct.EstimatedLimitNewModel;
 import com.alvatix.yinuo.utils.BuryPointType;
 import com.alvatix.yinuo.utils.CountlyUtils;
+import com.alvatix.yinuo.utils.IntentUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -295,7 +296,7 @@ public class EstimatedLimitActivity extends BaseActivity<EstimatedLimitActivity,
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only for request code 1 with RESULT_OK; any other result leaves the screen
         // unchanged.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK && mPresenter != null) {
+        if (requestCode == IntentUtil.REQUEST_CODE && resultCode == Activity.RESULT_OK && mPresenter != null) {
             mPresenter.getData();
         }
     }

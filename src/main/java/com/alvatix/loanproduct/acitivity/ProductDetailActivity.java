@@ -30,6 +30,7 @@ import com.alvatix.yinuo.model.loanproduct.EstimatedLimitNewModel;
 import com.alvatix.yinuo.model.loanproduct.LoanProductModel;
 import com.alvatix.yinuo.utils.BuryPointType;
 import com.alvatix.yinuo.utils.CountlyUtils;
+import com.alvatix.yinuo.utils.IntentUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -375,7 +376,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailActivity, P
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 triggers a reload. Other request codes are ignored here.
-        if (requestCode == 1) {
+        if (requestCode == IntentUtil.REQUEST_CODE) {
             getData();
         }
     }

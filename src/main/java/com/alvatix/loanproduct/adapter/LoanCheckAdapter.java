@@ -1,6 +1,7 @@
 package com.alvatix.loanproduct.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ public class LoanCheckAdapter extends BaseAdapter<LoanCheckAdapter.ViewHolder> {
         // Both branches set the text color and the background, so a recycled row never keeps the
         // other state's look.
         if (commomDictModel.isCheck()) {
-            viewHolder.mTextView.setTextColor(0xffffffff);
+            viewHolder.mTextView.setTextColor(Color.WHITE);
             viewHolder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.color_main_red));
         } else {
             viewHolder.mTextView.setTextColor(mContext.getResources().getColor(R.color.color_999));
