@@ -111,9 +111,9 @@ public class LoanRecordActivity extends BaseActivity<LoanRecordActivity, LoanRec
      * The argument is a tab position, not a record type: 0 shows the apply list, any other value
      * shows the browse list.
      */
-    public void setCheckPosition(int mType) {
-        this.checkPosition = mType;
-        if (mType == 0) {
+    public void setCheckPosition(int position) {
+        this.checkPosition = position;
+        if (position == 0) {
             mApplyRecord.setVisibility(View.VISIBLE);
             mBrowseRecord.setVisibility(View.GONE);
         }else{

@@ -126,7 +126,7 @@ public class LoanRecommendationFragment extends BaseFragment implements View.OnC
         mRadioGroup.setScrollAnimal(false);
         mRadioGroup.setOnCheckedChangeListener(new RadioLayoutGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(int checkPosition, int checkResId) {
+            public void onCheckedChanged(int viewId, int position) {
                 // A checked position with no matching page is ignored.
                 if (mFragments == null || mRadioGroup == null || mFragments.size() <= mRadioGroup.getCheckPositon()) {
                     return;

@@ -189,11 +189,11 @@ public class InputInformationPresenter extends BasePresenter<InputInformationAct
         // Each picked string must have at least one character; an empty one makes substring throw.
         DialogUtils.showDateDialog(getView(), 1990, 0, DialogUtils.DateType.YEAR_MONTH_DATE, new OnDatePickListener() {
             @Override
-            public void onSelect(String year, String month, String data) {
+            public void onSelect(String year, String month, String day) {
                 // drop the trailing unit character of each picked value
                 getView().setYearMonthDate(year.substring(0, year.length() - 1),
                         month.substring(0, month.length() - 1),
-                        data.substring(0, data.length() - 1));
+                        day.substring(0, day.length() - 1));
             }
         });
     }

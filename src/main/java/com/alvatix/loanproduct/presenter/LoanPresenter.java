@@ -163,36 +163,36 @@ public class LoanPresenter extends BasePresenter<LoanFragment> implements
     }
 
     @Override
-    public void onCheckedChanged(int i, int position) {
+    public void onCheckedChanged(int viewId, int position) {
         if (getView() == null) {
             return;
         }
         // Each sort option clears the deadline, amount and tag filters. rl_first_1 to rl_first_5
         // map to sortType 0 to 4.
-        if (i == R.id.rl_first_1) {
+        if (viewId == R.id.rl_first_1) {
             CountlyUtils.userBehaviorStatistics(BuryPointType.ZHPX_FILTER_BOX_ZHPX_IN, null, null, null);
             getView().hidePaixu();
             setData(null, null, null, 0, 0);
-        } else if (i == R.id.rl_first_2) {
+        } else if (viewId == R.id.rl_first_2) {
             CountlyUtils.userBehaviorStatistics(BuryPointType.ZHPX_FILTER_BOX_ED_GTD_IN, null, null, null);
             getView().hidePaixu();
             setData(null, null, null, 1, 0);
-        } else if (i == R.id.rl_first_3) {
+        } else if (viewId == R.id.rl_first_3) {
             CountlyUtils.userBehaviorStatistics(BuryPointType.ZHPX_FILTER_BOX_ED_DTG_IN, null, null, null);
             getView().hidePaixu();
             setData(null, null, null, 2, 0);
-        } else if (i == R.id.rl_first_4) {
+        } else if (viewId == R.id.rl_first_4) {
             CountlyUtils.userBehaviorStatistics(BuryPointType.ZHPX_FILTER_BOX_LL_GTD_IN, null, null, null);
             getView().hidePaixu();
             setData(null, null, null, 3, 0);
-        } else if (i == R.id.rl_first_5) {
+        } else if (viewId == R.id.rl_first_5) {
             CountlyUtils.userBehaviorStatistics(BuryPointType.ZHPX_FILTER_BOX_LL_DTG_IN, null, null, null);
             getView().hidePaixu();
             setData(null, null, null, 4, 0);
-        } else if (i == R.id.rl_zh) {
+        } else if (viewId == R.id.rl_zh) {
             getView().showPaixu();
             getView().scrollToTop();
-        } else if (i == R.id.rl_fk) {
+        } else if (viewId == R.id.rl_fk) {
             CountlyUtils.userBehaviorStatistics(BuryPointType.DX_FILTER_BOX_FKK_IN, null, null, null);
             // Uses the first cached tag id. If the list is null or empty, no request is sent, but
             // the panels still close and the checks still reset.
@@ -205,7 +205,7 @@ public class LoanPresenter extends BasePresenter<LoanFragment> implements
             getView().hideShaixuan();
             getView().resetCheck();
             getView().scrollToTop();
-        } else if (i == R.id.rl_ed) {
+        } else if (viewId == R.id.rl_ed) {
             CountlyUtils.userBehaviorStatistics(BuryPointType.DX_FILTER_BOX_EDG_IN, null, null, null);
             // Same as rl_fk, but it uses the second tag and needs at least two entries.
             if (MixManager.getInstance().getProductTagListModel() != null
@@ -217,7 +217,7 @@ public class LoanPresenter extends BasePresenter<LoanFragment> implements
             getView().hideShaixuan();
             getView().resetCheck();
             getView().scrollToTop();
-        } else if (i == R.id.rl_sx) {
+        } else if (viewId == R.id.rl_sx) {
             // Reloads the period dictionary every time the filter panel opens.
             getDictList();
             getView().showShaixuan();

@@ -42,7 +42,7 @@ public class LoanRecordPresenter extends BasePresenter<LoanRecordActivity> imple
     }
 
     @Override
-    public void onCheckedChanged(int i, int position) {
+    public void onCheckedChanged(int viewId, int position) {
         if (getView() != null) {
             // Only records the checked position. No request is sent here.
             getView().setCheckPosition(position);

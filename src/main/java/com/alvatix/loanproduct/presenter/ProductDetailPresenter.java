@@ -121,8 +121,8 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailActivity>
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.view_share) {
+        int viewId = v.getId();
+        if (viewId == R.id.view_share) {
             CountlyUtils.userBehaviorStatistics(BuryPointType.PRODUCT_DETAIL_SHARE_BUTTON_IN, getView().getProductName());
 
             String content = "我要贷款-产品详情";
@@ -131,7 +131,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailActivity>
             String url = "https://banner.lender.example/dist/index2.html?productId="
                     + getView().getProductId();
             IntentUtil.startShareDialogActivity(getView(), content, sharedContent, url);
-        } else if (i == R.id.btn_conform) {
+        } else if (viewId == R.id.btn_conform) {
             CountlyUtils.userBehaviorStatistics(BuryPointType.PRODUCT_DETAIL_COMMIT_DETAIL_BUTTON_IN, null, getView().getId() + "", null);
 
             if (IntentUtil.checkLogin(getView())) {
@@ -156,7 +156,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailActivity>
                     }
                 }
             }
-        } else if (i == R.id.fl_calculator) {
+        } else if (viewId == R.id.fl_calculator) {
             // The calculator needs the loaded detail bean. Until the detail request returns, only
             // a toast is shown.
             if (getView().getDataBean() == null) {
