@@ -107,17 +107,17 @@ public class LoanCalculatorDialog {
             } else {
                 moneyRate = mData.getDailyInterest() / 30;
             }
-            final double dayDaily = moneyRate;
+            final double dailyRate = moneyRate;
             // The amount is the seek minimum plus progress times the step size.
             double money = seekBar.getProgress() * seekBar.getEverySeek() + seekBar.getMin();
             resultTextView.setText(
-                    setMoney((int) money, mRadioLayout.getCheckPositon(), dayDaily) + "元");
+                    setMoney((int) money, mRadioLayout.getCheckPositon(), dailyRate) + "元");
             seekBar.setOnSeekChangeListener(new CalculatorSeekBar.OnSeekChangeListener() {
                 @Override
                 public void onSeek(int progress, int everySeek) {
                     resultTextView.setText(
                             setMoney(progress * everySeek + seekBar.getMin(), mRadioLayout.getCheckPositon(),
-                                    dayDaily) + "元");
+                                    dailyRate) + "元");
                     currentMoneyTextView.setText((progress * everySeek + seekBar.getMin()) + "");
                 }
             });
@@ -134,7 +134,7 @@ public class LoanCalculatorDialog {
                     }
                     resultTextView.setText(
                             setMoney(seekBar.getProgress() * seekBar.getEverySeek() + seekBar.getMin(),
-                                    mRadioLayout.getCheckPositon(), dayDaily) + "元");
+                                    mRadioLayout.getCheckPositon(), dailyRate) + "元");
                 }
             });
 
@@ -143,7 +143,7 @@ public class LoanCalculatorDialog {
                 public void onCheckedChanged(int id, int index) {
                     resultTextView.setText(
                             setMoney(seekBar.getProgress() * seekBar.getEverySeek() + seekBar.getMin(),
-                                    mRadioLayout.getCheckPositon(), dayDaily) + "元");
+                                    mRadioLayout.getCheckPositon(), dailyRate) + "元");
                 }
             });
 
@@ -155,14 +155,14 @@ public class LoanCalculatorDialog {
      * days: mode 1 gives 1.5% a month × 3 months = 450 → 10450; the default mode gives
      * 10000×90×0.05/100 = 450 → 10450.
      */
-    private double setMoney(int mone, int index, double dailyRate) {
+    private double setMoney(int amount, int index, double dailyRate) {
         double dayResult = 0;
         if (index == 1) {
             BigDecimal monthRate = new  BigDecimal(StringUtils.formatDouble(Double.valueOf(dailyRate))*30);
             // Dividing by 100 always terminates, so no scale or rounding mode is needed here.
-            dayResult = new BigDecimal(mone).multiply(monthRate).divide(new BigDecimal(100)).doubleValue();
+            dayResult = new BigDecimal(amount).multiply(monthRate).divide(new BigDecimal(100)).doubleValue();
             dayResult = dayResult * (days/30);
-            return StringUtils.formatDouble(StringUtils.decimalFormat(mone + dayResult));
+            return StringUtils.formatDouble(StringUtils.decimalFormat(amount + dayResult));
         }else if(index == 2){
             // Multiplying the daily percent by 0.30 turns it into a monthly fraction, because ×30
             // days and ÷100 cancel to ×0.30.
@@ -172,19 +172,19 @@ public class LoanCalculatorDialog {
             // added back on. With no interest or no term there is nothing to amortise (the divisor
             // would be zero), so the amount itself is repaid.
             if (Math.pow(rate, (days / 30)) == 1) {
-                return StringUtils.formatDouble(StringUtils.decimalFormat(mone));
+                return StringUtils.formatDouble(StringUtils.decimalFormat(amount));
             }
-            dayResult = new BigDecimal(mone)
+            dayResult = new BigDecimal(amount)
                     .multiply(new BigDecimal(monthRate * Math.pow(rate, (days / 30))))
                     .divide(new BigDecimal(Math.pow(rate, (days / 30)) - 1), 20, BigDecimal.ROUND_DOWN).doubleValue();
             dayResult = dayResult * (days/30);
             return StringUtils.formatDouble(StringUtils.decimalFormat(dayResult));
         }else {
             dayResult
-                    = mone
+                    = amount
                     * days
                     *  StringUtils.formatDouble(dailyRate) / 100;
-            return StringUtils.formatDouble(StringUtils.decimalFormat(mone + dayResult));
+            return StringUtils.formatDouble(StringUtils.decimalFormat(amount + dayResult));
         }
     }
 
@@ -222,12 +222,12 @@ public class LoanCalculatorDialog {
         return 0;
     }
 
-    private void initItem(final String item, LinearLayout itemLay, int bukey) {
+    private void initItem(final String item, LinearLayout itemLay, int index) {
         RadioLayout layout = (RadioLayout) LayoutInflater
                 .from(mContext)
                 .inflate(
                         R.layout.dialog_item_calculator, null);
-        layout.setId(radioId + bukey);
+        layout.setId(radioId + index);
         // Each item gets a quarter of the screen width after both left paddings are removed, so
         // four items fit in a row.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -248,7 +248,7 @@ public class LoanCalculatorDialog {
                 .findViewById(R.id.tv_text);
         view.setText(item);
         // Only the first item starts checked.
-        if (bukey == 0) {
+        if (index == 0) {
             layout.setChecked(true);
         }
         itemLay.addView(layout, params);

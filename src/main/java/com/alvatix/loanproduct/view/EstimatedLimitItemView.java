@@ -342,10 +342,10 @@ public class EstimatedLimitItemView extends FrameLayout implements View.OnClickL
      * setShowNewTag() all read mType. setAmount() also runs after setType(), so the parent height
      * it picks replaces the one setType() chose, even for font-icon types.
      */
-    public void setData(Type type, String amout, String reportId, int verify, BaseActivity activity, boolean nameVerify, int newTagState) {
+    public void setData(Type type, String amount, String reportId, int verify, BaseActivity activity, boolean nameVerify, int newTagState) {
         setType(type);
         mActivity = activity;
-        setAmount(amout);
+        setAmount(amount);
         setVerify(verify);
         setShowNewTag(newTagState);
         this.nameVerify = nameVerify;
