@@ -50,7 +50,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailActivity, P
     private int mId;
     private RecyclerView mTagRecyclerView;
     private LoanTagAdapter mAdapter;
-    private ArrayList<String> strs = new ArrayList<>();
+    private ArrayList<String> mTags = new ArrayList<>();
     private FontIcon mShareIcon;
     private View mApplyLayout1;
     private View mApplyLayout2;
@@ -83,7 +83,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailActivity, P
     private View mOwnDetailLayout;
     private FrameLayout mDialogClose;
     private LoanProductModel.ListBean mDataBean;
-    private String[] term;
+    private String[] applyNeeds;
     private ArrayList<EstimatedLimitNewModel> data;
     private ApplyResultModel informationData;
     private boolean isFinish=false;
@@ -123,7 +123,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailActivity, P
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mTagRecyclerView.setLayoutManager(linearLayoutManager);
-        mAdapter = new LoanTagAdapter(this, strs);
+        mAdapter = new LoanTagAdapter(this, mTags);
         mTagRecyclerView.setAdapter(mAdapter);
 
         mApplyRateTitleTextView = (TextView) findViewById(R.id.tv_apply_rate_title);
@@ -173,11 +173,11 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailActivity, P
             listData.clear();
             if (mDataBean!=null){
                 if (mDataBean.getApplyNeed()!=null){
-                    term=StringUtils.getTag(StringUtils.formatString(mDataBean.getApplyNeed()));
+                    applyNeeds=StringUtils.getTag(StringUtils.formatString(mDataBean.getApplyNeed()));
 
                 }
-                for (int i = 0; term != null && i < term.length; i++) {
-                    switch (term[i]){
+                for (int i = 0; applyNeeds != null && i < applyNeeds.length; i++) {
+                    switch (applyNeeds[i]){
                         case "4":
                             listData.add(new EsData(EstimatedLimitItemView.Type.PERSION_INFO_VERIFY,"-1",2,null,2));
 
@@ -272,8 +272,8 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailActivity, P
         mLoanTime.setText(StringUtils.formatString(dataBean.getLoanFastest()));
         mText.setText(StringUtils.formatString(dataBean.getApplyCondition()));
         // Each new bean replaces the tags of the one before.
-        strs.clear();
-        strs.addAll(Arrays.asList(StringUtils.getTag(dataBean.getTagsStr())));
+        mTags.clear();
+        mTags.addAll(Arrays.asList(StringUtils.getTag(dataBean.getTagsStr())));
         mAdapter.notifyDataSetChanged();
         // When the first process step is empty, only its layout is hidden and its text view stays
         // visible. Steps two to four hide both.
@@ -478,20 +478,20 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailActivity, P
      * [1,1,2] give 2, and [1,1] give 2, which equals the size.
      */
     public int isFinishAll(){
-        int on=-1;
+        int lastInProgress=-1;
         for (int i = 0; i < listData.size(); i++) {
             if (listData.get(i).getStatusType()==0){
-                on=i;
+                lastInProgress=i;
             }
             if (listData.get(i).getStatusType()==1||listData.get(i).getStatusType()==0){
                 continue;
             }
             return i;
         }
-        if (on==-1){
-            on=listData.size();
+        if (lastInProgress==-1){
+            lastInProgress=listData.size();
         }
-        return on;
+        return lastInProgress;
 
     }
     public int allCounts(){
