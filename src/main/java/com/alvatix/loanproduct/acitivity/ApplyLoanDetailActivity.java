@@ -63,8 +63,8 @@ public class ApplyLoanDetailActivity extends BaseActivity<ApplyLoanDetailActivit
     private TextView mTvApplyProduct1;
     private TextView mTvApplyTime1;
     private TextView mTvApplyAmount1;
-    private TextView textViewT;
-    private TextView textViewD;
+    private TextView mTvTitle;
+    private TextView mTvDetail;
 
     @Override
     protected ApplyLoanDetailPresenter createPresenter() {
@@ -97,8 +97,8 @@ public class ApplyLoanDetailActivity extends BaseActivity<ApplyLoanDetailActivit
         mCreatTime =getIntent().getStringExtra("creatTime");
         mCooperationType =getIntent().getIntExtra("cooperationType",1);
         mApplyAmount =getIntent().getStringExtra("applyAmount");
-        textViewT = (TextView) findViewById(R.id.tv_title);
-        textViewD = (TextView) findViewById(R.id.tv_detail);
+        mTvTitle = (TextView) findViewById(R.id.tv_title);
+        mTvDetail = (TextView) findViewById(R.id.tv_detail);
         cardView = (LinearLayout) findViewById(R.id.ll_cradview);
         mLlApplyLoan = (LinearLayout) findViewById(R.id.ll_apply_loan);
         mLlApplyLoanNo = (LinearLayout) findViewById(R.id.ll_apply_loan_no);
@@ -160,19 +160,19 @@ public class ApplyLoanDetailActivity extends BaseActivity<ApplyLoanDetailActivit
             mTvApplyAmount1.setText(mApplyAmount+"元");
             if (mResultModel.getStatus() == 1 || mResultModel.getStatus() == 4) {//审核中
                 cardView.setVisibility(View.GONE);
-                textViewT.setText("审批中");
-                textViewD.setText("资质审核中，请您耐心等待...");
+                mTvTitle.setText("审批中");
+                mTvDetail.setText("资质审核中，请您耐心等待...");
             } else if (mResultModel.getStatus() == 2) { //2：通过
                 CountlyUtils.userBehaviorStatistics(BuryPointType.DKSQTG_IN,"启动",null,null);
                 cardView.setVisibility(View.GONE);
-                textViewT.setText("审批通过");
-                textViewD.setText("恭喜您！审核通过！请等待客服电话回访");
+                mTvTitle.setText("审批通过");
+                mTvDetail.setText("恭喜您！审核通过！请等待客服电话回访");
 
             } else if (mResultModel.getStatus() == 3) { //3：未通过
                 CountlyUtils.userBehaviorStatistics(BuryPointType.DKSQWTG_IN,"启动",null,null);
                 cardView.setVisibility(View.VISIBLE);
-                textViewT.setText("审批未通过");
-                textViewD.setText("由于资质不足，您未通过贷款审批");
+                mTvTitle.setText("审批未通过");
+                mTvDetail.setText("由于资质不足，您未通过贷款审批");
 
             }
 
@@ -180,14 +180,14 @@ public class ApplyLoanDetailActivity extends BaseActivity<ApplyLoanDetailActivit
 
     }
 
-    private String changeData(int temp) {
-        String temp2 = "";
-        if (1 == temp) {
-            temp2 = "有";
-        } else if (temp == 0) {
-            temp2 = "无";
+    private String changeData(int flag) {
+        String text = "";
+        if (1 == flag) {
+            text = "有";
+        } else if (flag == 0) {
+            text = "无";
         }
-        return temp2;
+        return text;
     }
 
     public String getProductId() {

@@ -194,8 +194,8 @@ public class EstimatedLimitActivity extends BaseActivity<EstimatedLimitActivity,
     public void setListData(final ArrayList<EstimatedLimitNewModel> list) {
         mHaveDataList.clear();
         mNoDataList.clear();
-        List<EsData> listFz = new ArrayList<EsData>(); // status -1
-        List<EsData> listDg = new ArrayList<EsData>(); // status 0
+        List<EsData> failedList = new ArrayList<EsData>(); // status -1
+        List<EsData> verifyingList = new ArrayList<EsData>(); // status 0
         for (int i = 0; i < mAllTypes.length; i++) {
             boolean isAdd = false;
             // This value is kept only for types that no entry matches.
@@ -215,11 +215,11 @@ public class EstimatedLimitActivity extends BaseActivity<EstimatedLimitActivity,
                     break;
                 } else if (StringUtils.formatInteger(status) == -1) {
                     // Pending items carry no amount and no report id.
-                    listFz.add(new EsData(mAllTypes[i], "", status));
+                    failedList.add(new EsData(mAllTypes[i], "", status));
                     isAdd = true;
                     break;
                 } else if (StringUtils.formatInteger(status) == 0) {
-                    listDg.add(new EsData(mAllTypes[i], "", status));
+                    verifyingList.add(new EsData(mAllTypes[i], "", status));
                     isAdd = true;
                     break;
                 }
@@ -233,11 +233,11 @@ public class EstimatedLimitActivity extends BaseActivity<EstimatedLimitActivity,
         // Inserting -1 items and then 0 items at the front orders the pending list as: status 0,
         // then -1, then the rest, each in mAllTypes order. For example, types A (0), B (-1) and C
         // (no match) end as A, B, C.
-        if(!listFz.isEmpty()){
-            mNoDataList.addAll(0,listFz);
+        if(!failedList.isEmpty()){
+            mNoDataList.addAll(0,failedList);
         }
-        if(!listDg.isEmpty()){
-            mNoDataList.addAll(0,listDg);
+        if(!verifyingList.isEmpty()){
+            mNoDataList.addAll(0,verifyingList);
         }
         // Both lists are fully rebuilt before either adapter is refreshed.
         mHaveAdapter.notifyEmptyAll(null, mHaveViewLayout);
