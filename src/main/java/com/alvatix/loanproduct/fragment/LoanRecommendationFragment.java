@@ -98,11 +98,11 @@ public class LoanRecommendationFragment extends BaseFragment implements View.OnC
         // built any other way has none.
         mType = getArguments().getInt("type", 0);
         View viewOffSetHeard = rootView.findViewById(R.id.view_offset_header);
-        LinearLayout.LayoutParams rlParams = ((LinearLayout.LayoutParams) viewOffSetHeard.getLayoutParams());
+        LinearLayout.LayoutParams layoutParams = ((LinearLayout.LayoutParams) viewOffSetHeard.getLayoutParams());
         // The header spacer is sized to the status bar height so the content below starts clear of
         // it. The spacer's parent must be a LinearLayout, or the cast fails.
-        rlParams.height = StatusBarUtil.getStatusBarHeight(getContext());
-        viewOffSetHeard.setLayoutParams(rlParams);
+        layoutParams.height = StatusBarUtil.getStatusBarHeight(getContext());
+        viewOffSetHeard.setLayoutParams(layoutParams);
         mRadioTextTwoView = rootView.findViewById(R.id.radio_two);
         mViewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
         mFragments = new ArrayList<>();
@@ -163,24 +163,24 @@ public class LoanRecommendationFragment extends BaseFragment implements View.OnC
      * In the enabled state the filled drawable is used. The empty state set matches every state,
      * so the outlined drawable acts as the fallback.
      */
-    private StateListDrawable getSelector(float... rids) {
-        return DrawableUtil.getSelector(new int[]{android.R.attr.state_enabled}, getCheckDrawable(rids),
-                new int[]{}, getUnCheckDrawable(rids));
+    private StateListDrawable getSelector(float... radii) {
+        return DrawableUtil.getSelector(new int[]{android.R.attr.state_enabled}, getCheckDrawable(radii),
+                new int[]{}, getUnCheckDrawable(radii));
     }
 
     /**
-     * Transparent fill with a theme-coloured stroke of stroke_width; rids are passed through as
+     * Transparent fill with a theme-coloured stroke of stroke_width; radii are passed through as
      * the corner radii.
      */
-    private GradientDrawable getUnCheckDrawable(float... rids) {
+    private GradientDrawable getUnCheckDrawable(float... radii) {
         return DrawableUtil.getShapeDrawable(getResources().getColor(R.color.transparent),
                 getResources().getDimensionPixelOffset(R.dimen.stroke_width),
-                getResources().getColor(R.color.color_theme), rids);
+                getResources().getColor(R.color.color_theme), radii);
     }
 
-    private GradientDrawable getCheckDrawable(float... rids) {
+    private GradientDrawable getCheckDrawable(float... radii) {
         return DrawableUtil.getShapeDrawable(getResources().getColor(R.color.color_theme),
-                0, R.color.transparent, rids);
+                0, R.color.transparent, radii);
     }
 
     @Override
