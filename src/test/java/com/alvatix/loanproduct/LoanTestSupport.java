@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
 
 /**
  * What the loan screens need from outside their area: a signed-in user on the stand-in, and a
- * MixManager listener that hands on the user, the tag list and the classes a test names (issue 7's
+ * MixManager listener that hands on the user, the tag list and the classes a test names (the
  * MixModelAdapter plays this part in the app).
  */
 public final class LoanTestSupport {
