@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity<LoginActivity, LoginPresenter> {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1 brings back a phone under "phone", the same key RegisterActivity.setRegSuccess
         // writes; a result without data leaves the field unchanged.
-        if (requestCode == 1) {
+        if (requestCode == IntentUtil.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 if (data != null)
                     mPhoneNumEditText.setText(data.getStringExtra(PHONE_KEY));

@@ -29,6 +29,7 @@ import com.alvatix.yinuo.usercenter.presenter.UserCreditScorePresenter;
 import com.alvatix.yinuo.usercenter.view.LineProgress;
 import com.alvatix.yinuo.utils.BuryPointType;
 import com.alvatix.yinuo.utils.CountlyUtils;
+import com.alvatix.yinuo.utils.IntentUtil;
 import com.alvatix.yinuo.utils.KxjsUtil;
 
 import java.util.ArrayList;
@@ -310,7 +311,7 @@ public class UserCreditScoreActivity extends BaseActivity<UserCreditScoreActivit
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 triggers a reload when a result comes back.
-        if (requestCode == 1 && null != mPresenter)
+        if (requestCode == IntentUtil.REQUEST_CODE && null != mPresenter)
             mPresenter.getData();
     }
 
