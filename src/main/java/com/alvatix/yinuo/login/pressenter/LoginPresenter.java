@@ -1,6 +1,5 @@
 package com.alvatix.yinuo.login.pressenter;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -108,7 +107,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements View
                         // for that fetch.
                         new UserCenterPresenter().getUserDetail(LoginPresenter.this);
                         if (getView() != null) {
-                            IntentUtil.startActivity((Context) getView(), MainActivity.class);
+                            IntentUtil.startActivity(getView(), MainActivity.class);
                         }
 
                     }

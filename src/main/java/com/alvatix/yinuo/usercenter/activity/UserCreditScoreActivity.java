@@ -230,7 +230,7 @@ public class UserCreditScoreActivity extends BaseActivity<UserCreditScoreActivit
         } else if (score >= 900) {
             endArc = maxArc;
         } else {
-            endArc = ((double) score / (double) 900) * max;
+            endArc = ((double) score / 900) * max;
         }
 
         try {

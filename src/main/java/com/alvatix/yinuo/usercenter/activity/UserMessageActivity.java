@@ -30,7 +30,6 @@ import com.alvatix.yinuo.utils.BuryPointType;
 import com.alvatix.yinuo.utils.CountlyUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 /**
  * Message center with two tabs: paged server messages (tab 0) and push notifications kept in
@@ -72,7 +71,7 @@ public class UserMessageActivity extends BaseActivity<UserMessageActivity, UserM
 
         if (!StringUtils.isEmpty(json)) {
             // Malformed JSON makes Gson throw JsonSyntaxException here.
-            mNotifications.addAll((Collection<? extends PushMessageModel>) new Gson().fromJson(json,
+            mNotifications.addAll(new Gson().fromJson(json,
                     new TypeToken<ArrayList<PushMessageModel>>() {
                     }.getType()));
         }

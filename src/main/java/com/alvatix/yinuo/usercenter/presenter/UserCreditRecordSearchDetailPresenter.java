@@ -1,6 +1,5 @@
 package com.alvatix.yinuo.usercenter.presenter;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.alvatix.yinuo.aredit.LoanReportActivity;
@@ -63,16 +62,16 @@ public class UserCreditRecordSearchDetailPresenter extends BasePresenter<UserCre
                     // nothing, and a null type throws in a switch on String.
                     switch (model.getReportType()){
                         case "2":
-                            IntentUtil.startActivity((Context) getView(), RiskReportActivity.class, bundle);
+                            IntentUtil.startActivity(getView(), RiskReportActivity.class, bundle);
                             break;
                         case "3":
-                            IntentUtil.startActivity((Context) getView(), ProfessionalCreditReportActivity.class, bundle);
+                            IntentUtil.startActivity(getView(), ProfessionalCreditReportActivity.class, bundle);
                             break;
                         case "4":
-                            IntentUtil.startActivity((Context) getView(), PhoneRiskReportActivity.class, bundle);
+                            IntentUtil.startActivity(getView(), PhoneRiskReportActivity.class, bundle);
                             break;
                         case "7":
-                            IntentUtil.startActivity((Context) getView(), LoanReportActivity.class, bundle);
+                            IntentUtil.startActivity(getView(), LoanReportActivity.class, bundle);
                             break;
                     }
                 }

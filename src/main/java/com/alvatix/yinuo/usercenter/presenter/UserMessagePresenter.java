@@ -3,7 +3,6 @@ package com.alvatix.yinuo.usercenter.presenter;
 import android.os.Bundle;
 
 import com.alvatix.library.recycler.OnRecyclerViewItemClickListener;
-import com.alvatix.yinuo.misc.base.BaseActivity;
 import com.alvatix.yinuo.misc.base.BasePresenter;
 import com.alvatix.yinuo.model.PushMessageModel;
 import com.alvatix.yinuo.model.usercenter.MessageModel;
@@ -85,8 +84,7 @@ public class UserMessagePresenter extends BasePresenter<UserMessageActivity> imp
             IntentUtil.startActivityForResult(getView(), UserMessageDetailActivity.class, bundle);
         } else if (bean != null && bean instanceof PushMessageModel) {
             PushMessageModel pushMessageModel = (PushMessageModel) bean;
-            // Relies on the view also being a BaseActivity.
-            IntentUtil.startNotificationActivity((BaseActivity) getView(), pushMessageModel);
+            IntentUtil.startNotificationActivity(getView(), pushMessageModel);
         }
 
 
