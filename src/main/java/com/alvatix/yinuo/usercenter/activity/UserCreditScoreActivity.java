@@ -8,6 +8,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -256,11 +257,10 @@ public class UserCreditScoreActivity extends BaseActivity<UserCreditScoreActivit
     private void setMoney() {
         if (StringUtils.isEmpty(mMoney)) {
             mMoneyView.setText("暂无额度");
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel dimension is used as is.
-            mMoneyView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_title));
+            mMoneyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_title));
         } else {
             mMoneyView.setText(StringUtils.formatString(mMoney));
-            mMoneyView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_24));
+            mMoneyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_24));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.alvatix.yinuo.usercenter.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -60,9 +61,8 @@ public class UserMallOrderActivity extends BaseActivity<UserMallOrderActivity, U
         mGoodsRadioGroup = (RadioLayoutGroup) findViewById(R.id.goods_radio_group);
         mGoodsOrder = (RecyclerView) findViewById(R.id.my_goods_order);
         mFinishRedPoint = (TextView) findViewById(R.id.tv_finish_count);
-        // 0xFFFF0000 is opaque red.
         mFinishRedPoint.setBackground(DrawableUtil.getShapeDrawable(getResources().
-                getDimensionPixelSize(R.dimen.point_min_width), 0xFFFF0000));
+                getDimensionPixelSize(R.dimen.point_min_width), Color.RED));
         mGoodsOrderNoData = (LinearLayout) findViewById(R.id.ll_goods_order_no_data);
         setLoadMoreRecyclerView(mGoodsOrder);
         setBackClickListener(mPresenter);

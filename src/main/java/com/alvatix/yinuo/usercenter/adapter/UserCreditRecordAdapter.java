@@ -34,6 +34,7 @@ import com.alvatix.yinuo.model.usercenter.ReportModel;
 import com.alvatix.yinuo.usercenter.activity.UserCreditRecordActivity;
 import com.alvatix.yinuo.usercenter.activity.UserCreditRecordSearchDetailActivity;
 import com.alvatix.yinuo.usercenter.activity.UserUseDetailsActivity;
+import com.alvatix.yinuo.usercenter.activity.WebViewActivity;
 import com.alvatix.yinuo.utils.BuryPointType;
 import com.alvatix.yinuo.utils.CountlyUtils;
 import com.alvatix.yinuo.utils.CreditCallBack;
@@ -260,7 +261,7 @@ public class UserCreditRecordAdapter extends BaseAdapter<UserCreditRecordAdapter
                             BaseResponse response = (BaseResponse)object;
                             if(response.isSuccess()) {
                                 String url = (String)response.getData();
-                                IntentUtil.startWebActivity(mContext, 20, StringUtils.formatString(url));
+                                IntentUtil.startWebActivity(mContext, WebViewActivity.TYPE_URL, StringUtils.formatString(url));
                             }
                         }
                     }

@@ -2,6 +2,7 @@ package com.alvatix.yinuo.usercenter.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -32,7 +33,7 @@ public class LineProgress extends View {
 
     public LineProgress(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mProgressPaint.setColor(0xFFFFFFFF);
+        mProgressPaint.setColor(Color.WHITE);
     }
 
     public void setShaderBgColor(int startColor, int endColor) {
