@@ -151,8 +151,8 @@ public class LoginActivity extends BaseActivity<LoginActivity, LoginPresenter> {
     /**
      * true shows the red enabled button; false goes back to the grey disabled state set in init.
      */
-    public void setButtonBackground(boolean b) {
-        if (b) {
+    public void setButtonBackground(boolean enabled) {
+        if (enabled) {
             mLoginButton.setBackground(DrawableUtil.getShapeDrawable(getResources().getDimensionPixelSize(R.dimen.credit_progress_four_radios),
                     getResources().getColor(R.color.color_main_red)));
             mLoginButton.setEnabled(true);
@@ -217,8 +217,8 @@ public class LoginActivity extends BaseActivity<LoginActivity, LoginPresenter> {
         }
     }
 
-    public void getDataMessageCode(String d) {
-        mMsgCodeEditText.setText(d);
+    public void getDataMessageCode(String code) {
+        mMsgCodeEditText.setText(code);
     }
 
     private long lastTime;

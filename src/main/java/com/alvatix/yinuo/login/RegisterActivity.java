@@ -168,8 +168,8 @@ public class RegisterActivity extends BaseActivity<RegisterActivity, RegisterPre
      * true shows the password as plain text and false masks it. Afterwards the cursor is moved
      * back to the end of the text.
      */
-    public void checkPassword(boolean b) {
-        if (b) {
+    public void checkPassword(boolean show) {
+        if (show) {
             mPasswordEditText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             mPasswordEditText.setTransformationMethod(PasswordTransformationMethod.getInstance());

@@ -68,7 +68,7 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> implement
     }
 
 
-    public void sendMessageCode(String phone, String kaptchaCode) {
+    public void sendMessageCode(String phone, String ticket) {
         Map<String, String> map = new HashMap<>();
         // codeType follows the screen type, except that type 1 is sent as "2". For example, type 0
         // sends "0", type 1 sends "2" and type 2 sends "2".
@@ -78,8 +78,7 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> implement
             map.put("codeType", getView().getType() + "");
         }
         map.put("phone", phone);
-        // The second argument goes to the server as "ticket", not as a typed image code.
-        map.put("ticket", kaptchaCode);
+        map.put("ticket", ticket);
         CountlyUtils.userBehaviorStatisticsOnClick("获取短信验证码",0);
         InternetUtil.subscribe(InternetUtil.create(ApiService.class)
                         .sendMessageCode(InternetUtil.getRequestBody(map))
