@@ -53,14 +53,14 @@ public class UserCollectionActivity extends BaseActivity<UserCollectionActivity,
         // Load-more is attached before the first page is requested.
         setLoadMoreRecyclerView(mRecyclerView);
         if (mPresenter != null) {
-            mPresenter.getUserSignTaskList(pageNum, pageSize);
+            mPresenter.getUserCollectList(pageNum, pageSize);
         }
     }
 
     @Override
     protected void onLoadMore(RecyclerView recyclerView) {
         if (mPresenter != null) {
-            mPresenter.getUserSignTaskList(pageNum, pageSize);
+            mPresenter.getUserCollectList(pageNum, pageSize);
         }
     }
 

@@ -153,7 +153,7 @@ public class UserMessageActivity extends BaseActivity<UserMessageActivity, UserM
     private void getDatas() {
         // With no presenter the request is skipped and the list stays as it is.
         if (mPresenter != null) {
-            mPresenter.getMessageCount(pageNum, pageSize);
+            mPresenter.getMessageList(pageNum, pageSize);
         }
     }
 
@@ -223,7 +223,7 @@ public class UserMessageActivity extends BaseActivity<UserMessageActivity, UserM
         if (mPresenter != null) {
             pageNum = 1;
             mRecyclerView.scrollToPosition(0);
-            mPresenter.getMessageCount(pageNum, pageSize);
+            mPresenter.getMessageList(pageNum, pageSize);
         }
     }
 }

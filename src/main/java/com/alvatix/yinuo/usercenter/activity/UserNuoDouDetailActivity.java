@@ -56,14 +56,14 @@ public class UserNuoDouDetailActivity extends BaseActivity<UserNuoDouDetailActiv
         setTitleClickListener(mPresenter);
         mRecyclerView.setAdapter(mAdapter);
         setLoadMoreRecyclerView(mRecyclerView);
-        mPresenter.getUserSignTaskList(pageNum, pageSize);
+        mPresenter.getUserSignDetail(pageNum, pageSize);
     }
 
     @Override
     protected void onLoadMore(RecyclerView recyclerView) {
         // Requests page pageNum. With no presenter, nothing is loaded.
         if (mPresenter != null) {
-            mPresenter.getUserSignTaskList(pageNum, pageSize);
+            mPresenter.getUserSignDetail(pageNum, pageSize);
         }
     }
 

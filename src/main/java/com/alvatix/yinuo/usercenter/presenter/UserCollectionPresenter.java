@@ -20,12 +20,12 @@ public class UserCollectionPresenter extends BasePresenter<UserCollectionActivit
     }
 
     /**
-     * Loads the current user's collected items, passing pageSize and limit unchanged and in that
-     * order. Errors are ignored, so a failed load shows nothing new.
+     * Loads one page of the current user's collected items. Errors are ignored, so a failed load
+     * shows nothing new.
      */
-    public void getUserSignTaskList(int pageSize, int limit) {
+    public void getUserCollectList(int pageNum, int pageSize) {
         InternetUtil.subscribe(InternetUtil.create(ApiService.class)
-                        .getUserCollectList(UserManager.getInstance().getUserId(), pageSize, limit),
+                        .getUserCollectList(UserManager.getInstance().getUserId(), pageNum, pageSize),
                 new DataObserver<CollectModel>() {
                     @Override
                     public void onNext(CollectModel data) {

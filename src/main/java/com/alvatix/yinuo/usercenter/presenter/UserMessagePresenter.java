@@ -29,7 +29,7 @@ public class UserMessagePresenter extends BasePresenter<UserMessageActivity> imp
     }
 
     //获取最新个人消息
-    public void getMessageCount(int page, int size) {
+    public void getMessageList(int page, int size) {
         ApiService service = InternetUtil.create(ApiService.class);
         // The last flag is true here, while the mark-all-read request passes false.
         InternetUtil.subscribe(service.getUserMessageList(page, size), new DataObserver<MessageModel>() {

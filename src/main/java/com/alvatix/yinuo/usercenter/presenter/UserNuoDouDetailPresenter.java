@@ -61,7 +61,7 @@ public class UserNuoDouDetailPresenter extends BasePresenter<UserNuoDouDetailAct
     }
 
 
-    public void getUserSignTaskList(int page, int pageSize) {
+    public void getUserSignDetail(int page, int pageSize) {
         ApiService service = InternetUtil.create(ApiService.class);
         InternetUtil.subscribe(service.getUserSignDetail(UserManager.getInstance().getUserId(), page, pageSize), new DataObserver<SignDetailModel>() {
             @Override
