@@ -74,9 +74,9 @@ public class UserCreditRecordActivity extends BaseActivity {
         }
     }
 
-    public void getReporInfo(int buttonType, String packageID) {
+    public void getReporInfo(int reportType, String reportId) {
         if (userCreditRecordFragment != null) {
-            userCreditRecordFragment.getReporInfo(buttonType, packageID);
+            userCreditRecordFragment.getReporInfo(reportType, reportId);
         }
     }
 }

@@ -102,9 +102,9 @@ public class UserCreditRecordSearchDetailActivity extends BaseActivity<UserCredi
     }
 
     //查看报告
-    public void getReporInfo(int position, String reportId) {
+    public void getReporInfo(int reportType, String reportId) {
         // With no presenter, no report request is made.
         if(null != mPresenter)
-            mPresenter.getReporInfo(position, reportId);
+            mPresenter.getReporInfo(reportType, reportId);
     }
 }

@@ -47,14 +47,14 @@ public class UserCreditRecordPresenter extends BasePresenter<UserCreditRecordFra
      * Fetches a report's details by id, then opens the screen for its report type. The remark is
      * passed as "url", along with the given reportId.
      */
-    public void getReporInfo(final int id, final String reportId) {
-        CreditInternetUtil.getReportInfo(id, new CreditCallBack() {
+    public void getReporInfo(final int reportType, final String reportId) {
+        CreditInternetUtil.getReportInfo(reportType, new CreditCallBack() {
             @Override
-            public void onCallBack(Object successNum) {
-                if (successNum == null || getView() == null) {
+            public void onCallBack(Object data) {
+                if (data == null || getView() == null) {
                     return;
                 }
-                ReportInfoModel infoModel = (ReportInfoModel) successNum;
+                ReportInfoModel infoModel = (ReportInfoModel) data;
                 Bundle bundle = new Bundle();
                 bundle.putString("url", infoModel.getRemark());
                 bundle.putString("reportId", reportId);
@@ -90,8 +90,8 @@ public class UserCreditRecordPresenter extends BasePresenter<UserCreditRecordFra
     }
 
     @Override
-    public void onCallBack(Object successNum) {
-        if (getView() == null || successNum == null) {
+    public void onCallBack(Object response) {
+        if (getView() == null || response == null) {
             return;
         }
 
@@ -99,7 +99,7 @@ public class UserCreditRecordPresenter extends BasePresenter<UserCreditRecordFra
         if (getView().getmProgressBar() != null) {
             getView().getmProgressBar().setVisibility(View.GONE);
         }
-        BaseResponse baseResponse = (BaseResponse) successNum;
+        BaseResponse baseResponse = (BaseResponse) response;
         // The response data must be a ReportModel. Any other payload type throws
         // ClassCastException here.
         getView().setReportData((ReportModel) baseResponse.getData());

@@ -27,8 +27,8 @@ public class UserCreditRecordSearchDetailPresenter extends BasePresenter<UserCre
 
     }
 
-    public void getListData(String userName, String identity, int type, int num){
-        RequestUtil.getReportList(-1, userName, identity, type, num, this);
+    public void getListData(String keyword, String reportType, int pageNum, int pageSize){
+        RequestUtil.getReportList(-1, keyword, reportType, pageNum, pageSize, this);
     }
 
     @Override
@@ -49,8 +49,8 @@ public class UserCreditRecordSearchDetailPresenter extends BasePresenter<UserCre
      * The reportId passed in is put in the bundle with the report's remark, which goes under
      * "url".
      */
-    public void getReporInfo(int type, final String reportId){
-        CreditInternetUtil.getReportInfo(type, new CreditCallBack() {
+    public void getReporInfo(int reportType, final String reportId){
+        CreditInternetUtil.getReportInfo(reportType, new CreditCallBack() {
             @Override
             public void onCallBack(Object data) {
                 if (data != null && getView() != null){
