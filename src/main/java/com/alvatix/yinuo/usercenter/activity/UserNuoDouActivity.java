@@ -146,7 +146,7 @@ public class UserNuoDouActivity extends BaseActivity<UserNuoDouActivity, UserNuo
     }
 
     /**
-     * Returns 0 when the calendar view is absent. getLastSignDay does the same.
+     * Returns 0 when the calendar view is absent. getTomorrowSign does the same.
      */
     public int getTodaySign() {
         if (mSignView != null) {
@@ -155,9 +155,9 @@ public class UserNuoDouActivity extends BaseActivity<UserNuoDouActivity, UserNuo
         return 0;
     }
 
-    public int getLastSignDay() {
+    public int getTomorrowSign() {
         if (mSignView != null) {
-            return mSignView.getLastSignDay();
+            return mSignView.getTomorrowSign();
         }
         return 0;
     }

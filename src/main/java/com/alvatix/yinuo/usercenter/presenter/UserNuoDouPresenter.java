@@ -51,7 +51,7 @@ public class UserNuoDouPresenter extends BasePresenter<UserNuoDouActivity> imple
     }
 
     //完成任务
-    public void finishNDTask(final String nd, String taskType, final int lay) {
+    public void finishNDTask(final String nd, String taskType, final int tomorrowSign) {
         // The amount goes out as a string, openId is always empty, and the uid is turned into a
         // string by concatenation.
         Map<String, String> map = new HashMap<>();
@@ -67,7 +67,7 @@ public class UserNuoDouPresenter extends BasePresenter<UserNuoDouActivity> imple
                     if (responseData.isSuccess()) {
                         // Shown before the view check because showSignSuccessDialog does its own
                         // check.
-                        showSignSuccessDialog(nd, lay);
+                        showSignSuccessDialog(nd, tomorrowSign);
                         if (getView() != null) {
                             //签到成功需要更新用户签到记录数据
                             RequestUtil.getUserSign(UserManager.getInstance().getUserId(), UserNuoDouPresenter.this);
@@ -88,18 +88,18 @@ public class UserNuoDouPresenter extends BasePresenter<UserNuoDouActivity> imple
         }, false);
     }
 
-    private void showSignSuccessDialog(String add, int lay) {
+    private void showSignSuccessDialog(String add, int tomorrowSign) {
         if (getView() == null) return;
         View dialogView = LayoutInflater.from(getView().getContext()).inflate(R.layout.dialog_nuo_sign_success, null);
         TextView nuoDouAdd = (TextView) dialogView.findViewById(R.id.tv_nuo_dou_add);
         nuoDouAdd.setText(getView().getString(R.string.nuo_dou_add, StringUtils.formatString(add)));
         TextView more = (TextView) dialogView.findViewById(R.id.tv_more);
-        // A lay of 0 selects the end message. Otherwise lay is formatted into sign_more, e.g. 3
-        // becomes "3".
-        if (lay == 0) {
+        // A tomorrowSign of 0 selects the end message. Otherwise it is formatted into sign_more,
+        // e.g. 3 becomes "3".
+        if (tomorrowSign == 0) {
             more.setText(getView().getString(R.string.sign_more_end));
         } else {
-            more.setText(getView().getString(R.string.sign_more, StringUtils.formatString(Integer.valueOf(lay))));
+            more.setText(getView().getString(R.string.sign_more, StringUtils.formatString(Integer.valueOf(tomorrowSign))));
         }
         int width = getView().getResources().getDimensionPixelSize(R.dimen.dialog_nuo_sign_success_width);
         final Dialog dialog = DialogUtils.showDialog(getView().getActivity(), dialogView, Gravity.CENTER, true, width);
@@ -139,10 +139,10 @@ public class UserNuoDouPresenter extends BasePresenter<UserNuoDouActivity> imple
                 break;
             case R.id.btn_sign:
                 // A non-zero today-sign value is both the amount to claim and the sign that today
-                // is still open. For example, 5 sends finishNDTask("5", "102", lastSignDay), while
+                // is still open. For example, 5 sends finishNDTask("5", "102", tomorrowSign), while
                 // 0 only shows the already-signed toast.
                 if (getView().getTodaySign() != 0) {
-                    finishNDTask(getView().getTodaySign() + "", "102", getView().getLastSignDay());
+                    finishNDTask(getView().getTodaySign() + "", "102", getView().getTomorrowSign());
                 } else {
                     ToastUtil.showToast("今天已经签到过了");
                 }

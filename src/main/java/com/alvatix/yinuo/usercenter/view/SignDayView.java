@@ -67,7 +67,7 @@ public class SignDayView extends LinearLayout {
     /**
      * @return the 诺豆 of the day after today; 0 when today ends the cycle
      */
-    public int getLastSignDay() {
+    public int getTomorrowSign() {
         int next = (mTodaySign ? mSignedIndex : firstUnsigned()) + 1;
         return next >= mDays.size() ? 0 : mDays.get(next).getAmount();
     }
