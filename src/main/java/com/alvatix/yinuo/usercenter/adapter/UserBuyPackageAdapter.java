@@ -139,10 +139,10 @@ public class UserBuyPackageAdapter extends BaseAdapter<UserBuyPackageAdapter.Vie
             mPackageSelectorIv = itemView.findViewById(R.id.iv_package_selector);
             mHotPriceView = itemView.findViewById(R.id.tv_hot_price);
 
-            int rid_radio_2 = mContext.getResources().getDimensionPixelSize(R.dimen.radio_2);
+            int radius = mContext.getResources().getDimensionPixelSize(R.dimen.radio_2);
             // Eight values, an x/y radius pair per corner. Corners two and four get radio_2 and
             // the others stay square.
-            float[] cornerRadii = new float[]{0, 0, rid_radio_2, rid_radio_2, 0, 0, rid_radio_2, rid_radio_2};
+            float[] cornerRadii = new float[]{0, 0, radius, radius, 0, 0, radius, radius};
             GradientDrawable shapeDrawable = DrawableUtil.getShapeDrawable(0, 0, 0, cornerRadii);
             // Both gradient colors are the same, so the view gets a solid fill.
             GradientDrawable gradientDrawable = DrawableUtil.getGradientDrawable(shapeDrawable, GradientDrawable.Orientation.LEFT_RIGHT, new int[]{mContext.getResources().getColor(R.color.color_confirm_order), mContext.getResources().getColor(R.color.color_confirm_order)});
