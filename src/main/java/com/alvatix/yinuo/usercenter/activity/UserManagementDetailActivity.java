@@ -87,7 +87,6 @@ public class UserManagementDetailActivity extends BaseActivity<UserManagementDet
 
     @Override
     protected void initEvents() {
-        int height=getResources().getDimensionPixelSize(R.dimen.user_center_management_button_height);
         // Passes half the dimension using integer division, so 45px gives 22.
         mOtherButton.setBackground(DrawableUtil.getShapeDrawable(getResources()
                 .getDimensionPixelSize(R.dimen.credit_button_margin_height) / 2, getResources().getColor(R.color.color_credit)));
