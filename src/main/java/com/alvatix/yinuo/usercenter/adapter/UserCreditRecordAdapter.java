@@ -345,18 +345,18 @@ public class UserCreditRecordAdapter extends BaseAdapter<UserCreditRecordAdapter
         FrameLayout layout = (FrameLayout) view.findViewById(R.id.fl_close);
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
         tvTitle.setText(title);
-        Button button = (Button) view.findViewById(R.id.bt_cancel);
-        Button button1 = (Button) view.findViewById(R.id.bt_check);
+        Button cancelButton = (Button) view.findViewById(R.id.bt_cancel);
+        Button confirmButton = (Button) view.findViewById(R.id.bt_check);
         if(isFree) {
-            button.setBackground(DrawableUtil.getShapeDrawable(Color.TRANSPARENT, Color.WHITE));
+            cancelButton.setBackground(DrawableUtil.getShapeDrawable(Color.TRANSPARENT, Color.WHITE));
         } else {
-            button.setTextColor(mContext.getResources().getColor(R.color.color_main_red));
-            button.setBackground(DrawableUtil.getShapeDrawable(0, mContext.getResources().getColor(R.color.transparent), mContext.getResources().getDimensionPixelSize(R.dimen.stroke_width), mContext.getResources().getColor(R.color.color_main_red)));
+            cancelButton.setTextColor(mContext.getResources().getColor(R.color.color_main_red));
+            cancelButton.setBackground(DrawableUtil.getShapeDrawable(0, mContext.getResources().getColor(R.color.transparent), mContext.getResources().getDimensionPixelSize(R.dimen.stroke_width), mContext.getResources().getColor(R.color.color_main_red)));
         }
-        button1.setBackground(DrawableUtil.getShapeDrawable(Color.TRANSPARENT, mContext.getResources().getColor(R.color.color_main_red)));
-        button1.setText(confirmText);
-        button.setText(cancelText);
-        button.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setBackground(DrawableUtil.getShapeDrawable(Color.TRANSPARENT, mContext.getResources().getColor(R.color.color_main_red)));
+        confirmButton.setText(confirmText);
+        cancelButton.setText(cancelText);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(isFree) {
@@ -378,7 +378,7 @@ public class UserCreditRecordAdapter extends BaseAdapter<UserCreditRecordAdapter
                 dialog.cancel();
             }
         });
-        button1.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(isFree) {
