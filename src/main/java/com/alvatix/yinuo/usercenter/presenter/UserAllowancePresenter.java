@@ -20,8 +20,7 @@ public class UserAllowancePresenter extends BasePresenter<UserAllowanceActivity>
     }
 
     public void getAllowanceList() {
-        // RequestUtil names its parameters city, chanId and productTypeId; they are the uid, the
-        // status and the cancel flag of the request.
+        // The arguments are the uid, the status and the cancel flag of the request.
         RequestUtil.getAllowanceList(UserManager.getInstance().getUserId(), getView().getStatus(), 0, new CreditCallBack() {
             @Override
             public void onCallBack(Object o) {
