@@ -60,7 +60,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements View
         }
         switch (v.getId()) {
             case R.id.btn_login:
-                // The SMS code typed by the user is passed as the password argument.
+                // The SMS code typed by the user is sent as the login's password field.
                 smsLogin(getView().getPhone(), getView().getMsgCode(), ResponseManager.getInstance().getChannel());
                 break;
             case R.id.fl_msg_code:
@@ -95,9 +95,9 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements View
         }
     }
 
-    private void smsLogin(String telephoneNum, String password, String channel) {
+    private void smsLogin(String telephoneNum, String msgCode, String channel) {
         InternetUtil.subscribe(InternetUtil.create(ApiService.class)
-                        .smsLogin(telephoneNum, password, "3")
+                        .smsLogin(telephoneNum, msgCode, "3")
                 , new DataObserver<BaseResponse>() {
 
                     @Override
