@@ -151,8 +151,8 @@ public class LoginActivity extends BaseActivity<LoginActivity, LoginPresenter> {
     /**
      * true shows the red enabled button; false goes back to the grey disabled state set in init.
      */
-    public void setButtonBackground(boolean b) {
-        if (b) {
+    public void setButtonBackground(boolean enabled) {
+        if (enabled) {
             mLoginButton.setBackground(DrawableUtil.getShapeDrawable(getResources().getDimensionPixelSize(R.dimen.credit_progress_four_radios),
                     getResources().getColor(R.color.color_main_red)));
             mLoginButton.setEnabled(true);
@@ -209,7 +209,7 @@ public class LoginActivity extends BaseActivity<LoginActivity, LoginPresenter> {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 1 brings back a phone under "phone", the same key RegisterActivity.setRegSuccess
         // writes; a result without data leaves the field unchanged.
-        if (requestCode == 1) {
+        if (requestCode == IntentUtil.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 if (data != null)
                     mPhoneNumEditText.setText(data.getStringExtra(PHONE_KEY));
@@ -217,8 +217,8 @@ public class LoginActivity extends BaseActivity<LoginActivity, LoginPresenter> {
         }
     }
 
-    public void getDataMessageCode(String d) {
-        mMsgCodeEditText.setText(d);
+    public void getDataMessageCode(String code) {
+        mMsgCodeEditText.setText(code);
     }
 
     private long lastTime;

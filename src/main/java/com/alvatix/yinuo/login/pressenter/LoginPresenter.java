@@ -1,6 +1,5 @@
 package com.alvatix.yinuo.login.pressenter;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -61,7 +60,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements View
         }
         switch (v.getId()) {
             case R.id.btn_login:
-                // The SMS code typed by the user is passed as the password argument.
+                // The SMS code typed by the user is sent as the login's password field.
                 smsLogin(getView().getPhone(), getView().getMsgCode(), ResponseManager.getInstance().getChannel());
                 break;
             case R.id.fl_msg_code:
@@ -96,9 +95,9 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements View
         }
     }
 
-    private void smsLogin(String telephoneNum, String password, String channel) {
+    private void smsLogin(String telephoneNum, String msgCode, String channel) {
         InternetUtil.subscribe(InternetUtil.create(ApiService.class)
-                        .smsLogin(telephoneNum, password, "3")
+                        .smsLogin(telephoneNum, msgCode, "3")
                 , new DataObserver<BaseResponse>() {
 
                     @Override
@@ -108,7 +107,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity> implements View
                         // for that fetch.
                         new UserCenterPresenter().getUserDetail(LoginPresenter.this);
                         if (getView() != null) {
-                            IntentUtil.startActivity((Context) getView(), MainActivity.class);
+                            IntentUtil.startActivity(getView(), MainActivity.class);
                         }
 
                     }

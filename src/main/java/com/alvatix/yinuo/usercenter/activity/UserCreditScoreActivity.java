@@ -8,6 +8,7 @@ import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.alvatix.yinuo.usercenter.presenter.UserCreditScorePresenter;
 import com.alvatix.yinuo.usercenter.view.LineProgress;
 import com.alvatix.yinuo.utils.BuryPointType;
 import com.alvatix.yinuo.utils.CountlyUtils;
+import com.alvatix.yinuo.utils.IntentUtil;
 import com.alvatix.yinuo.utils.KxjsUtil;
 
 import java.util.ArrayList;
@@ -229,7 +231,7 @@ public class UserCreditScoreActivity extends BaseActivity<UserCreditScoreActivit
         } else if (score >= 900) {
             endArc = maxArc;
         } else {
-            endArc = ((double) score / (double) 900) * max;
+            endArc = ((double) score / 900) * max;
         }
 
         try {
@@ -255,11 +257,10 @@ public class UserCreditScoreActivity extends BaseActivity<UserCreditScoreActivit
     private void setMoney() {
         if (StringUtils.isEmpty(mMoney)) {
             mMoneyView.setText("暂无额度");
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel dimension is used as is.
-            mMoneyView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_title));
+            mMoneyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_title));
         } else {
             mMoneyView.setText(StringUtils.formatString(mMoney));
-            mMoneyView.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.text_size_24));
+            mMoneyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.text_size_24));
         }
     }
 
@@ -310,7 +311,7 @@ public class UserCreditScoreActivity extends BaseActivity<UserCreditScoreActivit
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 triggers a reload when a result comes back.
-        if (requestCode == 1 && null != mPresenter)
+        if (requestCode == IntentUtil.REQUEST_CODE && null != mPresenter)
             mPresenter.getData();
     }
 

@@ -34,6 +34,7 @@ import com.alvatix.yinuo.model.usercenter.ReportModel;
 import com.alvatix.yinuo.usercenter.activity.UserCreditRecordActivity;
 import com.alvatix.yinuo.usercenter.activity.UserCreditRecordSearchDetailActivity;
 import com.alvatix.yinuo.usercenter.activity.UserUseDetailsActivity;
+import com.alvatix.yinuo.usercenter.activity.WebViewActivity;
 import com.alvatix.yinuo.utils.BuryPointType;
 import com.alvatix.yinuo.utils.CountlyUtils;
 import com.alvatix.yinuo.utils.CreditCallBack;
@@ -260,7 +261,7 @@ public class UserCreditRecordAdapter extends BaseAdapter<UserCreditRecordAdapter
                             BaseResponse response = (BaseResponse)object;
                             if(response.isSuccess()) {
                                 String url = (String)response.getData();
-                                IntentUtil.startWebActivity(mContext, 20, StringUtils.formatString(url));
+                                IntentUtil.startWebActivity(mContext, WebViewActivity.TYPE_URL, StringUtils.formatString(url));
                             }
                         }
                     }
@@ -344,18 +345,18 @@ public class UserCreditRecordAdapter extends BaseAdapter<UserCreditRecordAdapter
         FrameLayout layout = (FrameLayout) view.findViewById(R.id.fl_close);
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
         tvTitle.setText(title);
-        Button button = (Button) view.findViewById(R.id.bt_cancel);
-        Button button1 = (Button) view.findViewById(R.id.bt_check);
+        Button cancelButton = (Button) view.findViewById(R.id.bt_cancel);
+        Button confirmButton = (Button) view.findViewById(R.id.bt_check);
         if(isFree) {
-            button.setBackground(DrawableUtil.getShapeDrawable(Color.TRANSPARENT, Color.WHITE));
+            cancelButton.setBackground(DrawableUtil.getShapeDrawable(Color.TRANSPARENT, Color.WHITE));
         } else {
-            button.setTextColor(mContext.getResources().getColor(R.color.color_main_red));
-            button.setBackground(DrawableUtil.getShapeDrawable(0, mContext.getResources().getColor(R.color.transparent), mContext.getResources().getDimensionPixelSize(R.dimen.stroke_width), mContext.getResources().getColor(R.color.color_main_red)));
+            cancelButton.setTextColor(mContext.getResources().getColor(R.color.color_main_red));
+            cancelButton.setBackground(DrawableUtil.getShapeDrawable(0, mContext.getResources().getColor(R.color.transparent), mContext.getResources().getDimensionPixelSize(R.dimen.stroke_width), mContext.getResources().getColor(R.color.color_main_red)));
         }
-        button1.setBackground(DrawableUtil.getShapeDrawable(Color.TRANSPARENT, mContext.getResources().getColor(R.color.color_main_red)));
-        button1.setText(confirmText);
-        button.setText(cancelText);
-        button.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setBackground(DrawableUtil.getShapeDrawable(Color.TRANSPARENT, mContext.getResources().getColor(R.color.color_main_red)));
+        confirmButton.setText(confirmText);
+        cancelButton.setText(cancelText);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(isFree) {
@@ -377,7 +378,7 @@ public class UserCreditRecordAdapter extends BaseAdapter<UserCreditRecordAdapter
                 dialog.cancel();
             }
         });
-        button1.setOnClickListener(new View.OnClickListener() {
+        confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(isFree) {

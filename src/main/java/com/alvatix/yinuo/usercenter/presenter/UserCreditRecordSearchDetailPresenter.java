@@ -1,6 +1,5 @@
 package com.alvatix.yinuo.usercenter.presenter;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.alvatix.yinuo.aredit.LoanReportActivity;
@@ -28,8 +27,8 @@ public class UserCreditRecordSearchDetailPresenter extends BasePresenter<UserCre
 
     }
 
-    public void getListData(String userName, String identity, int type, int num){
-        RequestUtil.getReportList(-1, userName, identity, type, num, this);
+    public void getListData(String keyword, String reportType, int pageNum, int pageSize){
+        RequestUtil.getReportList(-1, keyword, reportType, pageNum, pageSize, this);
     }
 
     @Override
@@ -50,8 +49,8 @@ public class UserCreditRecordSearchDetailPresenter extends BasePresenter<UserCre
      * The reportId passed in is put in the bundle with the report's remark, which goes under
      * "url".
      */
-    public void getReporInfo(int type, final String reportId){
-        CreditInternetUtil.getReportInfo(type, new CreditCallBack() {
+    public void getReporInfo(int reportType, final String reportId){
+        CreditInternetUtil.getReportInfo(reportType, new CreditCallBack() {
             @Override
             public void onCallBack(Object data) {
                 if (data != null && getView() != null){
@@ -63,16 +62,16 @@ public class UserCreditRecordSearchDetailPresenter extends BasePresenter<UserCre
                     // nothing, and a null type throws in a switch on String.
                     switch (model.getReportType()){
                         case "2":
-                            IntentUtil.startActivity((Context) getView(), RiskReportActivity.class, bundle);
+                            IntentUtil.startActivity(getView(), RiskReportActivity.class, bundle);
                             break;
                         case "3":
-                            IntentUtil.startActivity((Context) getView(), ProfessionalCreditReportActivity.class, bundle);
+                            IntentUtil.startActivity(getView(), ProfessionalCreditReportActivity.class, bundle);
                             break;
                         case "4":
-                            IntentUtil.startActivity((Context) getView(), PhoneRiskReportActivity.class, bundle);
+                            IntentUtil.startActivity(getView(), PhoneRiskReportActivity.class, bundle);
                             break;
                         case "7":
-                            IntentUtil.startActivity((Context) getView(), LoanReportActivity.class, bundle);
+                            IntentUtil.startActivity(getView(), LoanReportActivity.class, bundle);
                             break;
                     }
                 }
