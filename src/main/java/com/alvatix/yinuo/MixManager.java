@@ -82,27 +82,27 @@ public class MixManager {
         return false;
     }
 
-    public void startMainActivity(Activity activity, int requestCode, int resultCode) {
+    public void startMainActivity(Activity activity, int tab, int child) {
         if (mMixListener != null) {
-            mMixListener.startMainActivity(activity, requestCode, resultCode);
+            mMixListener.startMainActivity(activity, tab, child);
         }
     }
 
-    public void startCredActivity(Context context, int requestCode, int resultCode) {
+    public void startCredActivity(Context context, int reportType, int sourceType) {
         if (mMixListener != null) {
-            mMixListener.startCredActivity(context, requestCode, resultCode);
+            mMixListener.startCredActivity(context, reportType, sourceType);
         }
     }
 
-    public void verify(String reportId, String queryId, String type, CreditCallBack callBack) {
+    public void verify(String name, String idCard, String phone, CreditCallBack callBack) {
         if (mMixListener != null) {
-            mMixListener.verify(reportId, queryId, type, callBack);
+            mMixListener.verify(name, idCard, phone, callBack);
         }
     }
 
-    public void createReport(int channeType, int queryType, Activity activity) {
+    public void createReport(int reportType, int queryType, Activity activity) {
         if (mMixListener != null) {
-            mMixListener.createReport(channeType, queryType, activity);
+            mMixListener.createReport(reportType, queryType, activity);
         }
     }
 

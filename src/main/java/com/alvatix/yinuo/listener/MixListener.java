@@ -67,10 +67,10 @@ public interface MixListener {
     boolean isVerify(Activity activity);
 
     /**
-     * Sends the entered phone, code and ticket, and reports the outcome through creditCallBack
-     * instead of a return value.
+     * Sends the entered name, ID card number and phone, and reports the outcome through
+     * creditCallBack instead of a return value.
      */
-    void verify(String phone, String code, String ticket, CreditCallBack creditCallBack);
+    void verify(String name, String idCard, String phone, CreditCallBack creditCallBack);
 
     Class<?> getAccountingManagementClass();
 
@@ -85,10 +85,9 @@ public interface MixListener {
     Class<?> getIntelligentLoanClass();
 
     /**
-     * Takes a plain Context, unlike startMainActivity, which needs an Activity for the same
-     * productId and requestCode pair.
+     * Takes a plain Context, unlike startMainActivity, which needs an Activity.
      */
-    void startCredActivity(Context context, int productId, int requestCode);
+    void startCredActivity(Context context, int reportType, int sourceType);
 
     Class<?> getLoanProductClass();
 
@@ -97,14 +96,13 @@ public interface MixListener {
     Class<?> getLoginActivity();
 
     /**
-     * Needs an Activity, not a Context, even though it takes the same arguments as
-     * startCredActivity.
+     * Needs an Activity, not a Context, unlike startCredActivity.
      */
-    void startMainActivity(Activity context, int productId, int requestCode);
+    void startMainActivity(Activity context, int tab, int child);
 
     Class<?> getRiskReportClass();
 
-    void createReport(int productId, int requestCode, Activity activity);
+    void createReport(int reportType, int queryType, Activity activity);
 
     Class<?> getFindListClass();
 
