@@ -725,12 +725,12 @@ public class RequestUtil {
                     }
 
                     @Override
-                    public void onNext(BaseResponse<ActivityModel> mallGoodsModl) {
+                    public void onNext(BaseResponse<ActivityModel> activityModel) {
                         // getData() is passed on without an isSuccess check.
-                        if (mallGoodsModl == null)
+                        if (activityModel == null)
                             return;
                         if (callBack != null) {
-                            callBack.onCallBack(mallGoodsModl.getData());
+                            callBack.onCallBack(activityModel.getData());
                         }
                     }
 
@@ -832,8 +832,8 @@ public class RequestUtil {
     /**
      * 获取区域
      */
-    public static void getAreaListByCity(String parentId, final CreditCallBack callBack) {
-        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getAreaListByCity(parentId),
+    public static void getAreaListByCity(String cityName, final CreditCallBack callBack) {
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getAreaListByCity(cityName),
                 new DataObserver<BaseResponse<ArrayList<AreaModel>>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -947,8 +947,8 @@ public class RequestUtil {
         }, false);
     }
 
-    public static void getUserAddressList(String keyword, int pageNum, int pageSize, final CreditCallBack callBack) {
-        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getUserAddressList(keyword, pageNum, pageSize),
+    public static void getUserAddressList(String uid, int pageNum, int pageSize, final CreditCallBack callBack) {
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getUserAddressList(uid, pageNum, pageSize),
                 new DataObserver<BaseResponse<UserAddressListModel>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -974,8 +974,8 @@ public class RequestUtil {
     }
 
 
-    public static void getLoanProductTypeList(int pageNum, final CreditCallBack callBack) {
-        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getLoanProductTypeList(pageNum),
+    public static void getLoanProductTypeList(int showType, final CreditCallBack callBack) {
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getLoanProductTypeList(showType),
                 new DataObserver<BaseResponse<LoanProductTitleModel>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -1006,8 +1006,8 @@ public class RequestUtil {
                 }, false);
     }
 
-    public static void getCarTypeList(int pageNum, int type, final CreditCallBack callBack) {
-        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getCarTypeList(pageNum, type),
+    public static void getCarTypeList(int pageNum, int pageSize, final CreditCallBack callBack) {
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getCarTypeList(pageNum, pageSize),
                 new DataObserver<BaseResponse<LoanProductTitleModel>>() {
                     @Override
                     public void onError(Throwable e) {
@@ -1097,9 +1097,9 @@ public class RequestUtil {
         InternetUtil.subscribe(InternetUtil.create(ApiService.class).getLevelContentMenuList(levelId), new DataObserver<UserMemberLevelMenuModel>() {
 
             @Override
-            public void onNext(UserMemberLevelMenuModel memberLevelModels) {
+            public void onNext(UserMemberLevelMenuModel menuModel) {
                 if (callBack != null) {
-                    callBack.onCallBack(memberLevelModels);
+                    callBack.onCallBack(menuModel);
                 }
             }
 
@@ -1115,9 +1115,9 @@ public class RequestUtil {
         InternetUtil.subscribe(InternetUtil.create(ApiService.class).getSingleInfo(id), new DataObserver<UserMemberLevelDetailModel>() {
 
             @Override
-            public void onNext(UserMemberLevelDetailModel memberLevelModels) {
+            public void onNext(UserMemberLevelDetailModel detailModel) {
                 if (callBack != null) {
-                    callBack.onCallBack(memberLevelModels);
+                    callBack.onCallBack(detailModel);
                 }
             }
 
@@ -1134,9 +1134,9 @@ public class RequestUtil {
         InternetUtil.subscribe(InternetUtil.create(ApiService.class).getProductDictList(), new DataObserver<BaseResponse<LoanRecommendListModel>>() {
 
             @Override
-            public void onNext(BaseResponse<LoanRecommendListModel> memberLevelModels) {
+            public void onNext(BaseResponse<LoanRecommendListModel> data) {
                 if (callBack != null) {
-                    callBack.onCallBack(memberLevelModels);
+                    callBack.onCallBack(data);
                 }
             }
 
@@ -1344,10 +1344,10 @@ public class RequestUtil {
     /**
      * 用户领取礼包
      */
-    public static void userAppGift(String giftId, final CreditCallBack callBack) {
-        // The body is the gift id alone, not a JSON object. String concatenation sends a null
-        // giftId as the text "null". The callback runs even when the response is null.
-        InternetUtil.subscribe(InternetUtil.create(ApiService.class).userAppGift(InternetUtil.getRequestBody("" + giftId)), new DataObserver<BaseResponse>() {
+    public static void userAppGift(String uid, final CreditCallBack callBack) {
+        // The body is the user id alone, not a JSON object. String concatenation sends a null
+        // uid as the text "null". The callback runs even when the response is null.
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).userAppGift(InternetUtil.getRequestBody("" + uid)), new DataObserver<BaseResponse>() {
 
             @Override
             public void onNext(BaseResponse data) {
@@ -1366,14 +1366,14 @@ public class RequestUtil {
     /**
      * 获取新人专享礼包
      */
-    public static void getUserActivityNewGift(String uid, final CreditCallBack callBackOX) {
+    public static void getUserActivityNewGift(String uid, final CreditCallBack callBack) {
         InternetUtil.subscribe(InternetUtil.create(ApiService.class).getUserActivityNewGift(uid), new DataObserver<BaseResponse<NewUserGiftModel>>() {
 
             @Override
             public void onNext(BaseResponse<NewUserGiftModel> data) {
                 // The callback runs even when the response is null.
-                if (callBackOX != null) {
-                    callBackOX.onCallBack(data);
+                if (callBack != null) {
+                    callBack.onCallBack(data);
                 }
             }
 
@@ -1408,12 +1408,12 @@ public class RequestUtil {
     /**
      * 获取推荐产品列表
      */
-    public static void getLoanProductRecommendList(String chanId, int pageNum, int pageSize, final CreditCallBack callBack) {
-        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getLoanProductRecommendList(chanId, pageNum, pageSize), new DataObserver<BaseResponse<LoanProductModel>>() {
+    public static void getLoanProductRecommendList(String uid, int pageNum, int pageSize, final CreditCallBack callBack) {
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getLoanProductRecommendList(uid, pageNum, pageSize), new DataObserver<BaseResponse<LoanProductModel>>() {
 
             @Override
             public void onNext(BaseResponse<LoanProductModel> data) {
-                // The callback runs even when the response is null. Filtering is by chanId, with
+                // The callback runs even when the response is null. Filtering is by uid, with
                 // paging.
                 if (callBack != null) {
                     callBack.onCallBack(data);
@@ -1450,10 +1450,10 @@ public class RequestUtil {
     /**
      * 补贴列表
      */
-    public static void getAllowanceList(String city, String chanId, int productTypeId, final CreditCallBack callBack) {
+    public static void getAllowanceList(String uid, String status, int cancel, final CreditCallBack callBack) {
         // Page 1 with a page size of 999999999 asks for every allowance in a single page. Paging
         // is not used by callers of this method.
-        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getAllowanceList(city, chanId, productTypeId, 1, 999999999), new DataObserver<ArrayList<AllowancesModel>>() {
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getAllowanceList(uid, status, cancel, 1, 999999999), new DataObserver<ArrayList<AllowancesModel>>() {
 
             @Override
             public void onNext(ArrayList<AllowancesModel> data) {
@@ -1471,10 +1471,10 @@ public class RequestUtil {
     /**
      * 获取所在城市
      */
-    public static void getLocationCity(String longitude, String latitude, final CreditCallBack callBack) {
-        // The longitude and latitude strings are passed as given. The whole response is handed on
+    public static void getLocationCity(String latitude, String longitude, final CreditCallBack callBack) {
+        // The latitude and longitude strings are passed as given. The whole response is handed on
         // when it is non-null.
-        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getLocationCity(longitude, latitude), new DataObserver<BaseResponse<String>>() {
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getLocationCity(latitude, longitude), new DataObserver<BaseResponse<String>>() {
 
             @Override
             public void onNext(BaseResponse<String> data) {
@@ -1492,9 +1492,9 @@ public class RequestUtil {
     /**
      * 定位上传城市
      */
-    public static void postLocationCity(String longitude, String latitude, final CreditCallBack callBack) {
-        // Sends the same coordinates as getLocationCity. The whole response is passed on.
-        InternetUtil.subscribe(InternetUtil.create(ApiService.class).postLocationCity(longitude, latitude), new DataObserver<BaseResponse>() {
+    public static void postLocationCity(String userId, String area, final CreditCallBack callBack) {
+        // Sends the user's id and chosen area. The whole response is passed on.
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).postLocationCity(userId, area), new DataObserver<BaseResponse>() {
 
             @Override
             public void onNext(BaseResponse data) {
@@ -1548,8 +1548,8 @@ public class RequestUtil {
      *
      * @param callBack
      */
-    public static void getRedPacketList(String status, String receiveStatus, int pageNum, final CreditCallBack callBack) {
-        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getRedPacketList(status, receiveStatus, pageNum), new DataObserver<BaseResponse<ArrayList<RedPacketModel>>>() {
+    public static void getRedPacketList(String status, String uid, int cancel, final CreditCallBack callBack) {
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getRedPacketList(status, uid, cancel), new DataObserver<BaseResponse<ArrayList<RedPacketModel>>>() {
 
             // The callback runs even when the response is null.
             @Override
@@ -1633,9 +1633,9 @@ public class RequestUtil {
     }
 
 
-    public static void getApplyCarLoan(String applyId, final CreditCallBack callBack) {
+    public static void getApplyCarLoan(String uid, final CreditCallBack callBack) {
         // The whole response with the apply result is passed on when it is non-null.
-        InternetUtil.subscribe(InternetUtil.create(ApiService.class).applyCarLoanResult(applyId), new DataObserver<BaseResponse<ApplyResultModel>>() {
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).applyCarLoanResult(uid), new DataObserver<BaseResponse<ApplyResultModel>>() {
 
             @Override
             public void onNext(BaseResponse<ApplyResultModel> data) {
@@ -1650,9 +1650,9 @@ public class RequestUtil {
         }, false);
     }
 
-    public static void getApplyMoneyLoan(String applyId, final CreditCallBack callBack) {
+    public static void getApplyMoneyLoan(String uid, final CreditCallBack callBack) {
         // Same as getApplyCarLoan, for the money-loan result.
-        InternetUtil.subscribe(InternetUtil.create(ApiService.class).applyMoneyLoanResult(applyId), new DataObserver<BaseResponse<ApplyResultModel>>() {
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).applyMoneyLoanResult(uid), new DataObserver<BaseResponse<ApplyResultModel>>() {
 
             @Override
             public void onNext(BaseResponse<ApplyResultModel> data) {
@@ -1669,12 +1669,11 @@ public class RequestUtil {
 
 
     /**
-     * The reportId field takes the value passed as applyId. The status field is always the fixed
-     * string "2".
+     * The status field is always the fixed string "2".
      */
-    public static void postReportStatus(String applyId, final CreditCallBack callBack) {
+    public static void postReportStatus(String reportId, final CreditCallBack callBack) {
         HashMap hashMap = new HashMap();
-        hashMap.put("reportId", applyId);
+        hashMap.put("reportId", reportId);
         hashMap.put("status", "2");
         InternetUtil.subscribe(InternetUtil.create(ApiService.class).postReportStatus(InternetUtil.getRequestBody(hashMap)), new DataObserver<BaseResponse>() {
 
@@ -1692,10 +1691,10 @@ public class RequestUtil {
     }
 
 
-    public static void getReportUrl(String reportId, String uid, final CreditCallBack callBack) {
-        // ApiService.getReportUrl takes uid first and reportId second, which is the reverse of
+    public static void getReportUrl(String jumpUrl, String reportId, final CreditCallBack callBack) {
+        // ApiService.getReportUrl takes reportId first and jumpUrl second, which is the reverse of
         // this method's parameter order.
-        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getReportUrl(uid, reportId), new DataObserver<BaseResponse<String>>() {
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getReportUrl(reportId, jumpUrl), new DataObserver<BaseResponse<String>>() {
 
             @Override
             public void onNext(BaseResponse<String> data) {
@@ -1878,17 +1877,17 @@ public class RequestUtil {
                     }
 
                     @Override
-                    public void onNext(BaseResponse<NewsListModel> mallGoodsModl) {
-                        if (mallGoodsModl == null)
+                    public void onNext(BaseResponse<NewsListModel> newsListModel) {
+                        if (newsListModel == null)
                             return;
                         // On success the refreshed news list from getData() is passed on. On
                         // failure the server message is shown.
-                        if (mallGoodsModl.isSuccess()) {
+                        if (newsListModel.isSuccess()) {
                             if (callBack != null) {
-                                callBack.onCallBack(mallGoodsModl.getData());
+                                callBack.onCallBack(newsListModel.getData());
                             }
                         } else {
-                            ToastUtil.showToast(mallGoodsModl.getErrMsg());
+                            ToastUtil.showToast(newsListModel.getErrMsg());
                         }
                     }
 
