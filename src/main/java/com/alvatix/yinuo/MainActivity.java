@@ -422,10 +422,10 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
         finish();
     }
 
-    public void getReporInfo(int code, String url) {
+    public void getReporInfo(int reportType, String reportId) {
         // This fragment exists only in the three-page layout; otherwise the call is dropped.
         if (userCreditRecordFragment != null) {
-            userCreditRecordFragment.getReporInfo(code, url);
+            userCreditRecordFragment.getReporInfo(reportType, reportId);
         }
     }
 

@@ -200,9 +200,9 @@ public class UserCreditRecordFragment extends BaseFragment<UserCreditRecordFragm
         }
     }
 
-    public void getReporInfo(int id, String token) {
+    public void getReporInfo(int reportType, String reportId) {
         if (mPresenter != null) {
-            mPresenter.getReporInfo(id, token);
+            mPresenter.getReporInfo(reportType, reportId);
         }
     }
 
