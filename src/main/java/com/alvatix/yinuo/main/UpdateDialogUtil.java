@@ -60,7 +60,7 @@ public class UpdateDialogUtil {
 
     //获取当前版本是否更新
     public void getAppInfo() {
-        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getAppInfo(AppUtil.getPackageCode(context)), new DataObserver<AppInfoModel>() {
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getAppInfo(AppUtil.getVersionCode(context)), new DataObserver<AppInfoModel>() {
             @Override
             public void onNext(AppInfoModel appInfoModel) {
                 if (appInfoModel != null) {

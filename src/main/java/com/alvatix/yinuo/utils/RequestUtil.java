@@ -220,10 +220,10 @@ public class RequestUtil {
     }
 
     public static void getBanner(final int type, final CreditCallBack callBack) {
-        // The banner limit is kept per package code and per banner type, under "bannerLimitKey"
+        // The banner limit is kept per version code and per banner type, under "bannerLimitKey"
         // followed by both values. It starts at 0 when nothing is stored and is sent with every
         // banner request.
-        int limit = PrefUtils.getInt("bannerLimitKey" + AppUtil.getPackageCode(MyApplicationWrapper.getApplicationContext()) + type, 0);
+        int limit = PrefUtils.getInt("bannerLimitKey" + AppUtil.getVersionCode(MyApplicationWrapper.getApplicationContext()) + type, 0);
         InternetUtil.subscribe(InternetUtil.create(ApiService.class).getBanner(type, limit), new DataObserver<ArrayList<BannerModel>>() {
             @Override
             public void onError(Throwable e) {
@@ -244,7 +244,7 @@ public class RequestUtil {
                         // advances when the list is non-null and non-empty and a callBack was
                         // given, because this runs inside the callBack check. Example: three
                         // non-empty fetches for type 1 send limit 0, then 1, then 2.
-                        PrefUtils.putInt("bannerLimitKey" + AppUtil.getPackageCode(MyApplicationWrapper.getApplicationContext()) + type, PrefUtils.getInt("bannerLimitKey" + AppUtil.getPackageCode(MyApplicationWrapper.getApplicationContext()) + type, 0) + 1);
+                        PrefUtils.putInt("bannerLimitKey" + AppUtil.getVersionCode(MyApplicationWrapper.getApplicationContext()) + type, PrefUtils.getInt("bannerLimitKey" + AppUtil.getVersionCode(MyApplicationWrapper.getApplicationContext()) + type, 0) + 1);
                     }
                     callBack.onCallBack(bannerTypeModer);
                 }

@@ -17,7 +17,7 @@ public class AppUtil {
     /**
      * @return the app's versionCode, or 0 when the package cannot be read
      */
-    public static int getPackageCode(Context context) {
+    public static int getVersionCode(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
@@ -28,7 +28,7 @@ public class AppUtil {
     /**
      * @return the app's versionName (e.g. "8.0.0"), or "" when the package cannot be read
      */
-    public static String getPackageName(Context context) {
+    public static String getVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {

@@ -67,8 +67,8 @@ public class UserAboutActivity extends BaseActivity<UserAboutActivity, UserAbout
         mEncourageView.setOnClickListener(mPresenter);
         mCheckUpdate.setOnClickListener(mPresenter);
 
-        // The version string resource is formatted with the value from AppUtil.getPackageName.
-        mVersionTextView.setText(getResources().getString(R.string.version, AppUtil.getPackageName(UserAboutActivity.this)));
+        // The version string resource is formatted with the value from AppUtil.getVersionName.
+        mVersionTextView.setText(getResources().getString(R.string.version, AppUtil.getVersionName(UserAboutActivity.this)));
     }
 
     @Override
