@@ -97,10 +97,10 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
             radio4View.setVisibility(View.GONE);
             // In the three-page layout the second and third tabs are relabelled as report and
             // mine.
-            productIcon.setCheckText(R.drawable.ic_font_credit_check);
-            productIcon.setNormalText(R.drawable.ic_font_credit);
-            queryIcon.setCheckText(R.drawable.ic_font_mine_check);
-            queryIcon.setNormalText(R.drawable.ic_font_mine);
+            productIcon.setCheckIcon(R.drawable.ic_font_credit_check);
+            productIcon.setNormalIcon(R.drawable.ic_font_credit);
+            queryIcon.setCheckIcon(R.drawable.ic_font_mine_check);
+            queryIcon.setNormalIcon(R.drawable.ic_font_mine);
             productText.setText("报告");
             queryText.setText("我的");
             mFragments.add(HomeFragment.newInstance(this));

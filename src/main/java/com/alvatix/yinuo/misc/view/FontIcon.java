@@ -50,7 +50,7 @@ public class FontIcon extends AppCompatImageView implements Checkable {
     /**
      * Sets the icon shown while checked.
      */
-    public void setCheckText(int drawableRes) {
+    public void setCheckIcon(int drawableRes) {
         mCheckRes = drawableRes;
         showIcon();
     }
@@ -58,7 +58,7 @@ public class FontIcon extends AppCompatImageView implements Checkable {
     /**
      * Sets the icon shown while not checked.
      */
-    public void setNormalText(int drawableRes) {
+    public void setNormalIcon(int drawableRes) {
         mNormalRes = drawableRes;
         showIcon();
     }
