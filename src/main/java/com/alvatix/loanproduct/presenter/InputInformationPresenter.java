@@ -182,7 +182,7 @@ public class InputInformationPresenter extends BasePresenter<InputInformationAct
         if (mChooseCityDialog == null) {
             mChooseCityDialog = new ChooseCityDialog();
         }
-        mChooseCityDialog.showDateDialog(getView(), this);
+        mChooseCityDialog.showDialog(getView(), this);
     }
 
     private void showChooseDateDialog() {

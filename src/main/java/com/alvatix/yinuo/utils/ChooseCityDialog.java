@@ -52,14 +52,14 @@ public class ChooseCityDialog {
     /**
      * Picks province, city and district.
      */
-    public void showDateDialog(Activity activity, OnDataPickListener listener) {
-        showDateDialog(activity, listener, 3);
+    public void showDialog(Activity activity, OnDataPickListener listener) {
+        showDialog(activity, listener, 3);
     }
 
     /**
      * @param level 2 to pick only province and city, 3 to pick the district as well
      */
-    public void showDateDialog(Activity activity, final OnDataPickListener listener, int level) {
+    public void showDialog(Activity activity, final OnDataPickListener listener, int level) {
         mLevel = level;
         mCities = new ArrayList<>();
         mAreas = new ArrayList<>();

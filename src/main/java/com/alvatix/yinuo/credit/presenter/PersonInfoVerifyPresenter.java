@@ -82,7 +82,7 @@ public class PersonInfoVerifyPresenter extends BasePresenter<PersonInfoVerifyAct
                     chooseCityDialog = new ChooseCityDialog();
                 }
                 // The chosen city comes back through onSelect.
-                chooseCityDialog.showDateDialog(getView().getActivity(), this, 2);
+                chooseCityDialog.showDialog(getView().getActivity(), this, 2);
                 break;
             case R.id.fl_close:
                 getView().closeTip();
