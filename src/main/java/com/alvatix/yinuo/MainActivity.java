@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
             // The dot shows if any item has isRed 1 and its stored id, read as 0 when absent, is
             // below maxProductId. For example, stored 5 and max 7 shows it. A null or empty list
             // hides the dot.
-            boolean isShow2 = false;
+            boolean showCreditPoint = false;
 
             LoanProductTitleModel data = (LoanProductTitleModel) event.getObject();
             if (data != null && data.getList() != null && data.getList().size() > 0) {
@@ -236,12 +236,12 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
                             || list.get(i).getIsRed() != 1) {
                         continue;
                     } else {
-                        isShow2 = true;
+                        showCreditPoint = true;
                         break;
                     }
                 }
             }
-            if (isShow2) {
+            if (showCreditPoint) {
                 mCreditPoint.setVisibility(View.VISIBLE);
             } else {
                 mCreditPoint.setVisibility(View.GONE);

@@ -103,18 +103,18 @@ public class MainPresenter extends BasePresenter<MainActivity> implements CallBa
         });
     }
 
-    public void getLocationCity(BDLocation mLocation) {
-        if (mLocation == null) {
+    public void getLocationCity(BDLocation location) {
+        if (location == null) {
             return;
         }
-        if (mLocation != null && !StringUtils.isEmpty(mLocation.getCity())) {
-            String city = mLocation.getCity();
+        if (location != null && !StringUtils.isEmpty(location.getCity())) {
+            String city = location.getCity();
             if (StringUtils.isEmpty(PrefUtils.getString("locationCity", ""))) {
                 PrefUtils.putString("locationCity", city);
                 EventBus.getDefault().post(new MessageEvent("chooseCity", city));
             }
             PrefUtils.putString("locationGetCity", city);
-            PrefUtils.putString("locationGetArea", mLocation.getDistrict());
+            PrefUtils.putString("locationGetArea", location.getDistrict());
         }
     }
 

@@ -94,9 +94,9 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityActivity, ChooseC
         }
         // The area request uses the "locationCity" key, which is separate from "locationGetCity"
         // used for the header text.
-        String client = PrefUtils.getString("locationCity","");
+        String locationCity = PrefUtils.getString("locationCity","");
         if(mPresenter != null){
-            mPresenter.getAreaList(client);
+            mPresenter.getAreaList(locationCity);
         }
     }
 

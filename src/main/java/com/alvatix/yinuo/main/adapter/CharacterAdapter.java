@@ -66,31 +66,31 @@ public class CharacterAdapter extends BaseAdapter<CharacterAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull final CharacterAdapter.ViewHolder viewHolder, int i) {
         if (i == 0) {
-            AreaHolder mAreaHolder = (AreaHolder) viewHolder;
+            AreaHolder areaHolder = (AreaHolder) viewHolder;
             // 当前定位城市
-            mAreaHolder.mRecentAdapter.addCurrentCity(mCurrentCity, isCityGet);
+            areaHolder.mRecentAdapter.addCurrentCity(mCurrentCity, isCityGet);
             // The location label reads the stored city and area. An empty city shows the "城市"
             // placeholder with theme-coloured text on a transparent background instead of the
             // highlighted style.
             String locationCity = PrefUtils.getString("locationCity", "");
             String locationArea = PrefUtils.getString("locationArea", "");
             if (!StringUtils.isEmpty(locationCity)) {
-                mAreaHolder.mLocationTextView.setTextColor(mContext.getResources().getColor(R.color.white));
+                areaHolder.mLocationTextView.setTextColor(mContext.getResources().getColor(R.color.white));
                 // The area is appended directly to the city, so "X" and "Y" show as "XY".
-                mAreaHolder.mLocationTextView.setText(StringUtils.formatString(locationCity + StringUtils.formatString(locationArea)));
-                mAreaHolder.mLocationTextView.setBackgroundColor(mContext.getResources().getColor(R.color.color_theme));
+                areaHolder.mLocationTextView.setText(StringUtils.formatString(locationCity + StringUtils.formatString(locationArea)));
+                areaHolder.mLocationTextView.setBackgroundColor(mContext.getResources().getColor(R.color.color_theme));
             } else {
-                mAreaHolder.mLocationTextView.setText("城市");
-                mAreaHolder.mLocationTextView.setTextColor(mContext.getResources().getColor(R.color.color_theme));
-                mAreaHolder.mLocationTextView.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
+                areaHolder.mLocationTextView.setText("城市");
+                areaHolder.mLocationTextView.setTextColor(mContext.getResources().getColor(R.color.color_theme));
+                areaHolder.mLocationTextView.setBackgroundColor(mContext.getResources().getColor(R.color.transparent));
             }
 
             // The listener is only handed to the nested adapters when it is set before binding.
             // One set later reaches them on the next bind of this row.
             if (mItemClickListenerListener != null) {
-                mAreaHolder.mRecentAdapter.setOnRecyclerViewItemClick(mItemClickListenerListener);
+                areaHolder.mRecentAdapter.setOnRecyclerViewItemClick(mItemClickListenerListener);
             }
-            mAreaHolder.mReLocationView.setOnClickListener(new View.OnClickListener() {
+            areaHolder.mReLocationView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ToastUtil.showToast("正在重新定位中……");
@@ -100,7 +100,7 @@ public class CharacterAdapter extends BaseAdapter<CharacterAdapter.ViewHolder> {
                     LocationUtil.getInstance().getLocation(mContext);
                 }
             });
-            mAreaHolder.mCurrentCityView.setOnClickListener(new View.OnClickListener() {
+            areaHolder.mCurrentCityView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 选择全局城市定位城市; a placeholder or failure text (flag false) is no city
@@ -109,7 +109,7 @@ public class CharacterAdapter extends BaseAdapter<CharacterAdapter.ViewHolder> {
                     }
                 }
             });
-            mAreaHolder.mMoreAreaView.setOnClickListener(new View.OnClickListener() {
+            areaHolder.mMoreAreaView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Toggles the area grid and rebinds only row 0, which applies the visibility
@@ -119,15 +119,15 @@ public class CharacterAdapter extends BaseAdapter<CharacterAdapter.ViewHolder> {
                 }
             });
             if (isShowArea) {
-                mAreaHolder.mAreaRecyclerView.setVisibility(View.VISIBLE);
+                areaHolder.mAreaRecyclerView.setVisibility(View.VISIBLE);
             } else {
-                mAreaHolder.mAreaRecyclerView.setVisibility(View.GONE);
+                areaHolder.mAreaRecyclerView.setVisibility(View.GONE);
             }
             // A null area list leaves whatever list the grid adapter already held.
             if (mModels != null) {
-                mAreaHolder.mAreaAdapter.setList(mModels);
+                areaHolder.mAreaAdapter.setList(mModels);
             }
-            mAreaHolder.mAreaAdapter.setOnRecyclerViewItemClick(new OnRecyclerViewItemClickListener() {
+            areaHolder.mAreaAdapter.setOnRecyclerViewItemClick(new OnRecyclerViewItemClickListener() {
                 @Override
                 public void onItemClick(Object data, int position) {
                     // Stores the picked area. The event still carries the stored city, not the
@@ -141,9 +141,9 @@ public class CharacterAdapter extends BaseAdapter<CharacterAdapter.ViewHolder> {
                 }
             });
         } else if (i == 1) {
-            HeadViewHolder viewHolders = (HeadViewHolder) viewHolder;
+            HeadViewHolder headViewHolder = (HeadViewHolder) viewHolder;
             if (mItemClickListenerListener != null) {
-                viewHolders.mHotCityAdapter.setOnRecyclerViewItemClick(mItemClickListenerListener);
+                headViewHolder.mHotCityAdapter.setOnRecyclerViewItemClick(mItemClickListenerListener);
             }
         } else {
             // getItem subtracts 2, so row i shows group i - 2.

@@ -166,25 +166,25 @@ public class CreditFragment extends BaseFragment<CreditFragment, CreditPresenter
     /**
      * A null or empty list returns at once and leaves the lists, views and title as they were.
      */
-    public void setReportInfo(ArrayList<ReportInfoModel> mReportFreeModels) {
-        if(mReportFreeModels ==null || mReportFreeModels.isEmpty()){
+    public void setReportInfo(ArrayList<ReportInfoModel> reportInfoModels) {
+        if(reportInfoModels ==null || reportInfoModels.isEmpty()){
             return;
         }
         mSingleModels.clear();
         mFreeModels.clear();
 
         int moreRiskCount=0;
-        for(int i = 0; i< mReportFreeModels.size(); i++){
+        for(int i = 0; i< reportInfoModels.size(); i++){
             // Only reports with a price above zero count; a free report with id 12 or 15 never
             // hides its entry.
-            if(mReportFreeModels.get(i).getReportPrice() > 0){
-                mSingleModels.add(mReportFreeModels.get(i));
+            if(reportInfoModels.get(i).getReportPrice() > 0){
+                mSingleModels.add(reportInfoModels.get(i));
                 // Ids 12 and 15 are the two risk reports; each adds one to the count when invalid.
                 // Both priced and invalid gives 2, which hides the title; only one gives 1, which
                 // keeps it visible.
-                switch(mReportFreeModels.get(i).getId()){
+                switch(reportInfoModels.get(i).getId()){
                     case 12:
-                        if(mReportFreeModels.get(i).getIsValid()==0){
+                        if(reportInfoModels.get(i).getIsValid()==0){
                             moreRiskCount+=1;
                             mPhoneFraud.setVisibility(View.GONE);
                         } else {
@@ -192,7 +192,7 @@ public class CreditFragment extends BaseFragment<CreditFragment, CreditPresenter
                         }
                         break;
                     case 15:
-                        if(mReportFreeModels.get(i).getIsValid() ==0){
+                        if(reportInfoModels.get(i).getIsValid() ==0){
                             moreRiskCount+=1;
                             loanDetect.setVisibility(View.GONE);
                         } else {

@@ -383,7 +383,7 @@ public class HomeFragment extends BaseFragment<HomeFragment, HomeFragmentPresent
      * Loads the icon with a transparent placeholder through the default request options, then sets
      * the entry's name.
      */
-    private void checkVisible(AppiconModel model, ImageView imageView, TextView textView) {
+    private void showAppIcon(AppiconModel model, ImageView imageView, TextView textView) {
         Glide.with(getActivity())
                 .setDefaultRequestOptions(DrawableUtil.getOptions(R.color.transparent))
                 .load(model.getIconUrl())
@@ -480,12 +480,12 @@ public class HomeFragment extends BaseFragment<HomeFragment, HomeFragmentPresent
     /**
      * 开启或关闭刷新
      *
-     * @param b
+     * @param complete
      */
-    public void setRefreshComplete(boolean b) {
+    public void setRefreshComplete(boolean complete) {
         if (mRefreshLayout != null) {
             // The argument means "finished": true stops the refresh indicator, false shows it.
-            mRefreshLayout.setRefreshing(!b);
+            mRefreshLayout.setRefreshing(!complete);
         }
     }
 
@@ -532,16 +532,16 @@ public class HomeFragment extends BaseFragment<HomeFragment, HomeFragmentPresent
         for (int i = 0; i < appiconModels.size(); i++) {
             switch (i) {
                 case 0:
-                    checkVisible(appiconModels.get(0), mFirstImageView, mFirstTextView);
+                    showAppIcon(appiconModels.get(0), mFirstImageView, mFirstTextView);
                     break;
                 case 1:
-                    checkVisible(appiconModels.get(1), mSecondImageView, mSecondTextView);
+                    showAppIcon(appiconModels.get(1), mSecondImageView, mSecondTextView);
                     break;
                 case 2:
-                    checkVisible(appiconModels.get(2), mThirdImageView, mThirdTextView);
+                    showAppIcon(appiconModels.get(2), mThirdImageView, mThirdTextView);
                     break;
                 case 3:
-                    checkVisible(appiconModels.get(3), mFourImageView, mFourTextView);
+                    showAppIcon(appiconModels.get(3), mFourImageView, mFourTextView);
                     break;
             }
         }

@@ -125,15 +125,15 @@ public class UserCreditRecordFragment extends BaseFragment<UserCreditRecordFragm
         //选项4对应状态0，选项0表示全部(-1)
         mRadioGroup.setOnCheckedChangeListener(new RadioLayoutGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(int groupId, int checkedId) {
+            public void onCheckedChanged(int viewId, int position) {
 
-                // Any other checked id is used directly as the status, for example 2 gives status
+                // Any other position is used directly as the status, for example 2 gives status
                 // 2. The page resets so the new filter starts from the first page.
-                status = checkedId;
-                if (checkedId == 4) {
+                status = position;
+                if (position == 4) {
                     status = 0;
                 }
-                if (checkedId == 0) {
+                if (position == 0) {
                     status = -1;
                 }
                 pageNum = 1;

@@ -173,16 +173,16 @@ public class CreditPresenter extends BasePresenter<CreditFragment> implements Vi
                             bundle.putInt("sourceType", sourceType);
                             IntentUtil.startActivity(mContext, CreditQueryActivity.class, bundle);
                         } else {
-                            String citizenCardNo = StringUtils.formatString(model.getRealityName());
-                            String name = StringUtils.formatString(model.getIdNumber());
+                            String realityName = StringUtils.formatString(model.getRealityName());
+                            String idNumber = StringUtils.formatString(model.getIdNumber());
                             String mobile = StringUtils.formatString(model.getName());
 
                             // This path casts the stored context to Activity, so the caller must
                             // pass an Activity.
                             InternetCallBack internetCallBack = new InternetCallBack((Activity)
-                                    mContext, 13, reportType, 0, name, mobile, citizenCardNo);
-                            CreditInternetUtil.createReport(null, false, reportType, name, mobile,
-                                    citizenCardNo, false, sourceType, internetCallBack, null);
+                                    mContext, 13, reportType, 0, idNumber, mobile, realityName);
+                            CreditInternetUtil.createReport(null, false, reportType, idNumber, mobile,
+                                    realityName, false, sourceType, internetCallBack, null);
                         }
 
                     } else {
