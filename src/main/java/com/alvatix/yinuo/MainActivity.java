@@ -360,7 +360,6 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
     }
 
     public void refreshData() {
-        HomeFragment homeFragment = (HomeFragment) mFragments.get(0);
     }
 
 

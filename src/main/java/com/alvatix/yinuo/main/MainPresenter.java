@@ -11,7 +11,6 @@ import com.alvatix.library.dialog.DialogUtils;
 import com.alvatix.yinuo.MainActivity;
 import com.alvatix.yinuo.main.presenter.UserCenterPresenter;
 import com.alvatix.yinuo.main.presenter.UserManager;
-import com.alvatix.yinuo.misc.base.BaseActivity;
 import com.alvatix.yinuo.misc.base.BasePresenter;
 import com.alvatix.yinuo.misc.bean.MessageEvent;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
@@ -70,7 +69,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements CallBa
                 View contentView = LayoutInflater.from(getView()).inflate(R.layout.dialog_home_ads, null);
                 mAdsDialog = DialogUtils.showDialog(getView(), contentView, Gravity.CENTER, true, getView().getResources().getDimensionPixelSize(R.dimen.dialog_ads_width));
                 mAdsBanner = (Banner) contentView.findViewById(R.id.banner_ads);
-                mBannerClick = new BannerClick(mAdsBanner, (BaseActivity) getView(), null, mAdsDialog);
+                mBannerClick = new BannerClick(mAdsBanner, getView(), null, mAdsDialog);
                 mAdsBanner.setOnBannerListener(mBannerClick);
                 mAdsBanner.setImageLoader(new GlideImageLoader(mAdsBanner, GlideImageLoader.Type.HOME));
                 mAdsBanner.start();
@@ -96,8 +95,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements CallBa
             @Override
             public void onCallBack(Object object) {
                 if (object != null && getView() != null && object instanceof ArrayList) {
-                    MainActivity activity = getView();
-                    activity.setData((ArrayList) object);
+                    getView().setData((ArrayList) object);
                 }
             }
         });

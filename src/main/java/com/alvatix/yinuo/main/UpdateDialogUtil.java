@@ -170,22 +170,21 @@ public class UpdateDialogUtil {
     class DownRunnable implements Runnable {
         private int progress;
 
-        public DownRunnable(int pro) {
-            progress = pro;
+        public DownRunnable(int progress) {
+            this.progress = progress;
         }
 
         public void run() {
-            int percent = progress;
             if (mDownLoadDetail.getVisibility() == View.GONE) {
                 mDownLoadDetail.setVisibility(View.VISIBLE);
                 mConformButton.setVisibility(View.GONE);
             }
-            if (percent >= 100) {
+            if (progress >= 100) {
                 mConformButton.setVisibility(View.VISIBLE);
                 mDownLoadDetail.setVisibility(View.GONE);
             }
-            mProgressBar.setProgress(percent);
-            mDownLoadCount.setText(context.getString(R.string.download_count, percent + "%"));
+            mProgressBar.setProgress(progress);
+            mDownLoadCount.setText(context.getString(R.string.download_count, progress + "%"));
         }
     }
 
