@@ -246,9 +246,9 @@ public class LoanRecommendationFragment extends BaseFragment implements View.OnC
     @Override
     public void onResume() {
         super.onResume();
-        // Entry is logged on resume and exit on pause, each only when isHVisibleToUser is set,
+        // Entry is logged on resume and exit on pause, each only when isVisibleToUser is set,
         // which keeps the pair balanced.
-        if(isHVisibleToUser) {
+        if(isVisibleToUser) {
             CountlyUtils.userBehaviorStatistics(BuryPointType.PRODUCT_LOAN_IN, "启动", null, null);
         }
     }
@@ -256,7 +256,7 @@ public class LoanRecommendationFragment extends BaseFragment implements View.OnC
     @Override
     public void onPause() {
         super.onPause();
-        if(isHVisibleToUser) {
+        if(isVisibleToUser) {
             CountlyUtils.userBehaviorStatistics(BuryPointType.PRODUCT_LOAN_IN, "退出", null, null);
         }
     }

@@ -216,7 +216,7 @@ public class CreditFragment extends BaseFragment<CreditFragment, CreditPresenter
         super.onResume();
         // Page-in logging uses the same event type on resume and pause, marked "启动" or "退出", and
         // only while the fragment counts as visible to the user.
-        if(isHVisibleToUser){
+        if(isVisibleToUser){
             CountlyUtils.userBehaviorStatistics(BuryPointType.CREDIT_LOAN_PAGE_IN,"启动",null,null);
         }
     }
@@ -224,7 +224,7 @@ public class CreditFragment extends BaseFragment<CreditFragment, CreditPresenter
     @Override
     public void onPause() {
         super.onPause();
-        if(isHVisibleToUser){
+        if(isVisibleToUser){
             CountlyUtils.userBehaviorStatistics(BuryPointType.CREDIT_LOAN_PAGE_IN,"退出",null,null);
         }
     }

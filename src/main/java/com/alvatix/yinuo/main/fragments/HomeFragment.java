@@ -345,9 +345,9 @@ public class HomeFragment extends BaseFragment<HomeFragment, HomeFragmentPresent
     @Override
     public void onResume() {
         super.onResume();
-        // Enter and exit events are sent only while isHVisibleToUser is set, so each resume record
+        // Enter and exit events are sent only while isVisibleToUser is set, so each resume record
         // is matched by a pause record.
-        if (isHVisibleToUser) {
+        if (isVisibleToUser) {
             CountlyUtils.userBehaviorStatistics(BuryPointType.HOME_IN, "启动", null, null);
         }
 
@@ -356,7 +356,7 @@ public class HomeFragment extends BaseFragment<HomeFragment, HomeFragmentPresent
     @Override
     public void onPause() {
         super.onPause();
-        if (isHVisibleToUser) {
+        if (isVisibleToUser) {
             CountlyUtils.userBehaviorStatistics(BuryPointType.HOME_IN, "退出", null, null);
         }
     }

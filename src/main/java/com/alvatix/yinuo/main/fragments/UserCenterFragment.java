@@ -150,7 +150,7 @@ public class UserCenterFragment extends BaseFragment<UserCenterFragment, UserCen
             mPresenter.getData();
         }
         // Tracking fires only while the tab is visible, so the "启动" and "退出" events stay paired.
-        if (isHVisibleToUser) {
+        if (isVisibleToUser) {
             CountlyUtils.userBehaviorStatistics(BuryPointType.USER_IN, "启动", null, null);
         }
     }
@@ -158,7 +158,7 @@ public class UserCenterFragment extends BaseFragment<UserCenterFragment, UserCen
     @Override
     public void onPause() {
         super.onPause();
-        if (isHVisibleToUser) {
+        if (isVisibleToUser) {
             CountlyUtils.userBehaviorStatistics(BuryPointType.USER_IN, "退出", null, null);
         }
     }

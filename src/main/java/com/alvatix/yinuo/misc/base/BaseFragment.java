@@ -17,7 +17,7 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
      * Whether the page is the one the user sees, as told by {@link #setUserVisibleHint} (true
      * until a pager says otherwise).
      */
-    protected boolean isHVisibleToUser = true;
+    protected boolean isVisibleToUser = true;
     /** The page to request next; load-more advances it before {@link #onLoadMore}. */
     protected int pageNum = 1;
     protected int pageSize = 10;
@@ -42,7 +42,7 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        isHVisibleToUser = isVisibleToUser;
+        this.isVisibleToUser = isVisibleToUser;
         if (isVisibleToUser && isResumed()) {
             onUserVisible();
         }
@@ -51,7 +51,7 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     @Override
     public void onResume() {
         super.onResume();
-        if (isHVisibleToUser) {
+        if (isVisibleToUser) {
             onUserVisible();
         }
     }
