@@ -12,7 +12,7 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends Re
     /**
      * Listener set by {@link #setOnRecyclerViewItemClick}; subclasses call it from their rows' click handlers.
      */
-    protected OnRecyclerViewItemClickListener mItemClickListenerListener;
+    protected OnRecyclerViewItemClickListener mItemClickListener;
 
     /**
      * The item shown at {@code position}.
@@ -20,7 +20,7 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends Re
     protected abstract Object getItem(int position);
 
     public void setOnRecyclerViewItemClick(OnRecyclerViewItemClickListener listener) {
-        mItemClickListenerListener = listener;
+        mItemClickListener = listener;
     }
 
     /**

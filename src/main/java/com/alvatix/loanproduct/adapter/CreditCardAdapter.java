@@ -53,8 +53,8 @@ public class CreditCardAdapter extends BaseAdapter<CreditCardAdapter.ViewHolder>
             public void onClick(View v) {
                 PrefUtils.putInt("showPointIdKey" + bean.getId(), bean.getMaxProductId());
                 notifyItemChanged(position);
-                if (mItemClickListenerListener != null) {
-                    mItemClickListenerListener.onItemClick(bean, position);
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(bean, position);
                 }
             }
         });

@@ -45,8 +45,8 @@ public class InformationDialogAdapter extends BaseAdapter<InformationDialogAdapt
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListenerListener != null) {
-                    mItemClickListenerListener.onItemClick(getItem(position), position);
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(getItem(position), position);
                 }
             }
         });

@@ -66,8 +66,8 @@ public class LoanApplyAdapter extends BaseAdapter<LoanApplyAdapter.ViewHolder> {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mItemClickListenerListener != null) {
-                    mItemClickListenerListener.onItemClick(getItem(i), i);
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(getItem(i), i);
                 }
             }
         });

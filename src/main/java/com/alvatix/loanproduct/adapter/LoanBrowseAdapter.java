@@ -224,8 +224,8 @@ public class LoanBrowseAdapter extends BaseAdapter<LoanBrowseAdapter.ViewHolder>
             @Override
             public void onClick(View view) {
                 doClick(i);
-                if (mItemClickListenerListener != null) {
-                    mItemClickListenerListener.onItemClick(getItem(i), i);
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(getItem(i), i);
                 }
             }
         });

@@ -51,8 +51,8 @@ public class LoanRecommendAdapter extends BaseAdapter<LoanRecommendAdapter.ViewH
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListenerListener != null) {
-                    mItemClickListenerListener.onItemClick(getItem(position), position);
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(getItem(position), position);
                 }
             }
         });

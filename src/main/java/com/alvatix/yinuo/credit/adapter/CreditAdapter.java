@@ -46,11 +46,11 @@ public class CreditAdapter extends BaseAdapter<CreditAdapter.ViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListenerListener != null) {
+                if (mItemClickListener != null) {
                     // The last item is a placeholder that shows "敬请期待" instead of dispatching.
                     // With no listener set, clicks on any item do nothing.
                     if (position != CreditAdapter.this.getItemCount() - 1) {
-                        mItemClickListenerListener.onItemClick(getItem(position), position);
+                        mItemClickListener.onItemClick(getItem(position), position);
                     } else {
                         ToastUtil.showToast("敬请期待");
                     }

@@ -53,8 +53,8 @@ public class AccountingManagementAdapter extends BaseAdapter<AccountingManagemen
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListenerListener != null) {
-                    mItemClickListenerListener.onItemClick(item, position);
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(item, position);
                 }
             }
         });

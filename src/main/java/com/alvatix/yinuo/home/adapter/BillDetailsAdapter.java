@@ -53,8 +53,8 @@ public class BillDetailsAdapter extends BaseAdapter<BillDetailsAdapter.ViewHolde
         holder.mPayBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListenerListener != null) {
-                    mItemClickListenerListener.onItemClick(item, position);
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(item, position);
                 }
             }
         });

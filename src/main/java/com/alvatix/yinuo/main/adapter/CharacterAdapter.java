@@ -87,8 +87,8 @@ public class CharacterAdapter extends BaseAdapter<CharacterAdapter.ViewHolder> {
 
             // The listener is only handed to the nested adapters when it is set before binding.
             // One set later reaches them on the next bind of this row.
-            if (mItemClickListenerListener != null) {
-                areaHolder.mRecentAdapter.setOnRecyclerViewItemClick(mItemClickListenerListener);
+            if (mItemClickListener != null) {
+                areaHolder.mRecentAdapter.setOnRecyclerViewItemClick(mItemClickListener);
             }
             areaHolder.mReLocationView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -142,15 +142,15 @@ public class CharacterAdapter extends BaseAdapter<CharacterAdapter.ViewHolder> {
             });
         } else if (i == 1) {
             HeadViewHolder headViewHolder = (HeadViewHolder) viewHolder;
-            if (mItemClickListenerListener != null) {
-                headViewHolder.mHotCityAdapter.setOnRecyclerViewItemClick(mItemClickListenerListener);
+            if (mItemClickListener != null) {
+                headViewHolder.mHotCityAdapter.setOnRecyclerViewItemClick(mItemClickListener);
             }
         } else {
             // getItem subtracts 2, so row i shows group i - 2.
             viewHolder.mTextView.setText(StringUtils.formatString(getItem(i).getType()));
             viewHolder.mCityAdapter.setData(getItem(i).getCityModels());
-            if (mItemClickListenerListener != null) {
-                viewHolder.mCityAdapter.setOnRecyclerViewItemClick(mItemClickListenerListener);
+            if (mItemClickListener != null) {
+                viewHolder.mCityAdapter.setOnRecyclerViewItemClick(mItemClickListener);
             }
             // CityAdapter.setData does not notify, so the refresh must happen here after the list
             // is swapped.

@@ -46,9 +46,9 @@ public class CityAdapter extends BaseAdapter<CityAdapter.ViewHolder> {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListenerListener != null) {
+                if (mItemClickListener != null) {
                     // The position is always reported as 0. Listeners only get the city model.
-                    mItemClickListenerListener.onItemClick(cityModel, 0);
+                    mItemClickListener.onItemClick(cityModel, 0);
                 }
             }
         });

@@ -128,9 +128,9 @@ public class FindItemAdapter extends BaseAdapter<FindItemAdapter.ViewHolder> {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListenerListener != null) {
+                if (mItemClickListener != null) {
                     // Reports the position captured when this row was bound.
-                    mItemClickListenerListener.onItemClick(item, i);
+                    mItemClickListener.onItemClick(item, i);
                 }
             }
         });

@@ -57,10 +57,10 @@ public class HomeCreditCardAdapter extends BaseAdapter<HomeCreditCardAdapter.Vie
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListenerListener != null) {
+                if (mItemClickListener != null) {
                     // Passes the card and the position this row was bound at. Clicks are ignored
                     // until a listener is set.
-                    mItemClickListenerListener.onItemClick(item, i);
+                    mItemClickListener.onItemClick(item, i);
                 }
             }
         });

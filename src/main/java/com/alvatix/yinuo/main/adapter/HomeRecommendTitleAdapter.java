@@ -46,8 +46,8 @@ public class HomeRecommendTitleAdapter extends BaseAdapter<HomeRecommendTitleAda
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListenerListener != null) {
-                    mItemClickListenerListener.onItemClick(item, i);
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(item, i);
                 }
             }
         });

@@ -79,8 +79,8 @@ public class HotCityAdapter extends BaseAdapter<HotCityAdapter.ViewHolder> {
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!status && mItemClickListenerListener != null) {
-                    mItemClickListenerListener.onItemClick(name, i);
+                if (!status && mItemClickListener != null) {
+                    mItemClickListener.onItemClick(name, i);
                 }
             }
         });

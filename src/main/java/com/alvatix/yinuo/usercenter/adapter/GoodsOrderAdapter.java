@@ -55,8 +55,8 @@ public class GoodsOrderAdapter extends BaseAdapter<GoodsOrderAdapter.ViewHolder>
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListenerListener != null) {
-                    mItemClickListenerListener.onItemClick(bean, position);
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(bean, position);
                 }
             }
         });

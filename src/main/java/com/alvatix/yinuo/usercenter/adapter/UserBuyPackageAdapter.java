@@ -107,8 +107,8 @@ public class UserBuyPackageAdapter extends BaseAdapter<UserBuyPackageAdapter.Vie
         holder.itemView.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
-                if(null != mItemClickListenerListener){
-                    mItemClickListenerListener.onItemClick(getItem(position), position);
+                if(null != mItemClickListener){
+                    mItemClickListener.onItemClick(getItem(position), position);
                 }
             }
         });

@@ -66,8 +66,8 @@ public class UserCollectionAdapter extends BaseAdapter<UserCollectionAdapter.Vie
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(null != mItemClickListenerListener){
-                    mItemClickListenerListener.onItemClick(collectModel, position);
+                if(null != mItemClickListener){
+                    mItemClickListener.onItemClick(collectModel, position);
                 }
             }
         });

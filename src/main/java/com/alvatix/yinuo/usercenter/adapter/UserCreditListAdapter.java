@@ -68,9 +68,9 @@ public class UserCreditListAdapter extends BaseAdapter<UserCreditListAdapter.Vie
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(null != mItemClickListenerListener){
+                if(null != mItemClickListener){
                     // Looks the item up again at click time with the position captured at bind.
-                    mItemClickListenerListener.onItemClick(getItem(position), position);
+                    mItemClickListener.onItemClick(getItem(position), position);
                 }
             }
         });

@@ -46,8 +46,8 @@ public class UserHelpBackAdapter extends BaseAdapter<UserHelpBackAdapter.ViewHol
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListenerListener != null) {
-                    mItemClickListenerListener.onItemClick(item, position);
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(item, position);
                 }
             }
         });

@@ -48,8 +48,8 @@ public class UserManagementAdapter extends BaseAdapter<UserManagementAdapter.Vie
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListenerListener != null) {
-                    mItemClickListenerListener.onItemClick(bean, position);
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(bean, position);
                 }
             }
         });

@@ -90,8 +90,8 @@ public class UserManagementDetailAdapter extends BaseAdapter<UserManagementDetai
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListenerListener != null && (mSingle || item != null)) {
-                    mItemClickListenerListener.onItemClick(item, position);
+                if (mItemClickListener != null && (mSingle || item != null)) {
+                    mItemClickListener.onItemClick(item, position);
                 }
             }
         });

@@ -73,8 +73,8 @@ public class UserMessageAdapter extends BaseAdapter<UserMessageAdapter.ViewHolde
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mItemClickListenerListener != null) {
-                    mItemClickListenerListener.onItemClick(item, position);
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(item, position);
                 }
             }
         });

@@ -111,8 +111,8 @@ public class UserMemberCenterActivity extends BaseActivity<UserMemberCenterActiv
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mItemClickListenerListener != null) {
-                        mItemClickListenerListener.onItemClick(task, position);
+                    if (mItemClickListener != null) {
+                        mItemClickListener.onItemClick(task, position);
                     }
                 }
             });
