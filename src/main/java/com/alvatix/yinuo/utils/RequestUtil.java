@@ -534,8 +534,8 @@ public class RequestUtil {
     /**
      * 获取新闻列表
      */
-    public static void getNewsData(String newsTypeId, int pageNum, int pageSize, String keyword, final CreditCallBack callBack) {
-        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getNewsList(newsTypeId, pageNum, pageSize, keyword),
+    public static void getNewsData(String isHome, int pageNum, int pageSize, String typeId, final CreditCallBack callBack) {
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getNewsList(isHome, pageNum, pageSize, typeId),
                 new DataObserver<NewsListModel>() {
                     @Override
                     public void onNext(NewsListModel listModel) {
@@ -712,12 +712,12 @@ public class RequestUtil {
     /**
      * 活动列表
      *
-     * @param activityType 活动类型
+     * @param isRecommend  是否推荐
      * @param pageNum      页码
      * @param pageSize     每页条数
      */
-    public static void getActivityList(String activityType, int pageNum, int pageSize, final CreditCallBack callBack) {
-        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getActivityList(activityType, pageNum, pageSize),
+    public static void getActivityList(String isRecommend, int pageNum, int pageSize, final CreditCallBack callBack) {
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getActivityList(isRecommend, pageNum, pageSize),
                 new DataObserver<BaseResponse<ActivityModel>>() {
                     @Override
                     public void onError(Throwable e) {
