@@ -311,7 +311,7 @@ public class MixManager {
 
     public Class<?> getUserCreditRecordClass() {
         if (mMixListener != null) {
-            return mMixListener.getUserCreditRecord();
+            return mMixListener.getUserCreditRecordClass();
         }
         return null;
     }

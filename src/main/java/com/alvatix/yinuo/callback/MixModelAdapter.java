@@ -217,7 +217,7 @@ public class MixModelAdapter implements MixListener {
     }
 
     @Override
-    public Class<?> getUserCreditRecord() {
+    public Class<?> getUserCreditRecordClass() {
         return UserCreditRecordActivity.class;
     }
 

@@ -74,7 +74,7 @@ public interface MixListener {
 
     Class<?> getAccountingManagementClass();
 
-    Class<?> getUserCreditRecord();
+    Class<?> getUserCreditRecordClass();
 
     Class<?> getLoanRecordClass();
 
