@@ -97,10 +97,10 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
             radio4View.setVisibility(View.GONE);
             // In the three-page layout the second and third tabs are relabelled as report and
             // mine.
-            productIcon.setCheckText(R.drawable.ic_font_credit_check);
-            productIcon.setNormalText(R.drawable.ic_font_credit);
-            queryIcon.setCheckText(R.drawable.ic_font_mine_check);
-            queryIcon.setNormalText(R.drawable.ic_font_mine);
+            productIcon.setCheckIcon(R.drawable.ic_font_credit_check);
+            productIcon.setNormalIcon(R.drawable.ic_font_credit);
+            queryIcon.setCheckIcon(R.drawable.ic_font_mine_check);
+            queryIcon.setNormalIcon(R.drawable.ic_font_mine);
             productText.setText("报告");
             queryText.setText("我的");
             mFragments.add(HomeFragment.newInstance(this));
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
             // The dot shows if any item has isRed 1 and its stored id, read as 0 when absent, is
             // below maxProductId. For example, stored 5 and max 7 shows it. A null or empty list
             // hides the dot.
-            boolean isShow2 = false;
+            boolean showCreditPoint = false;
 
             LoanProductTitleModel data = (LoanProductTitleModel) event.getObject();
             if (data != null && data.getList() != null && data.getList().size() > 0) {
@@ -236,12 +236,12 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
                             || list.get(i).getIsRed() != 1) {
                         continue;
                     } else {
-                        isShow2 = true;
+                        showCreditPoint = true;
                         break;
                     }
                 }
             }
-            if (isShow2) {
+            if (showCreditPoint) {
                 mCreditPoint.setVisibility(View.VISIBLE);
             } else {
                 mCreditPoint.setVisibility(View.GONE);
@@ -360,7 +360,6 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
     }
 
     public void refreshData() {
-        HomeFragment homeFragment = (HomeFragment) mFragments.get(0);
     }
 
 
@@ -422,10 +421,10 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
         finish();
     }
 
-    public void getReporInfo(int code, String url) {
+    public void getReporInfo(int reportType, String reportId) {
         // This fragment exists only in the three-page layout; otherwise the call is dropped.
         if (userCreditRecordFragment != null) {
-            userCreditRecordFragment.getReporInfo(code, url);
+            userCreditRecordFragment.getReporInfo(reportType, reportId);
         }
     }
 

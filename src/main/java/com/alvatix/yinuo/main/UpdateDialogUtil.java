@@ -60,7 +60,7 @@ public class UpdateDialogUtil {
 
     //获取当前版本是否更新
     public void getAppInfo() {
-        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getAppInfo(AppUtil.getPackageCode(context)), new DataObserver<AppInfoModel>() {
+        InternetUtil.subscribe(InternetUtil.create(ApiService.class).getAppInfo(AppUtil.getVersionCode(context)), new DataObserver<AppInfoModel>() {
             @Override
             public void onNext(AppInfoModel appInfoModel) {
                 if (appInfoModel != null) {
@@ -170,22 +170,21 @@ public class UpdateDialogUtil {
     class DownRunnable implements Runnable {
         private int progress;
 
-        public DownRunnable(int pro) {
-            progress = pro;
+        public DownRunnable(int progress) {
+            this.progress = progress;
         }
 
         public void run() {
-            int percent = progress;
             if (mDownLoadDetail.getVisibility() == View.GONE) {
                 mDownLoadDetail.setVisibility(View.VISIBLE);
                 mConformButton.setVisibility(View.GONE);
             }
-            if (percent >= 100) {
+            if (progress >= 100) {
                 mConformButton.setVisibility(View.VISIBLE);
                 mDownLoadDetail.setVisibility(View.GONE);
             }
-            mProgressBar.setProgress(percent);
-            mDownLoadCount.setText(context.getString(R.string.download_count, percent + "%"));
+            mProgressBar.setProgress(progress);
+            mDownLoadCount.setText(context.getString(R.string.download_count, progress + "%"));
         }
     }
 
