@@ -196,8 +196,7 @@ public class EmergencyContactActivity extends BaseActivity<EmergencyContactActiv
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick gives no data, so the current name and phone stay as they are.
         if (requestCode == 48 && data != null) {
-            ContentResolver reContentResolverol = getContentResolver();
-            String HasPhone;
+            ContentResolver contentResolver = getContentResolver();
             String name = null;
             String number = null;
             // 得到手机通讯录联系人信息
@@ -205,14 +204,13 @@ public class EmergencyContactActivity extends BaseActivity<EmergencyContactActiv
             Cursor cursor = null;
             // 得到联系人名称
             if (contactData != null) {
-                cursor = reContentResolverol.query(contactData, new String[]{ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+                cursor = contentResolver.query(contactData, new String[]{ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
             }
             if (cursor != null) {
                 // If the cursor has several rows, only the last row's name and number are kept.
                 while (cursor.moveToNext()) {
                     name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-                    HasPhone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    number = HasPhone;
+                    number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 }
                 cursor.close();
             }
@@ -271,7 +269,7 @@ public class EmergencyContactActivity extends BaseActivity<EmergencyContactActiv
      *
      * @return
      */
-    public String getContactPhnoe() {
+    public String getContactPhone() {
         // Returns the full stored number, not the masked text on screen.
         return StringUtils.formatString(mPhone);
     }

@@ -63,7 +63,7 @@ public class EmergencyContactPresenter extends BasePresenter<EmergencyContactAct
                     ToastUtil.showToast("请选择紧急联系人");
                     return;
                 }
-                if (StringUtils.isEmpty(getView().getContactPhnoe())) {
+                if (StringUtils.isEmpty(getView().getContactPhone())) {
                     ToastUtil.showToast("请选择紧急联系人");
                     return;
                 }
@@ -76,7 +76,7 @@ public class EmergencyContactPresenter extends BasePresenter<EmergencyContactAct
                 if (getView().isChecked()) {
                     Map<String, String> map = new HashMap<>();
                     map.put("emergencyContact", getView().getContactName());
-                    map.put("emergencyContactMobile", getView().getContactPhnoe());
+                    map.put("emergencyContactMobile", getView().getContactPhone());
                     map.put("relation", getView().getSpouse());
                     RequestUtil.userEmergencyVerily(map, this);
                 } else {
