@@ -74,11 +74,11 @@ public class CreditQueryPresenter extends BasePresenter<CreditQueryActivity> imp
                 // starts.
                 getView().setIsClick(false);
                 //身份证号码
-                String getIdNumber = getView().getIdNumber();
+                String idNumber = getView().getIdNumber();
                 //手机号码
-                String getMobile = getView().getMobile();
+                String mobile = getView().getMobile();
                 //真实姓名
-                String getReslityName = getView().getRealityName();
+                String realityName = getView().getRealityName();
                 // The request depends on the screen type. Types 10, 12, 13 and 14 have their own
                 // flows, and any other value falls back to the authorization request in default.
                 switch (getView().getType()) {
@@ -89,7 +89,7 @@ public class CreditQueryPresenter extends BasePresenter<CreditQueryActivity> imp
                         // For type 10, a report id of 0 sends no request.
                         if (getView().getmReportId() != 0) {
                             //上传用户信息
-                            toQuery(getIdNumber, getMobile, getReslityName, getView().getmReportId(), getView().getmReportType());
+                            toQuery(idNumber, mobile, realityName, getView().getmReportId(), getView().getmReportType());
                         }
                         break;
                     case 13:
@@ -102,25 +102,25 @@ public class CreditQueryPresenter extends BasePresenter<CreditQueryActivity> imp
                         // passed on unchanged.
                         String bankName = getView().getIntent().getStringExtra("bankName");
                         // This presenter is the callback, so the result arrives in onCallBack.
-                        RequestUtil.user91KaApply(bankId, bankName, getIdNumber, getMobile, getReslityName, this);
+                        RequestUtil.user91KaApply(bankId, bankName, idNumber, mobile, realityName, this);
                         break;
                     case 14:
                         /**
                          * 根据服务点获得第三方授权链接流程
                          * 第一步：将信息提交到服务器
                          */
-                        String upRl = getView().getIntent().getStringExtra("id");
+                        String id = getView().getIntent().getStringExtra("id");
                         // The same "id" extra is parsed as an int in onCallBack to choose the
                         // target page.
-                        RequestUtil.userKaApply(upRl, getIdNumber, getMobile, getReslityName, this);
+                        RequestUtil.userKaApply(id, idNumber, mobile, realityName, this);
                         break;
                     case 12:
                         //再查询一次
                         InternetCallBack internetCallBack = new InternetCallBack(getView(), 13,
-                                getView().getmReportType(), getView().getmSourceType(), getView().isFree(), getIdNumber, getMobile, getReslityName);
+                                getView().getmReportType(), getView().getmSourceType(), getView().isFree(), idNumber, mobile, realityName);
                         // Creates the report again for the current report id. The result goes to
                         // the InternetCallBack, not to this presenter.
-                        CreditInternetUtil.createReport(getView().getmReportId() + "", false, getView().getmReportType(), getIdNumber, getMobile, getReslityName, false, 1, internetCallBack, null);
+                        CreditInternetUtil.createReport(getView().getmReportId() + "", false, getView().getmReportType(), idNumber, mobile, realityName, false, 1, internetCallBack, null);
                         break;
                     // Unlike the other branches, this one reads the name, mobile and ID number
                     // from the view again instead of using the local copies.
@@ -161,13 +161,13 @@ public class CreditQueryPresenter extends BasePresenter<CreditQueryActivity> imp
     /**
      * type=10时的查询
      *
-     * @param getIdNumber   身份证
-     * @param getMobile     手机号
-     * @param getReslityName 真实姓名
-     * @param reportId 服务点ID
-     * @param mSourceType   查询类型
+     * @param idNumber    身份证
+     * @param mobile      手机号
+     * @param realityName 真实姓名
+     * @param reportId    服务点ID
+     * @param reportType  查询类型
      */
-    private void toQuery(String getIdNumber, String getMobile, String getReslityName, int reportId, int mSourceType) {
+    private void toQuery(String idNumber, String mobile, String realityName, int reportId, int reportType) {
         /**
          * 获取用户信息
          */
