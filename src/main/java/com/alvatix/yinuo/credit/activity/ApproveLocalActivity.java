@@ -60,10 +60,10 @@ public class ApproveLocalActivity extends BaseActivity<ApproveLocalActivity,Appr
         return mCityData;
     }
 
-    public void setSelectCity(String citiesName,String provinceName){
-        // The city name comes first, then the province, with no separator; e.g. "A" and "B" give
+    public void setSelectCity(String provinceName,String cityName){
+        // The province name comes first, then the city, with no separator; e.g. "A" and "B" give
         // "AB".
-        mTvSelectCity.setText(citiesName+provinceName);
+        mTvSelectCity.setText(provinceName+cityName);
     }
 
     /**

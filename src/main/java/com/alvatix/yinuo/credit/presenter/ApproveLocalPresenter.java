@@ -31,7 +31,7 @@ public class ApproveLocalPresenter extends BasePresenter<ApproveLocalActivity> i
      * City entries for the province last passed to getCityList, kept in the same order as the city
      * wheel items, so a wheel index maps straight to an entry here.
      */
-    private ArrayList<AccumulationFundCityModel.CitysBean> list = new ArrayList<>();
+    private ArrayList<AccumulationFundCityModel.CitysBean> cities = new ArrayList<>();
 
 
 
@@ -80,39 +80,37 @@ public class ApproveLocalPresenter extends BasePresenter<ApproveLocalActivity> i
         }
         final View view = LayoutInflater.from(getView()).inflate(R.layout.dialog_credit_record, null);
         //省
-        final WheelView year = (WheelView) view.findViewById(R.id.year);
-        year.setOffset(3);
+        final WheelView provinceWheel = view.findViewById(R.id.year);
+        provinceWheel.setOffset(3);
         //市
-        final WheelView month = (WheelView) view.findViewById(R.id.month);
-        month.setOffset(3);
-        ViewGroup.LayoutParams params1 = month.getLayoutParams();
+        final WheelView cityWheel = view.findViewById(R.id.month);
+        cityWheel.setOffset(3);
+        ViewGroup.LayoutParams params1 = cityWheel.getLayoutParams();
         ((LinearLayout.LayoutParams) params1).width = SizeUtil.getWidth(getView().getContext()) / 2;
-        month.setLayoutParams(params1);
+        cityWheel.setLayoutParams(params1);
 
 
-        ArrayList<String> years = new ArrayList<>();
+        ArrayList<String> provinceNames = new ArrayList<>();
         for (AccumulationFundCityModel cityModel : data) {
-            years.add(cityModel.getProvinceDesc());
+            provinceNames.add(cityModel.getProvinceDesc());
         }
-        year.setItems(years);
-        year.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
+        provinceWheel.setItems(provinceNames);
+        provinceWheel.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int position, String text, WheelView wheelView) {
-                // Rebuilds list together with the city wheel, keeping both aligned for
+                // Rebuilds cities together with the city wheel, keeping both aligned for
                 // getCityCode.
                 province = text;
-                ArrayList<String> m = getCityList(province, data);
-                month.setItems(m);
+                cityWheel.setItems(getCityList(province, data));
             }
         });
 
         // Defaults to the first province so the city wheel is filled before any scroll.
         province = data.get(0).getProvinceDesc();
-        ViewGroup.LayoutParams params = year.getLayoutParams();
+        ViewGroup.LayoutParams params = provinceWheel.getLayoutParams();
         ((LinearLayout.LayoutParams) params).width = SizeUtil.getWidth(getView().getContext()) / 2;
-        year.setLayoutParams(params);
-        ArrayList<String> mm = getCityList(province, data);
-        month.setItems(mm);
+        provinceWheel.setLayoutParams(params);
+        cityWheel.setItems(getCityList(province, data));
 
         DialogUtils.showConformDialog(getView().getActivity(), view, Gravity.BOTTOM, true,
                 new DialogUtils.OnConformButtonClickListener() {
@@ -121,8 +119,8 @@ public class ApproveLocalPresenter extends BasePresenter<ApproveLocalActivity> i
                         dialog.cancel();
                         if (getView() != null) {
                             // 选择城市
-                            getView().setSelectCity(province, month.getSeletedItem());
-                            getCityCode(month.getSeletedIndex());
+                            getView().setSelectCity(province, cityWheel.getSeletedItem());
+                            getCityCode(cityWheel.getSeletedIndex());
                             getView().chooseCity(cityCode);
                         }
                     }
@@ -132,30 +130,30 @@ public class ApproveLocalPresenter extends BasePresenter<ApproveLocalActivity> i
     private ArrayList<String> getCityList(String provinceDesc, ArrayList<AccumulationFundCityModel> data) {
 
         // Cleared first so cities of a previously chosen province never remain.
-        list.clear();
+        cities.clear();
 
-        ArrayList<String> months = new ArrayList<>();
+        ArrayList<String> cityNames = new ArrayList<>();
         for (AccumulationFundCityModel cityModel : data) {
             // If several entries share a province name, their cities are appended in order to both
             // lists, so indexes still line up.
             if (cityModel.getProvinceDesc().equals(provinceDesc)) {
-                list.addAll(cityModel.getCitys());
+                cities.addAll(cityModel.getCitys());
                 for (AccumulationFundCityModel.CitysBean city : cityModel.getCitys()) {
-                    months.add(city.getCitycodedesc());
+                    cityNames.add(city.getCitycodedesc());
                 }
             }
         }
-        return months;
+        return cityNames;
     }
 
     /**
-     * An index outside list, such as -1 or one past the end, leaves cityCode unchanged.
+     * An index outside cities, such as -1 or one past the end, leaves cityCode unchanged.
      */
     private void getCityCode(int index) {
 
-        for(int i = 0 ; i < list.size(); i++) {
+        for(int i = 0 ; i < cities.size(); i++) {
             if(i == index) {
-                cityCode = list.get(i).getCitycode();
+                cityCode = cities.get(i).getCitycode();
             }
         }
 
