@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 
 public class FormalSchoolingDetailActivity extends BaseActivity<FormalSchoolingDetailActivity, FormalSchoolingDetailPresenter> {
     private RecyclerView mRecyclerView;
-    private TextView mMame;
+    private TextView mName;
     private TextView mGender;
     private TextView mBirth;
     private TextView mEnrol;
@@ -55,7 +55,7 @@ public class FormalSchoolingDetailActivity extends BaseActivity<FormalSchoolingD
     @Override
     protected void init() {
         mReportId = getIntent().getIntExtra("id", 0);
-        mMame = (TextView) findViewById(R.id.tv_name);
+        mName = (TextView) findViewById(R.id.tv_name);
         mGender = (TextView) findViewById(R.id.tv_gender);
         mBirth = (TextView) findViewById(R.id.tv_birth);
         mEnrol = (TextView) findViewById(R.id.tv_enrol);
@@ -80,7 +80,7 @@ public class FormalSchoolingDetailActivity extends BaseActivity<FormalSchoolingD
         // A null model leaves every field as it was. Each value goes through formatString before
         // display, so a missing value never reaches setText as null.
         if (data != null) {
-            mMame.setText(StringUtils.formatString(data.getName()));
+            mName.setText(StringUtils.formatString(data.getName()));
             mGender.setText(StringUtils.formatString(data.getGender()));
             mBirth.setText(StringUtils.formatString(data.getBirthDate()));
             mEnrol.setText(StringUtils.formatString(data.getEnterDate()));

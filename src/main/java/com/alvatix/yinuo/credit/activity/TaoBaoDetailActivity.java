@@ -67,18 +67,18 @@ public class TaoBaoDetailActivity extends BaseActivity<TaoBaoDetailActivity, Tao
 
         mStatisticalAdapter = new TaoBaoStatisticalAdapter(this, mStatisticalData);
         mStatisticalRecyclerview = (RecyclerView) findViewById(R.id.taobao_detail_statistical_recyclerview);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mStatisticalRecyclerview.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager statisticalManager = new LinearLayoutManager(this);
+        statisticalManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mStatisticalRecyclerview.setLayoutManager(statisticalManager);
         // Only the address list has nested scrolling turned off.
         mStatisticalRecyclerview.setNestedScrollingEnabled(false);
         mStatisticalRecyclerview.setAdapter(mStatisticalAdapter);
 
         mConsumptionAdapter = new TaoBaoConsumptionAdapter(this, mConsumptionData);
         mConsumptionRecyclerview = (RecyclerView) findViewById(R.id.taobao_detail_consumption_recyclerview);
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        mConsumptionRecyclerview.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager consumptionManager = new LinearLayoutManager(this);
+        consumptionManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mConsumptionRecyclerview.setLayoutManager(consumptionManager);
         mConsumptionRecyclerview.setAdapter(mConsumptionAdapter);
     }
 

@@ -43,7 +43,7 @@ public class AccumulationFundAdapter extends BaseAdapter<AccumulationFundAdapter
 
     @Override
     public void onBindViewHolder(@NonNull final AccumulationFundAdapter.ViewHolder holder, final int position) {
-        AccumulationFundDetailModel.BodyBean.DataBean.HfundDepositDetailsBean mVariablesDatum = getItem(position);
+        AccumulationFundDetailModel.BodyBean.DataBean.HfundDepositDetailsBean deposit = getItem(position);
         // Only the first row shows the section title header above its data.
         if (position == 0) {
             holder.mLlTitle.setVisibility(View.VISIBLE);
@@ -53,10 +53,10 @@ public class AccumulationFundAdapter extends BaseAdapter<AccumulationFundAdapter
         }
         // Every field is passed through formatString so that missing values still produce
         // displayable text.
-        holder.mDate.setText(StringUtils.formatString(mVariablesDatum.getDate()));
-        holder.mAmount.setText(StringUtils.formatString(mVariablesDatum.getAmount()));
-        holder.mBalance.setText(StringUtils.formatString(mVariablesDatum.getBalance()));
-        holder.mMemo.setText(StringUtils.formatString(mVariablesDatum.getMemo()));
+        holder.mDate.setText(StringUtils.formatString(deposit.getDate()));
+        holder.mAmount.setText(StringUtils.formatString(deposit.getAmount()));
+        holder.mBalance.setText(StringUtils.formatString(deposit.getBalance()));
+        holder.mMemo.setText(StringUtils.formatString(deposit.getMemo()));
     }
 
     @Override

@@ -20,8 +20,8 @@ public class ApproveDetailPresenter extends BasePresenter<ApproveDetailActivity>
     @Override
     public void getData() {
         if (getView() != null) {
-            final String orderId = StringUtils.formatString(getView().getId());
-            InternetUtil.subscribe(InternetUtil.create(ApiService.class).getReportDetail(orderId), new DataObserver<BaseResponse<ReportDetailCommonModel>>() {
+            final String reportId = StringUtils.formatString(getView().getId());
+            InternetUtil.subscribe(InternetUtil.create(ApiService.class).getReportDetail(reportId), new DataObserver<BaseResponse<ReportDetailCommonModel>>() {
                 @Override
                 public void onNext(BaseResponse<ReportDetailCommonModel> baseResponse) {
                     if (baseResponse == null || getView() == null) {

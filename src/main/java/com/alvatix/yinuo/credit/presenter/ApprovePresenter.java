@@ -24,8 +24,8 @@ public class ApprovePresenter extends BasePresenter<ApproveActivity> implements 
     @Override
     public void getData() {
         if (getView() != null) {
-            final String orderId = StringUtils.formatString(getView().getId());
-            InternetUtil.subscribe(InternetUtil.create(ApiService.class).getReportDetail(orderId), new DataObserver<BaseResponse<ReportDetailCommonModel>>() {
+            final String reportId = StringUtils.formatString(getView().getId());
+            InternetUtil.subscribe(InternetUtil.create(ApiService.class).getReportDetail(reportId), new DataObserver<BaseResponse<ReportDetailCommonModel>>() {
                 @Override
                 public void onNext(BaseResponse<ReportDetailCommonModel> baseResponse) {
                     // The view may have been detached while the request ran; the response is
