@@ -45,18 +45,18 @@ public class OtherQueryLoginActivity extends BaseActivity<OtherQueryLoginActivit
     private TextView mAgreement;
     private Button mBtSubmit;
 
-    private LinearLayout mLinearLayout1;
-    private LinearLayout mLinearLayout2;
-    private LinearLayout mLinearLayout3;
-    private LinearLayout mLinearLayout4;
-    private LinearLayout mLinearLayout5;
-    private LinearLayout mLinearLayout6;
-    private LinearLayout mLinearLayout7;
+    private LinearLayout mLlName;
+    private LinearLayout mLlIdentityCard;
+    private LinearLayout mLlPhoneNum;
+    private LinearLayout mLlCreditCard;
+    private LinearLayout mLlSafeNum;
+    private LinearLayout mLlValid;
+    private LinearLayout mLlBankCard;
 
-    private View mline1;
-    private View mline2;
-    private View mline3;
-    private View mline4;
+    private View mBankCardLine;
+    private View mCreditCardLine;
+    private View mSafeNumLine;
+    private View mValidLine;
 
     @Override
     protected OtherQueryPresenter createPresenter() {
@@ -89,18 +89,18 @@ public class OtherQueryLoginActivity extends BaseActivity<OtherQueryLoginActivit
                 getResources().getDimensionPixelSize(R.dimen.credit_progress_four_radios),
                 getResources().getColor(R.color.color_credit)));
 
-        mLinearLayout1 = (LinearLayout) findViewById(R.id.ll1);
-        mLinearLayout2 = (LinearLayout) findViewById(R.id.ll2);
-        mLinearLayout3 = (LinearLayout) findViewById(R.id.ll3);
-        mLinearLayout4 = (LinearLayout) findViewById(R.id.ll4);
-        mLinearLayout5 = (LinearLayout) findViewById(R.id.ll5);
-        mLinearLayout6 = (LinearLayout) findViewById(R.id.ll6);
-        mLinearLayout7 = (LinearLayout) findViewById(R.id.ll7);
+        mLlName = (LinearLayout) findViewById(R.id.ll1);
+        mLlIdentityCard = (LinearLayout) findViewById(R.id.ll2);
+        mLlPhoneNum = (LinearLayout) findViewById(R.id.ll3);
+        mLlCreditCard = (LinearLayout) findViewById(R.id.ll4);
+        mLlSafeNum = (LinearLayout) findViewById(R.id.ll5);
+        mLlValid = (LinearLayout) findViewById(R.id.ll6);
+        mLlBankCard = (LinearLayout) findViewById(R.id.ll7);
 
-        mline1 = findViewById(R.id.view1);
-        mline2 = findViewById(R.id.view2);
-        mline3 = findViewById(R.id.view3);
-        mline4 = findViewById(R.id.view4);
+        mBankCardLine = findViewById(R.id.view1);
+        mCreditCardLine = findViewById(R.id.view2);
+        mSafeNumLine = findViewById(R.id.view3);
+        mValidLine = findViewById(R.id.view4);
 
         ImageView iv_img = (ImageView) findViewById(R.id.iv_img);
         iv_img.setColorFilter(getActivity().getResources().getColor(R.color.color_amount_ascension_rz_text),
@@ -119,19 +119,19 @@ public class OtherQueryLoginActivity extends BaseActivity<OtherQueryLoginActivit
             case 1:
                 mTitleBar.setTitle("信用卡认证");
 
-                mLinearLayout7.setVisibility(View.GONE);
-                mline1.setVisibility(View.GONE);
+                mLlBankCard.setVisibility(View.GONE);
+                mBankCardLine.setVisibility(View.GONE);
                 break;
             case 2:
                 mTitleBar.setTitle("银行卡认证");
 
-                mLinearLayout4.setVisibility(View.GONE);
-                mLinearLayout5.setVisibility(View.GONE);
-                mLinearLayout6.setVisibility(View.GONE);
+                mLlCreditCard.setVisibility(View.GONE);
+                mLlSafeNum.setVisibility(View.GONE);
+                mLlValid.setVisibility(View.GONE);
 
-                mline2.setVisibility(View.GONE);
-                mline3.setVisibility(View.GONE);
-                mline4.setVisibility(View.GONE);
+                mCreditCardLine.setVisibility(View.GONE);
+                mSafeNumLine.setVisibility(View.GONE);
+                mValidLine.setVisibility(View.GONE);
                 break;
         }
 
@@ -161,8 +161,8 @@ public class OtherQueryLoginActivity extends BaseActivity<OtherQueryLoginActivit
         mEtPhoneNum.setEnabled(false);
         mEtIdentityCard.setEnabled(false);
         // Read-only mode hides the tip, the agreement check and the submit button. For credit
-        // cards it also hides rows 5 and 6 and locks the card field; for any other type it locks
-        // the bank card field.
+        // cards it also hides the security-code and validity rows and locks the card field; for
+        // any other type it locks the bank card field.
         if (tag == 1) {
             mLlTip.setVisibility(View.GONE);
             mRadioCheck.setVisibility(View.GONE);
@@ -171,8 +171,8 @@ public class OtherQueryLoginActivity extends BaseActivity<OtherQueryLoginActivit
             mEtIdentityCard.setEnabled(false);
             mEtPhoneNum.setEnabled(false);
             if (type == 1) {
-                mLinearLayout5.setVisibility(View.GONE);
-                mLinearLayout6.setVisibility(View.GONE);
+                mLlSafeNum.setVisibility(View.GONE);
+                mLlValid.setVisibility(View.GONE);
                 mEtCreditCard.setEnabled(false);
             } else {
                 mEtBankCard.setEnabled(false);
@@ -256,31 +256,31 @@ public class OtherQueryLoginActivity extends BaseActivity<OtherQueryLoginActivit
         return mEtValid;
     }
 
-    public LinearLayout getmLinearLayout1() {
-        return mLinearLayout1;
+    public LinearLayout getmLlName() {
+        return mLlName;
     }
 
-    public LinearLayout getmLinearLayout2() {
-        return mLinearLayout2;
+    public LinearLayout getmLlIdentityCard() {
+        return mLlIdentityCard;
     }
 
-    public LinearLayout getmLinearLayout3() {
-        return mLinearLayout3;
+    public LinearLayout getmLlPhoneNum() {
+        return mLlPhoneNum;
     }
 
-    public LinearLayout getmLinearLayout4() {
-        return mLinearLayout4;
+    public LinearLayout getmLlCreditCard() {
+        return mLlCreditCard;
     }
 
-    public LinearLayout getmLinearLayout5() {
-        return mLinearLayout5;
+    public LinearLayout getmLlSafeNum() {
+        return mLlSafeNum;
     }
 
-    public LinearLayout getmLinearLayout6() {
-        return mLinearLayout6;
+    public LinearLayout getmLlValid() {
+        return mLlValid;
     }
 
-    public LinearLayout getmLinearLayout7() {
-        return mLinearLayout7;
+    public LinearLayout getmLlBankCard() {
+        return mLlBankCard;
     }
 }

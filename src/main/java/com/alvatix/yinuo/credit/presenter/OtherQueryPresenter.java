@@ -41,32 +41,33 @@ public class OtherQueryPresenter extends BasePresenter<OtherQueryLoginActivity> 
             case R.id.bt_credit_submit:
                 // A field is required only while its row is visible, so hidden rows are skipped.
                 // The first empty visible field stops the submit with its own prompt. Rows are
-                // checked in the order 1, 2, 3, 4, 7, 5, 6.
-                if ((getView().getmLinearLayout1().getVisibility() == View.VISIBLE) && StringUtils.isEmpty(getView().getmEtName().getText().toString())) {
+                // checked in the order name, ID, phone, credit card, bank card, security code,
+                // validity.
+                if ((getView().getmLlName().getVisibility() == View.VISIBLE) && StringUtils.isEmpty(getView().getmEtName().getText().toString())) {
                     ToastUtil.showToast("请输入真实姓名");
                     return;
                 }
-                if ((getView().getmLinearLayout2().getVisibility() == View.VISIBLE) && StringUtils.isEmpty(getView().getmEtIdentityCard().getText().toString())) {
+                if ((getView().getmLlIdentityCard().getVisibility() == View.VISIBLE) && StringUtils.isEmpty(getView().getmEtIdentityCard().getText().toString())) {
                     ToastUtil.showToast("请输入身份证号");
                     return;
                 }
-                if ((getView().getmLinearLayout3().getVisibility() == View.VISIBLE) && StringUtils.isEmpty(getView().getmEtPhoneNum().getText().toString())) {
+                if ((getView().getmLlPhoneNum().getVisibility() == View.VISIBLE) && StringUtils.isEmpty(getView().getmEtPhoneNum().getText().toString())) {
                     ToastUtil.showToast("请输入手机号码");
                     return;
                 }
-                if ((getView().getmLinearLayout4().getVisibility() == View.VISIBLE) && StringUtils.isEmpty(getView().getmEtCreditCard().getText().toString())) {
+                if ((getView().getmLlCreditCard().getVisibility() == View.VISIBLE) && StringUtils.isEmpty(getView().getmEtCreditCard().getText().toString())) {
                     ToastUtil.showToast("请输入名下信用卡号");
                     return;
                 }
-                if ((getView().getmLinearLayout7().getVisibility() == View.VISIBLE) && StringUtils.isEmpty(getView().getmEtBankCard().getText().toString())) {
+                if ((getView().getmLlBankCard().getVisibility() == View.VISIBLE) && StringUtils.isEmpty(getView().getmEtBankCard().getText().toString())) {
                     ToastUtil.showToast("请输入名下银联卡号");
                     return;
                 }
-                if ((getView().getmLinearLayout5().getVisibility() == View.VISIBLE) && StringUtils.isEmpty(getView().getmEtSafeNum().getText().toString())) {
+                if ((getView().getmLlSafeNum().getVisibility() == View.VISIBLE) && StringUtils.isEmpty(getView().getmEtSafeNum().getText().toString())) {
                     ToastUtil.showToast("请输入卡背面三位安全码");
                     return;
                 }
-                if ((getView().getmLinearLayout6().getVisibility() == View.VISIBLE) && StringUtils.isEmpty(getView().getmEtValid().getText().toString())) {
+                if ((getView().getmLlValid().getVisibility() == View.VISIBLE) && StringUtils.isEmpty(getView().getmEtValid().getText().toString())) {
                     ToastUtil.showToast("请输入信用卡四位有效期");
                     return;
                 }
