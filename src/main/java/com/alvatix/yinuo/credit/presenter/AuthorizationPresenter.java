@@ -252,14 +252,14 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
                     ToastUtil.showToast(StringUtils.formatString(response.getDesc()));
                     // A returned value of 2 sends the user to user management; any other value
                     // follows the stored status in toActivity.
-                    if (((AuthorizationActivity) getView()).getReturned() == 2) {
-                        IntentUtil.startActivity(((AuthorizationActivity) getView()).getActivity(), UserManagementActivity.class);
+                    if (getView().getReturned() == 2) {
+                        IntentUtil.startActivity(getView().getActivity(), UserManagementActivity.class);
                     } else {
                         toActivity();
                     }
-                    ((AuthorizationActivity) getView()).finish();
+                    getView().finish();
                 } else {
-                    ((AuthorizationActivity) getView()).setIsClick(true);
+                    getView().setIsClick(true);
                     ToastUtil.showToast(StringUtils.formatString(response.getErrMsg()));
                     // A failed answer may carry a fresh image and its uuid; both must be non-empty
                     // before the page swaps in the new school code.
@@ -267,7 +267,7 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
                         LinkedTreeMap<String, Object> linkedTreeMap = response.getData();
                         String imageStr = StringUtils.formatString(linkedTreeMap.get("imageStr"));
                         if (!StringUtils.isEmpty(imageStr) && !StringUtils.isEmpty(linkedTreeMap.get("uuid")))
-                            ((AuthorizationActivity) getView()).setSchoolCode(imageStr, StringUtils.formatString(linkedTreeMap.get("uuid")));
+                            getView().setSchoolCode(imageStr, StringUtils.formatString(linkedTreeMap.get("uuid")));
                     }
                 }
             }
@@ -278,7 +278,7 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
                 if (getView() == null) {
                     return;
                 }
-                ((AuthorizationActivity) getView()).setIsClick(true);
+                getView().setIsClick(true);
             }
         }, false);
         getView().dismissProgressDialog();
@@ -330,26 +330,26 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
                         }
                         // A null response re-enables the submit button so the user can retry.
                         if (response == null && getView() != null) {
-                            ((AuthorizationActivity) getView()).setIsClick(true);
+                            getView().setIsClick(true);
                         } else if (response.isSuccess()) {
                             if (mTime != null) {
                                 mTime.cancel();
                             }
                             ToastUtil.showToast(StringUtils.formatString(response.getDesc()));
                             // Navigation starts before this page is finished.
-                            if (((AuthorizationActivity) getView()).getReturned() == 2) {
-                                IntentUtil.startActivity(((AuthorizationActivity) getView()).getActivity(), UserManagementActivity.class);
+                            if (getView().getReturned() == 2) {
+                                IntentUtil.startActivity(getView().getActivity(), UserManagementActivity.class);
                             } else {
                                 toActivity();
                             }
-                            ((AuthorizationActivity) getView()).finish();
+                            getView().finish();
                         } else {
                             // CCOM3069 switches the page to SMS input: the countdown restarts and
                             // the reqId from the response is kept for the next submit.
                             if ("CCOM3069".equals(response.getErrCode())) {
                                 setInputSmsCode(response);
                             }
-                            ((AuthorizationActivity) getView()).setIsClick(true);
+                            getView().setIsClick(true);
                             ToastUtil.showToast(StringUtils.formatString(response.getErrMsg()));
                         }
 
@@ -360,7 +360,7 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
                         if (getView() == null) {
                             return;
                         }
-                        ((AuthorizationActivity) getView()).setIsClick(true);
+                        getView().setIsClick(true);
                     }
                 }, false);
         getView().dismissProgressDialog();
@@ -393,23 +393,23 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
                             return;
                         }
                         if (response == null && getView() != null) {
-                            ((AuthorizationActivity) getView()).setIsClick(true);
+                            getView().setIsClick(true);
                         } else if (response.isSuccess()) {
                             if (mTime != null) {
                                 mTime.cancel();
                             }
                             ToastUtil.showToast(StringUtils.formatString(response.getDesc()));
-                            if (((AuthorizationActivity) getView()).getReturned() == 2) {
-                                IntentUtil.startActivity(((AuthorizationActivity) getView()).getActivity(), UserManagementActivity.class);
+                            if (getView().getReturned() == 2) {
+                                IntentUtil.startActivity(getView().getActivity(), UserManagementActivity.class);
                             } else {
                                 toActivity();
                             }
-                            ((AuthorizationActivity) getView()).finish();
+                            getView().finish();
                         } else {
                             if ("CCOM3069".equals(response.getErrCode())){
                                 setInputSmsCode(response);
                             }
-                            ((AuthorizationActivity) getView()).setIsClick(true);
+                            getView().setIsClick(true);
                             ToastUtil.showToast(StringUtils.formatString(response.getErrMsg()));
                         }
                     }
@@ -420,7 +420,7 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
                         if (getView() == null) {
                             return;
                         }
-                        ((AuthorizationActivity) getView()).setIsClick(true);
+                        getView().setIsClick(true);
                     }
                 }, false);
         getView().dismissProgressDialog();
@@ -455,7 +455,7 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
                             return;
                         }
                         if (response == null && getView() != null) {
-                            ((AuthorizationActivity) getView()).setIsClick(true);
+                            getView().setIsClick(true);
                         } else if (response.isSuccess()) {
                             if (mTime != null) {
                                 mTime.cancel();
@@ -463,12 +463,12 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
                             ToastUtil.showToast(StringUtils.formatString(response.getDesc()));
                             // The carrier flow uses the same success routing as Taobao and JD:
                             // returned 2 opens user management, else the status pref decides.
-                            if (((AuthorizationActivity) getView()).getReturned() == 2) {
-                                IntentUtil.startActivity(((AuthorizationActivity) getView()).getActivity(), UserManagementActivity.class);
+                            if (getView().getReturned() == 2) {
+                                IntentUtil.startActivity(getView().getActivity(), UserManagementActivity.class);
                             } else {
                                 toActivity();
                             }
-                            ((AuthorizationActivity) getView()).finish();
+                            getView().finish();
                         } else {
                             // CCOM3069 asks for an SMS code on the current endpoint; CCOM3014 also
                             // asks for one but moves the next submit to the second-stage endpoint.
@@ -476,9 +476,9 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
                                 setInputSmsCode(response);
                             } else if("CCOM3014".equals(response.getErrCode())) {
                                 setInputSmsCode(response);
-                                ((AuthorizationActivity) getView()).setTwice(true);
+                                getView().setTwice(true);
                             }
-                            ((AuthorizationActivity) getView()).setIsClick(true);
+                            getView().setIsClick(true);
                             ToastUtil.showToast(StringUtils.formatString(response.getErrMsg()));
                         }
                     }
@@ -489,7 +489,7 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
                         if (getView() == null) {
                             return;
                         }
-                        ((AuthorizationActivity) getView()).setIsClick(true);
+                        getView().setIsClick(true);
                     }
                 }, false);
         getView().dismissProgressDialog();
