@@ -86,10 +86,10 @@ public class ChoosePayActivity extends BaseActivity<ChoosePayActivity, ChoosePay
         reportType = getIntent().getIntExtra("reportType", 0) + "";
         queryTypes = getIntent().getIntExtra("queryTypes", 0) + "";
 
-        mLayoutGroup = (RadioLayoutGroup) findViewById(R.id.radio_group);
-        mConformButton = (Button) findViewById(R.id.btn_conform);
+        mLayoutGroup = findViewById(R.id.radio_group);
+        mConformButton = findViewById(R.id.btn_conform);
 
-        mMoneyBottomTextView = (TextView) findViewById(R.id.tv_pay_amount_of_money_bottom);
+        mMoneyBottomTextView = findViewById(R.id.tv_pay_amount_of_money_bottom);
 
         setBackClickListener(new View.OnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class ChoosePayActivity extends BaseActivity<ChoosePayActivity, ChoosePay
             }
         });
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         GridLayoutManager manager = new GridLayoutManager(this, 3);
         mRecyclerView.setLayoutManager(manager);
         mPackAdapter = new UserBuyPackageAdapter(this, mPackModels);

@@ -53,8 +53,8 @@ public class LoanReportActivity extends BaseActivity implements View.OnClickList
         url = getIntent().getStringExtra("url");
         mReportId = getIntent().getStringExtra("reportId");
 
-        mButton = (Button) findViewById(R.id.btn_conform);
-        mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        mButton = findViewById(R.id.btn_conform);
+        mProgressBar = findViewById(R.id.progress_bar);
         if (mReportId != null) {
             mButton.setVisibility(View.GONE);
         } else {
@@ -62,7 +62,7 @@ public class LoanReportActivity extends BaseActivity implements View.OnClickList
         }
         mButton.setOnClickListener(this);
 
-        mWebView = (WebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
         WebChromeClient webChromeClient = new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {

@@ -47,8 +47,8 @@ public class PayFinishActivity extends BaseActivity implements View.OnClickListe
     reportType = getIntent().getStringExtra("reportType");
     queryTypes = getIntent().getStringExtra("queryTypes");
 
-    mQueryButton = (Button) findViewById(R.id.btn_query);
-    mCheckButton = (Button) findViewById(R.id.btn_check);
+    mQueryButton = findViewById(R.id.btn_query);
+    mCheckButton = findViewById(R.id.btn_check);
     mQueryButton.setOnClickListener(this);
     mCheckButton.setOnClickListener(this);
 
@@ -62,7 +62,7 @@ public class PayFinishActivity extends BaseActivity implements View.OnClickListe
             getResources().getDimensionPixelSize(R.dimen.stroke_width),
             getResources().getColor(R.color.color_theme)));
 
-    imageView = (ImageView) findViewById(R.id.iv_img);
+    imageView = findViewById(R.id.iv_img);
     // SRC_IN tints only the image's opaque pixels, keeping its shape.
     imageView.setColorFilter(getActivity().getResources()
         .getColor(R.color.color_amount_ascension_rz_text), PorterDuff.Mode.SRC_IN);

@@ -46,8 +46,8 @@ public class ProfessionalCreditReportActivity extends BaseActivity implements Vi
 	protected void init() {
 		url = getIntent().getStringExtra("url");
 		mReportId = getIntent().getStringExtra("reportId");
-		mRiskReportItemView = (Button) findViewById(R.id.btn_conform);
-		mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
+		mRiskReportItemView = findViewById(R.id.btn_conform);
+		mProgressBar = findViewById(R.id.progress_bar);
 		if (mReportId != null) {
 			mRiskReportItemView.setVisibility(View.GONE);
 		} else {
@@ -56,7 +56,7 @@ public class ProfessionalCreditReportActivity extends BaseActivity implements Vi
 
 		mRiskReportItemView.setOnClickListener(this);
 
-		mWebView = (WebView) findViewById(R.id.web_view);
+		mWebView = findViewById(R.id.web_view);
 		WebChromeClient webChromeClient = new WebChromeClient() {
 			@Override
 			public void onReceivedTitle(WebView webView, String s) {

@@ -58,15 +58,15 @@ public class AccumulationFundQueryActivity extends BaseActivity<AccumulationFund
     protected void init() {
         super.init();
         mReportId = getIntent().getStringExtra("reportId");
-        mCity = (TextView) findViewById(R.id.tv_gjj_city);
-        mLoginType = (TextView) findViewById(R.id.tv_gjj_login_type);
-        mAccount = (EditText) findViewById(R.id.et_gjj_account);
-        mPassword = (EditText) findViewById(R.id.et_gjj_password);
-        mCode = (EditText) findViewById(R.id.et_gjj_code);
+        mCity = findViewById(R.id.tv_gjj_city);
+        mLoginType = findViewById(R.id.tv_gjj_login_type);
+        mAccount = findViewById(R.id.et_gjj_account);
+        mPassword = findViewById(R.id.et_gjj_password);
+        mCode = findViewById(R.id.et_gjj_code);
         mCodeLayout = findViewById(R.id.ll_gjj_code);
-        mCodeImage = (ImageView) findViewById(R.id.iv_gjj_code);
+        mCodeImage = findViewById(R.id.iv_gjj_code);
         mForm = findViewById(R.id.ll_gjj_form);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new AccumulationFundAdapter(this, mDeposits);
         mRecyclerView.setAdapter(mAdapter);

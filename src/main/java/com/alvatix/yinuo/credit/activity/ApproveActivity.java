@@ -44,14 +44,14 @@ public class ApproveActivity extends BaseActivity<ApproveActivity, ApprovePresen
         mId = getIntent().getIntExtra("id", 0);
         mTag = getIntent().getIntExtra("tag", 0);
         setTitleText(mTag == 2 ? R.string.approve_sb_title : R.string.approve_gjj_title);
-        mName = (TextView) findViewById(R.id.tv_approve_name);
-        mCompany = (TextView) findViewById(R.id.tv_approve_company);
-        mBalance = (TextView) findViewById(R.id.tv_approve_balance);
-        mFundAmt = (TextView) findViewById(R.id.tv_approve_fund_amt);
-        mLastDate = (TextView) findViewById(R.id.tv_approve_last_date);
-        mOpenDate = (TextView) findViewById(R.id.tv_approve_open_date);
-        mStatus = (TextView) findViewById(R.id.tv_approve_status);
-        mUpdateTime = (TextView) findViewById(R.id.tv_approve_update_time);
+        mName = findViewById(R.id.tv_approve_name);
+        mCompany = findViewById(R.id.tv_approve_company);
+        mBalance = findViewById(R.id.tv_approve_balance);
+        mFundAmt = findViewById(R.id.tv_approve_fund_amt);
+        mLastDate = findViewById(R.id.tv_approve_last_date);
+        mOpenDate = findViewById(R.id.tv_approve_open_date);
+        mStatus = findViewById(R.id.tv_approve_status);
+        mUpdateTime = findViewById(R.id.tv_approve_update_time);
     }
 
     @Override

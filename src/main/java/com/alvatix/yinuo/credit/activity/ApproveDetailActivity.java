@@ -51,9 +51,9 @@ public class ApproveDetailActivity extends BaseActivity<ApproveDetailActivity,Ap
         // branch.
         id = getIntent().getIntExtra("id",0);
         tag = getIntent().getIntExtra("tag",0);
-        mTvNumber = (TextView) findViewById(R.id.tv_number);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        mTitleBar = (TitleBar) findViewById(R.id.title);
+        mTvNumber = findViewById(R.id.tv_number);
+        mRecyclerView = findViewById(R.id.recycler_view);
+        mTitleBar = findViewById(R.id.title);
         mEmptyView = findViewById(R.id.ll_empty);
     }
 

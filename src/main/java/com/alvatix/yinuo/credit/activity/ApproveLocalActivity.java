@@ -34,9 +34,9 @@ public class ApproveLocalActivity extends BaseActivity<ApproveLocalActivity,Appr
     @Override
     protected void init() {
         super.init();
-        mTvTitleName = (TextView) findViewById(R.id.tv_title_name);
-        mLlSelectCity = (LinearLayout) findViewById(R.id.ll_select_city);
-        mTvSelectCity = (TextView) findViewById(R.id.tv_select_city);
+        mTvTitleName = findViewById(R.id.tv_title_name);
+        mLlSelectCity = findViewById(R.id.ll_select_city);
+        mTvSelectCity = findViewById(R.id.tv_select_city);
     }
 
     @Override

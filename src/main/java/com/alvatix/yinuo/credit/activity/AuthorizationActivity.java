@@ -88,24 +88,24 @@ public class AuthorizationActivity extends BaseActivity<AuthorizationActivity, A
         returned = getIntent().getIntExtra("returned", 0);
         mType = getIntent().getIntExtra("reportType", 0);
 
-        mTitleBar = (TitleBar) findViewById(R.id.title);
+        mTitleBar = findViewById(R.id.title);
         mTipLayout = findViewById(R.id.ll_tip);
-        mTvAccount = (TextView) findViewById(R.id.tv_authorization_account);
-        mTvPassword = (TextView) findViewById(R.id.tv_authorization_psd);
-        mInputAccount = (EditText) findViewById(R.id.et_authorization_account);
-        mInputPassword = (EditText) findViewById(R.id.et_authorization_password);
+        mTvAccount = findViewById(R.id.tv_authorization_account);
+        mTvPassword = findViewById(R.id.tv_authorization_psd);
+        mInputAccount = findViewById(R.id.et_authorization_account);
+        mInputPassword = findViewById(R.id.et_authorization_password);
         mForgetPassword = findViewById(R.id.tv_forget_password);
         mForgetPassword.setOnClickListener(mPresenter);
-        mLlSmsCode = (LinearLayout) findViewById(R.id.ll_sms_code);
-        mSmsCodeTitleView = (TextView) findViewById(R.id.tv_sms_code);
-        mCheckBox = (RadioLayout) findViewById(R.id.radio_check);
-        mSmsCode = (EditText) findViewById(R.id.et_sms_code);
+        mLlSmsCode = findViewById(R.id.ll_sms_code);
+        mSmsCodeTitleView = findViewById(R.id.tv_sms_code);
+        mCheckBox = findViewById(R.id.radio_check);
+        mSmsCode = findViewById(R.id.et_sms_code);
         mCheckAgreement = findViewById(R.id.ll_check_agreement);
         mSchoolView = findViewById(R.id.ll_school);
-        mSchoolTextView = (TextView) findViewById(R.id.et_school);
+        mSchoolTextView = findViewById(R.id.et_school);
         mSchoolCodeView = findViewById(R.id.ll_school_code);
-        mSchoolCodeTextView = (EditText) findViewById(R.id.et_school_code);
-        mSchoolCodeImageView = (ImageView)findViewById(R.id.iv_school_image);
+        mSchoolCodeTextView = findViewById(R.id.et_school_code);
+        mSchoolCodeImageView = findViewById(R.id.iv_school_image);
         mSchoolCodeImageView.setOnClickListener(mPresenter);
         mCheckAgreement.setOnClickListener(mPresenter);
         findViewById(R.id.fl_close).setOnClickListener(mPresenter);
@@ -118,10 +118,10 @@ public class AuthorizationActivity extends BaseActivity<AuthorizationActivity, A
             mLlSmsCode.setVisibility(View.VISIBLE);
         }
 
-        mSendSms = (Button) findViewById(R.id.bt_send_sms);
+        mSendSms = findViewById(R.id.bt_send_sms);
         mSendSms.setOnClickListener(mPresenter);
 
-        mButton = (Button) findViewById(R.id.bt_credit_authorization_submit);
+        mButton = findViewById(R.id.bt_credit_authorization_submit);
         // The rounded background uses the enabled colour. setIsClick swaps between this and the
         // grey one.
         mButton.setBackground(DrawableUtil.getShapeDrawable(

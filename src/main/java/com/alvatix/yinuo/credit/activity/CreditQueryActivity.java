@@ -70,21 +70,21 @@ public class CreditQueryActivity extends BaseActivity<CreditQueryActivity, Credi
         mReportId = getIntent().getIntExtra("reportId", 0);
         mParentReportId = getIntent().getStringExtra("parentReportId");
         isFree = getIntent().getBooleanExtra("isFree",false);
-        textView = (TextView)findViewById(R.id.tv_title);
+        textView = findViewById(R.id.tv_title);
         // The prompt is formatted with the app name taken from resources.
         textView.setText(String.format(getResources().getString(R.string.name_authentication_prompt),getResources().getString(R.string.app_name)));
 
-        mName = (EditText) findViewById(R.id.et_name);
+        mName = findViewById(R.id.et_name);
         mName.setOnFocusChangeListener(mPresenter);
-        mPhoneNum = (EditText) findViewById(R.id.et_phone_num);
+        mPhoneNum = findViewById(R.id.et_phone_num);
         mPhoneNum.setOnFocusChangeListener(mPresenter);
-        mIdentityCard = (EditText) findViewById(R.id.et_identity_card);
+        mIdentityCard = findViewById(R.id.et_identity_card);
         mIdentityCard.setOnFocusChangeListener(mPresenter);
         findViewById(R.id.fl_close).setOnClickListener(mPresenter);
         mTipLayout = findViewById(R.id.ll_tip);
-        mCheckBox = (RadioLayout) findViewById(R.id.radio_check);
+        mCheckBox = findViewById(R.id.radio_check);
 
-        mCreditButton = (Button) findViewById(R.id.bt_credit_submit);
+        mCreditButton = findViewById(R.id.bt_credit_submit);
         mCreditButton.setBackground(DrawableUtil.getShapeDrawable(
                 getResources().getDimensionPixelSize(R.dimen.credit_progress_four_radios),
                 getResources().getColor(R.color.color_credit)));
@@ -96,7 +96,7 @@ public class CreditQueryActivity extends BaseActivity<CreditQueryActivity, Credi
         // Only type 13 retitles the page; any other type keeps the layout's title and leaves
         // mTitle null.
         if (mType == 13) {
-            mTitle = (TitleBar) findViewById(R.id.title);
+            mTitle = findViewById(R.id.title);
             mTitle.setTitle("填写资料");
         }
         // The fields are prefilled from the logged-in user. The phone field takes the user model's
@@ -108,9 +108,9 @@ public class CreditQueryActivity extends BaseActivity<CreditQueryActivity, Credi
             mPhoneNum.setText(StringUtils.formatString(UserManager.getInstance().getUserInfoModel().getName()));
         }
 
-        mNameCloseView = (ImageView) findViewById(R.id.iv_name_close);
-        mCardCloseView = (ImageView) findViewById(R.id.iv_card_close);
-        mPhoneCloseView = (ImageView) findViewById(R.id.iv_phone_close);
+        mNameCloseView = findViewById(R.id.iv_name_close);
+        mCardCloseView = findViewById(R.id.iv_card_close);
+        mPhoneCloseView = findViewById(R.id.iv_phone_close);
         // SRC_IN keeps each clear icon's shape but replaces its colour with grey.
         mNameCloseView.setColorFilter(getResources().getColor(R.color.color_ccc), PorterDuff.Mode.SRC_IN);
         mCardCloseView.setColorFilter(getResources().getColor(R.color.color_ccc), PorterDuff.Mode.SRC_IN);

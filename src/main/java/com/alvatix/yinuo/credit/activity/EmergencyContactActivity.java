@@ -108,17 +108,17 @@ public class EmergencyContactActivity extends BaseActivity<EmergencyContactActiv
         //提示
         mTipLayout = findViewById(R.id.ll_tip);
         //联系人
-        mContactsName = (TextView) findViewById(R.id.tv_contacts_name);
+        mContactsName = findViewById(R.id.tv_contacts_name);
         //联系人电话
-        mContactPhone = (TextView) findViewById(R.id.tv_emergency_contact_phone);
+        mContactPhone = findViewById(R.id.tv_emergency_contact_phone);
         //选择人
-        mSpouseItemView = (IntelligentItemView) findViewById(R.id.item_emergency_contact_spouse);
+        mSpouseItemView = findViewById(R.id.item_emergency_contact_spouse);
         //单选按钮
-        mCheckBox = (RadioLayout) findViewById(R.id.radio_check);
+        mCheckBox = findViewById(R.id.radio_check);
         //勾选
         mCheckAgreement = findViewById(R.id.ll_check_agreement);
         mCheckAgreement.setOnClickListener(mPresenter);
-        mSubmitButton = (Button) findViewById(R.id.btn_submit);
+        mSubmitButton = findViewById(R.id.btn_submit);
         mSubmitButton.setBackground(DrawableUtil.getShapeDrawable(getResources().getDimensionPixelSize
                 (R.dimen.credit_progress_four_radios), getResources().getColor(R.color.color_credit)));
         mBottomView = findViewById(R.id.ll_bottom);

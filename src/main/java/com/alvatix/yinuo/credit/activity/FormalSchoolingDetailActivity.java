@@ -55,20 +55,20 @@ public class FormalSchoolingDetailActivity extends BaseActivity<FormalSchoolingD
     @Override
     protected void init() {
         mReportId = getIntent().getIntExtra("id", 0);
-        mName = (TextView) findViewById(R.id.tv_name);
-        mGender = (TextView) findViewById(R.id.tv_gender);
-        mBirth = (TextView) findViewById(R.id.tv_birth);
-        mEnrol = (TextView) findViewById(R.id.tv_enrol);
-        mDateGraduation = (TextView) findViewById(R.id.tv_date_graduation);
-        mSchoolName = (TextView) findViewById(R.id.tv_school_name);
-        mSpecialty = (TextView) findViewById(R.id.tv_specialty);
-        mEducation = (TextView) findViewById(R.id.tv_education);
-        mEducational = (TextView) findViewById(R.id.tv_educational);
-        mLearningModality = (TextView) findViewById(R.id.tv_modality);
-        mGradation = (TextView) findViewById(R.id.tv_gradation);
-        mGraduation = (TextView) findViewById(R.id.tv_graduation);
-        mPresident = (TextView) findViewById(R.id.tv_president);
-        mCertificateNum = (TextView) findViewById(R.id.tv_certificate);
+        mName = findViewById(R.id.tv_name);
+        mGender = findViewById(R.id.tv_gender);
+        mBirth = findViewById(R.id.tv_birth);
+        mEnrol = findViewById(R.id.tv_enrol);
+        mDateGraduation = findViewById(R.id.tv_date_graduation);
+        mSchoolName = findViewById(R.id.tv_school_name);
+        mSpecialty = findViewById(R.id.tv_specialty);
+        mEducation = findViewById(R.id.tv_education);
+        mEducational = findViewById(R.id.tv_educational);
+        mLearningModality = findViewById(R.id.tv_modality);
+        mGradation = findViewById(R.id.tv_gradation);
+        mGraduation = findViewById(R.id.tv_graduation);
+        mPresident = findViewById(R.id.tv_president);
+        mCertificateNum = findViewById(R.id.tv_certificate);
     }
 
     /**

@@ -68,26 +68,26 @@ public class JingDongDetailAcitivity extends BaseActivity<JingDongDetailAcitivit
         //id
         mReportId = getIntent().getIntExtra("id", 0);
         //白条数
-        mBaiTiaoTotalAmount = (TextView) findViewById(R.id.tv_baitiao_total_amount);
+        mBaiTiaoTotalAmount = findViewById(R.id.tv_baitiao_total_amount);
         //白条额
-        mBaiTiaoAvaAmount = (TextView) findViewById(R.id.tv_baitiao_ava_amount);
+        mBaiTiaoAvaAmount = findViewById(R.id.tv_baitiao_ava_amount);
         //总资产
-        mTotalAssets = (TextView) findViewById(R.id.tv_total_assets);
+        mTotalAssets = findViewById(R.id.tv_total_assets);
         //基金资产
-        mFundAssets = (TextView) findViewById(R.id.tv_fund_assets);
+        mFundAssets = findViewById(R.id.tv_fund_assets);
         //保险资金
-        mVaultAssets = (TextView) findViewById(R.id.tv_vault_assets);
+        mVaultAssets = findViewById(R.id.tv_vault_assets);
         //钱包
-        mWalletAmount = (TextView) findViewById(R.id.tv_wallet_amount);
+        mWalletAmount = findViewById(R.id.tv_wallet_amount);
         //统计
-        mLlStatistical = (LinearLayout) findViewById(R.id.ll_statistical);
-        mStatistical = (TextView) findViewById(R.id.tv_statistical);
+        mLlStatistical = findViewById(R.id.ll_statistical);
+        mStatistical = findViewById(R.id.tv_statistical);
         //消费
-        mLlConsumption = (LinearLayout) findViewById(R.id.ll_consumption);
-        mConsumption = (TextView) findViewById(R.id.tv_consumption);
+        mLlConsumption = findViewById(R.id.ll_consumption);
+        mConsumption = findViewById(R.id.tv_consumption);
         //列表
-        mStatisticalRecyclerview = (RecyclerView) findViewById(R.id.jingdong_detail_statistical_recyclerview);
-        mConsumptionRecyclerview = (RecyclerView) findViewById(R.id.jingdong_detail_consumption_recyclerview);
+        mStatisticalRecyclerview = findViewById(R.id.jingdong_detail_statistical_recyclerview);
+        mConsumptionRecyclerview = findViewById(R.id.jingdong_detail_consumption_recyclerview);
 
         // Both adapters hold these same list objects. setData refills them in place and then
         // notifies, so the fields must not be reassigned.

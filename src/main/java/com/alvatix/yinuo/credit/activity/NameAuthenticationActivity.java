@@ -78,11 +78,11 @@ public class NameAuthenticationActivity extends BaseActivity<NameAuthenticationA
         // money defaults to 0.01 when the extra is missing. It is only passed on for type 11.
         money = getIntent().getDoubleExtra("money", 0.01);
         mTipLayout = findViewById(R.id.ll_tip);
-        mCheckBox = (RadioLayout) findViewById(R.id.radio_check);
+        mCheckBox = findViewById(R.id.radio_check);
         //上方提示语
         ((TextView) findViewById(R.id.tv_top_prompt)).setText(getResources().getString(R.string.name_authentication_prompt, StringUtils.formatString(getResources().getString(R.string.app_name))));
         //按钮
-        mButton = (Button) findViewById(R.id.credit_query_button);
+        mButton = findViewById(R.id.credit_query_button);
         // Corner radius is half of credit_button_margin_height. If that equals the button height,
         // the ends are fully round, e.g. 88px gives a radius of 44px.
         mButton.setBackground(DrawableUtil.getShapeDrawable(getResources().getDimensionPixelSize(R.dimen.credit_button_margin_height) / 2, getResources().getColor(R.color.color_main_red)));
@@ -91,9 +91,9 @@ public class NameAuthenticationActivity extends BaseActivity<NameAuthenticationA
         findViewById(R.id.ll_check_agreement).setOnClickListener(mPresenter);
         findViewById(R.id.fl_close).setOnClickListener(mPresenter);
         mType = getIntent().getIntExtra("type", 0);
-        mNameEditText = (EditText) findViewById(R.id.et_real_name);
-        mCardEditText = (EditText) findViewById(R.id.et_card_number);
-        mPhoneNumEditText = (TextView) findViewById(R.id.et_phone_num);
+        mNameEditText = findViewById(R.id.et_real_name);
+        mCardEditText = findViewById(R.id.et_card_number);
+        mPhoneNumEditText = findViewById(R.id.et_phone_num);
         // The phone field shows getName() of the stored user info. It stays empty when no user
         // info exists.
         if (UserManager.getInstance().getUserInfoModel() != null) {

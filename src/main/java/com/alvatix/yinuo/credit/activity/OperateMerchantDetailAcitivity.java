@@ -56,7 +56,7 @@ public class OperateMerchantDetailAcitivity extends BaseActivity<OperateMerchant
     protected void init() {
         // This is 0 when the launching intent carried no "id".
         mReportId = getIntent().getIntExtra("id", 0);
-        mRecyclerView = (RecyclerView) findViewById(R.id.operate_merchant_recyclerview);
+        mRecyclerView = findViewById(R.id.operate_merchant_recyclerview);
         mAdapter = new OperateMerchantAdapter(this, mOneMonthData, mCommonlyConnectData, mCommonlyConnectAreasData
                 , mContactsAreasData, mPeriodUsedInfosData, mMnoMonthUsedInfosData);
         LinearLayoutManager manager = new LinearLayoutManager(this);

@@ -71,38 +71,38 @@ public class OtherQueryLoginActivity extends BaseActivity<OtherQueryLoginActivit
 
     @Override
     protected void init() {
-        mTitleBar = (TitleBar) findViewById(R.id.title);
-        mLlTip = (FrameLayout) findViewById(R.id.ll_tip);
-        mFlClose = (FrameLayout) findViewById(R.id.fl_close);
-        mEtName = (EditText) findViewById(R.id.et_name);
-        mEtIdentityCard = (EditText) findViewById(R.id.et_identity_card);
-        mEtPhoneNum = (EditText) findViewById(R.id.et_phone_num);
-        mEtCreditCard = (EditText) findViewById(R.id.et_credit_card);
-        mEtBankCard = (EditText) findViewById(R.id.et_bank_card);
-        mEtSafeNum = (EditText) findViewById(R.id.et_safe_code);
-        mEtValid = (EditText) findViewById(R.id.et_valid);
-        mRadioCheck = (RadioLayout) findViewById(R.id.radio_check);
-        mAgreement = (TextView) findViewById(R.id.ll_check_agreement);
-        mBtSubmit = (Button) findViewById(R.id.bt_credit_submit);
+        mTitleBar = findViewById(R.id.title);
+        mLlTip = findViewById(R.id.ll_tip);
+        mFlClose = findViewById(R.id.fl_close);
+        mEtName = findViewById(R.id.et_name);
+        mEtIdentityCard = findViewById(R.id.et_identity_card);
+        mEtPhoneNum = findViewById(R.id.et_phone_num);
+        mEtCreditCard = findViewById(R.id.et_credit_card);
+        mEtBankCard = findViewById(R.id.et_bank_card);
+        mEtSafeNum = findViewById(R.id.et_safe_code);
+        mEtValid = findViewById(R.id.et_valid);
+        mRadioCheck = findViewById(R.id.radio_check);
+        mAgreement = findViewById(R.id.ll_check_agreement);
+        mBtSubmit = findViewById(R.id.bt_credit_submit);
 
         mBtSubmit.setBackground(DrawableUtil.getShapeDrawable(
                 getResources().getDimensionPixelSize(R.dimen.credit_progress_four_radios),
                 getResources().getColor(R.color.color_credit)));
 
-        mLlName = (LinearLayout) findViewById(R.id.ll1);
-        mLlIdentityCard = (LinearLayout) findViewById(R.id.ll2);
-        mLlPhoneNum = (LinearLayout) findViewById(R.id.ll3);
-        mLlCreditCard = (LinearLayout) findViewById(R.id.ll4);
-        mLlSafeNum = (LinearLayout) findViewById(R.id.ll5);
-        mLlValid = (LinearLayout) findViewById(R.id.ll6);
-        mLlBankCard = (LinearLayout) findViewById(R.id.ll7);
+        mLlName = findViewById(R.id.ll1);
+        mLlIdentityCard = findViewById(R.id.ll2);
+        mLlPhoneNum = findViewById(R.id.ll3);
+        mLlCreditCard = findViewById(R.id.ll4);
+        mLlSafeNum = findViewById(R.id.ll5);
+        mLlValid = findViewById(R.id.ll6);
+        mLlBankCard = findViewById(R.id.ll7);
 
         mBankCardLine = findViewById(R.id.view1);
         mCreditCardLine = findViewById(R.id.view2);
         mSafeNumLine = findViewById(R.id.view3);
         mValidLine = findViewById(R.id.view4);
 
-        ImageView iv_img = (ImageView) findViewById(R.id.iv_img);
+        ImageView iv_img = findViewById(R.id.iv_img);
         iv_img.setColorFilter(getActivity().getResources().getColor(R.color.color_amount_ascension_rz_text),
                 PorterDuff.Mode.SRC_IN);
     }

@@ -65,12 +65,12 @@ public class PersonInfoVerifyActivity extends BaseActivity<PersonInfoVerifyActiv
         mType = getIntent().getIntExtra("type", 0);
         mStatus = getIntent().getIntExtra("status", 0);
         mTipLayout = findViewById(R.id.ll_tip);
-        mCheckBox = (RadioLayout) findViewById(R.id.radio_check);
-        mEducationItemView = (IntelligentItemView) findViewById(R.id.item_person_info_education);
-        mLocationTextView = (TextView) findViewById(R.id.tv_location);
-        mMarriageItemView = (IntelligentItemView) findViewById(R.id.item_person_info_marriage);
-        mAuthorizationTextView = (TextView) findViewById(R.id.ll_check_agreement);
-        mSubmitButton = (Button) findViewById(R.id.btn_submit);
+        mCheckBox = findViewById(R.id.radio_check);
+        mEducationItemView = findViewById(R.id.item_person_info_education);
+        mLocationTextView = findViewById(R.id.tv_location);
+        mMarriageItemView = findViewById(R.id.item_person_info_marriage);
+        mAuthorizationTextView = findViewById(R.id.ll_check_agreement);
+        mSubmitButton = findViewById(R.id.btn_submit);
 
         mSubmitButton.setBackground(DrawableUtil.getShapeDrawable(
                 getResources().getDimensionPixelSize(R.dimen.credit_progress_four_radios),
@@ -79,7 +79,7 @@ public class PersonInfoVerifyActivity extends BaseActivity<PersonInfoVerifyActiv
         mBottomView = findViewById(R.id.ll_bottom);
         mForegroundView = findViewById(R.id.view_foreground);
 
-        ImageView iv_img = (ImageView) findViewById(R.id.iv_img);
+        ImageView iv_img = findViewById(R.id.iv_img);
         iv_img.setColorFilter(getActivity().getResources().getColor(R.color.color_amount_ascension_rz_text),
                 PorterDuff.Mode.SRC_IN);
     }

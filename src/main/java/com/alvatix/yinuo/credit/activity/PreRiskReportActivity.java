@@ -107,18 +107,18 @@ public class PreRiskReportActivity extends BaseActivity<PreRiskReportActivity, P
             }
         });
 
-        mPriceTextView = (TextView) findViewById(R.id.tv_price);
-        mIntroductionTextView = (TextView) findViewById(R.id.tv_introduction);
+        mPriceTextView = findViewById(R.id.tv_price);
+        mIntroductionTextView = findViewById(R.id.tv_introduction);
         mIntroductionTextView.setText(mCurrentModel.getIntroduction());
 
-        mConformButton = (Button) findViewById(R.id.btn_conform);
+        mConformButton = findViewById(R.id.btn_conform);
         mConformButton.setOnClickListener(this);
 
-        mFLFreeCheck = (FrameLayout) findViewById(R.id.fl_free_check);
-        mLlFreeCheck = (LinearLayout) findViewById(R.id.ll_free_check);
+        mFLFreeCheck = findViewById(R.id.fl_free_check);
+        mLlFreeCheck = findViewById(R.id.ll_free_check);
         mLlFreeCheck.setBackground(DrawableUtil.getShapeDrawable(getResources().getDimensionPixelSize(R.dimen.view_23), Color.parseColor("#c7377dff")));
 
-        mTvFreeCheck = (TextView) findViewById(R.id.tv_free_check);
+        mTvFreeCheck = findViewById(R.id.tv_free_check);
 
         mTvFreeCheck.setBackground(DrawableUtil.getShapeDrawable(getResources().getDimensionPixelSize(R.dimen.view_14), getResources().getColor(R.color.white)));
         mTvFreeCheck.setOnClickListener(this);
@@ -126,7 +126,7 @@ public class PreRiskReportActivity extends BaseActivity<PreRiskReportActivity, P
         mCheckLayout = findViewById(R.id.ll_check);
         mCheckLayout.setOnClickListener(this);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         // Three columns of description items per row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mAdapter = new PreRiskReportAdapter(this, mCurrentModel.getDesc());

@@ -44,8 +44,8 @@ public class RiskReportActivity extends BaseActivity implements View.OnClickList
     protected void init() {
         String url = getIntent().getStringExtra("url");
         mReportId = getIntent().getStringExtra("reportId");
-        mRiskReportItemView = (Button) findViewById(R.id.btn_conform);
-        mProgressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        mRiskReportItemView = findViewById(R.id.btn_conform);
+        mProgressBar = findViewById(R.id.progress_bar);
 
         // A "reportId" extra means an existing report is being viewed, so the query button is
         // hidden.
@@ -55,7 +55,7 @@ public class RiskReportActivity extends BaseActivity implements View.OnClickList
             mRiskReportItemView.setVisibility(View.VISIBLE);
         }
         mRiskReportItemView.setOnClickListener(this);
-        mWebView = (WebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
         // The page's own title replaces the fixed one from getTitleText once it loads.
         WebChromeClient client = new WebChromeClient() {
             @Override

@@ -57,16 +57,16 @@ public class TaoBaoDetailActivity extends BaseActivity<TaoBaoDetailActivity, Tao
 
     @Override
     protected void init() {
-        mLlStatistical = (LinearLayout) findViewById(R.id.ll_statistics);
-        mStatistical = (TextView) findViewById(R.id.tv_statistics);
-        mLlConsumption = (LinearLayout) findViewById(R.id.ll_consumption);
-        mConsumption = (TextView) findViewById(R.id.tv_consumption);
+        mLlStatistical = findViewById(R.id.ll_statistics);
+        mStatistical = findViewById(R.id.tv_statistics);
+        mLlConsumption = findViewById(R.id.ll_consumption);
+        mConsumption = findViewById(R.id.tv_consumption);
 
         // Reads 0 when the "id" extra is absent.
         mReportId = getIntent().getIntExtra("id", 0);
 
         mStatisticalAdapter = new TaoBaoStatisticalAdapter(this, mStatisticalData);
-        mStatisticalRecyclerview = (RecyclerView) findViewById(R.id.taobao_detail_statistical_recyclerview);
+        mStatisticalRecyclerview = findViewById(R.id.taobao_detail_statistical_recyclerview);
         LinearLayoutManager statisticalManager = new LinearLayoutManager(this);
         statisticalManager.setOrientation(LinearLayoutManager.VERTICAL);
         mStatisticalRecyclerview.setLayoutManager(statisticalManager);
@@ -75,7 +75,7 @@ public class TaoBaoDetailActivity extends BaseActivity<TaoBaoDetailActivity, Tao
         mStatisticalRecyclerview.setAdapter(mStatisticalAdapter);
 
         mConsumptionAdapter = new TaoBaoConsumptionAdapter(this, mConsumptionData);
-        mConsumptionRecyclerview = (RecyclerView) findViewById(R.id.taobao_detail_consumption_recyclerview);
+        mConsumptionRecyclerview = findViewById(R.id.taobao_detail_consumption_recyclerview);
         LinearLayoutManager consumptionManager = new LinearLayoutManager(this);
         consumptionManager.setOrientation(LinearLayoutManager.VERTICAL);
         mConsumptionRecyclerview.setLayoutManager(consumptionManager);

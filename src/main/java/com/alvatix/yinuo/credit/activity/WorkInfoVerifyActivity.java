@@ -70,19 +70,19 @@ public class WorkInfoVerifyActivity extends BaseActivity<WorkInfoVerifyActivity,
         mType = getIntent().getIntExtra("type", 0);
         mStatus = getIntent().getIntExtra("status", 0);
         mTipLayout = findViewById(R.id.ll_tip);
-        mCheckBox = (RadioLayout) findViewById(R.id.radio_check);
-        mUnitPropertyItemView = (IntelligentItemView) findViewById(R.id.item_work_unit_property);
-        mUnitYearItemView = (IntelligentItemView) findViewById(R.id.item_work_unit_year);
-        mMonthlyIncomeItemView = (IntelligentItemView) findViewById(R.id.item_work_monthly_income);
-        mAuthorizationTextView = (TextView) findViewById(R.id.ll_check_agreement);
-        mSubmitButton = (Button) findViewById(R.id.btn_submit);
+        mCheckBox = findViewById(R.id.radio_check);
+        mUnitPropertyItemView = findViewById(R.id.item_work_unit_property);
+        mUnitYearItemView = findViewById(R.id.item_work_unit_year);
+        mMonthlyIncomeItemView = findViewById(R.id.item_work_monthly_income);
+        mAuthorizationTextView = findViewById(R.id.ll_check_agreement);
+        mSubmitButton = findViewById(R.id.btn_submit);
         // The submit background is built in code from the progress radius dimension and the credit
         // color.
         mSubmitButton.setBackground(DrawableUtil.getShapeDrawable(getResources().getDimensionPixelSize(R.dimen.credit_progress_four_radios), getResources().getColor(R.color.color_credit)));
 
         mBottomView = findViewById(R.id.ll_bottom);
         mForegroundView = findViewById(R.id.view_foreground);
-        ImageView vImageView = (ImageView) findViewById(R.id.iv_img);
+        ImageView vImageView = findViewById(R.id.iv_img);
         vImageView.setColorFilter(getActivity().getResources().getColor(R.color.color_amount_ascension_rz_text), PorterDuff.Mode.SRC_IN);
     }
 

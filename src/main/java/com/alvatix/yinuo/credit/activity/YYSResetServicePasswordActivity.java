@@ -40,11 +40,11 @@ public class YYSResetServicePasswordActivity extends BaseActivity implements Vie
     @Override
     protected void init() {
         mOperatorType = AppUtil.getOperatorType(this);
-        mSendSmsButton = (Button) findViewById(R.id.btn_send_msg);
+        mSendSmsButton = findViewById(R.id.btn_send_msg);
         mSendSmsButton.setOnClickListener(this);
-        mCallButton = (Button) findViewById(R.id.btn_call);
+        mCallButton = findViewById(R.id.btn_call);
         mCallButton.setOnClickListener(this);
-        mInternetButton = (Button) findViewById(R.id.btn_internet);
+        mInternetButton = findViewById(R.id.btn_internet);
         mInternetButton.setOnClickListener(this);
         mSendSmsButton.setBackground(getBackground());
         mCallButton.setBackground(getBackground());

@@ -75,12 +75,12 @@ public class AccumulationFundAdapter extends BaseAdapter<AccumulationFundAdapter
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mLlTitle = (LinearLayout) itemView.findViewById(R.id.ll_title);
-            mTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mDate = (TextView) itemView.findViewById(R.id.tv_date);
-            mAmount = (TextView) itemView.findViewById(R.id.tv_amount);
-            mBalance = (TextView) itemView.findViewById(R.id.tv_balance);
-            mMemo = (TextView) itemView.findViewById(R.id.tv_memo);
+            mLlTitle = itemView.findViewById(R.id.ll_title);
+            mTitle = itemView.findViewById(R.id.tv_title);
+            mDate = itemView.findViewById(R.id.tv_date);
+            mAmount = itemView.findViewById(R.id.tv_amount);
+            mBalance = itemView.findViewById(R.id.tv_balance);
+            mMemo = itemView.findViewById(R.id.tv_memo);
         }
     }
 }

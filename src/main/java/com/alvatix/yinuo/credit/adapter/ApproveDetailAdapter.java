@@ -92,10 +92,10 @@ public class ApproveDetailAdapter extends BaseAdapter<ApproveDetailAdapter.ViewH
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvDate = (TextView) itemView.findViewById(R.id.tv_date);
-            tvPrice = (TextView) itemView.findViewById(R.id.tv_price);
-            tvOver = (TextView) itemView.findViewById(R.id.tv_over);
-            tvDepict = (TextView) itemView.findViewById(R.id.tv_depict);
+            tvDate = itemView.findViewById(R.id.tv_date);
+            tvPrice = itemView.findViewById(R.id.tv_price);
+            tvOver = itemView.findViewById(R.id.tv_over);
+            tvDepict = itemView.findViewById(R.id.tv_depict);
         }
     }
 }

@@ -83,10 +83,10 @@ public class CreditAdapter extends BaseAdapter<CreditAdapter.ViewHolder> {
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mImageView = (ImageView) itemView.findViewById(R.id.iv_img);
-            mTagView = (ImageView) itemView.findViewById(R.id.iv_tag);
-            mTextView = (TextView) itemView.findViewById(R.id.tv_item_credit);
-            mTextDetailView = (TextView) itemView.findViewById(R.id.tv_detail_title);
+            mImageView = itemView.findViewById(R.id.iv_img);
+            mTagView = itemView.findViewById(R.id.iv_tag);
+            mTextView = itemView.findViewById(R.id.tv_item_credit);
+            mTextDetailView = itemView.findViewById(R.id.tv_detail_title);
         }
     }
 }

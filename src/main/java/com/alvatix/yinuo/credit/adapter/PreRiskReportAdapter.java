@@ -53,7 +53,7 @@ public class PreRiskReportAdapter extends BaseAdapter<PreRiskReportAdapter.ViewH
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mTextView = (TextView) itemView.findViewById(R.id.tv_title);
+            mTextView = itemView.findViewById(R.id.tv_title);
         }
     }
 }
