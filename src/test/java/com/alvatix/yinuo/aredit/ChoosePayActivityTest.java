@@ -29,7 +29,7 @@ import java.util.Map;
 import backend.Backend;
 
 /**
- * Job 7: the single report and its packs are offered; paying orders at the server and hands the
+ * The single report and its packs are offered; paying orders at the server and hands the
  * pay data to Alipay or WeChat, which answer unpaid here, so the payment's failure shows; the
  * more-packs entry opens the buy packages screen.
  */

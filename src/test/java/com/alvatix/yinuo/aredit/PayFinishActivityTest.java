@@ -29,7 +29,7 @@ import backend.Backend;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7, after payment: with the order marked paid by the test, the query opens the report it
+ * After payment: with the order marked paid by the test, the query opens the report it
  * gave and the order button the purchase records. An order that is not paid gives no report id,
  * and the fallback (a report from the user's packs) is refused instead of opening an empty query.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.URLEncoder;
 
 /**
- * Job 2: a bought report opens its page with the report id and the user's token, and offers no
+ * A bought report opens its page with the report id and the user's token, and offers no
  * new query.
  */
 @RunWith(RobolectricTestRunner.class)

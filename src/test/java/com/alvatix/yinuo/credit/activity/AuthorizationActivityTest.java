@@ -33,7 +33,7 @@ import java.util.Map;
 import backend.Backend;
 
 /**
- * Job 5: logins to the outside sources the stand-in plays, the carrier with its SMS code and
+ * Logins to the outside sources the stand-in plays, the carrier with its SMS code and
  * second code, the education site with its image code.
  */
 @RunWith(RobolectricTestRunner.class)

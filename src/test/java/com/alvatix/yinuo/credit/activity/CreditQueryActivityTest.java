@@ -28,7 +28,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * Job 4: the confirmed name, phone and ID reach the server, and a paid carrier-based report
+ * The confirmed name, phone and ID reach the server, and a paid carrier-based report
  * goes on to the carrier login; a free check (type 11) hands its report type and id on in their
  * own places, and the data-source login gets its report type; the housing-fund query opens the
  * site's web login, which finishes the report.

@@ -33,8 +33,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import backend.Backend;
 
 /**
- * Job 3: real-name verification from the report flow (type 11) hands on to the package answer;
- * the page stays open for the package dialog (it used to finish first) and closes when the
+ * Real-name verification from the report flow (type 11) hands on to the package answer;
+ * the page stays open for the package dialog and closes when the
  * query page opens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 
 /**
- * Job 1: the report introduction shows the server's price, and a verified user without a pack
+ * The report introduction shows the server's price, and a verified user without a pack
  * is sent on to pay that price, from the introduction or its sample page.
  */
 @RunWith(RobolectricTestRunner.class)

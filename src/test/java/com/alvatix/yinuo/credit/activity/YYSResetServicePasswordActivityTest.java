@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 6: the carrier password help sends the reset SMS to the SIM's carrier.
+ * The carrier password help sends the reset SMS to the SIM's carrier.
  */
 @RunWith(RobolectricTestRunner.class)
 public class YYSResetServicePasswordActivityTest {

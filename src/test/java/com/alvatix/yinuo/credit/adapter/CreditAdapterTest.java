@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 
 /**
- * Job 8: the Taobao tile of the credit hub leads through the confirmation form to the Taobao
+ * The Taobao tile of the credit hub leads through the confirmation form to the Taobao
  * login, whose SMS code finishes the report.
  */
 @RunWith(RobolectricTestRunner.class)
