@@ -14,6 +14,7 @@ import com.alvatix.yinuo.misc.bean.PhoneType;
 import com.alvatix.yinuo.misc.utils.AppUtil;
 import com.alvatix.yinuo.misc.utils.DrawableUtil;
 import com.alvatix.yinuo.misc.utils.ToastUtil;
+import com.alvatix.yinuo.usercenter.activity.WebViewActivity;
 import com.alvatix.yinuo.utils.IntentUtil;
 
 /**
@@ -72,7 +73,7 @@ public class YYSResetServicePasswordActivity extends BaseActivity implements Vie
                 RequestPermissionUtil.call(this, mOperatorType.getPhone());
                 break;
             case R.id.btn_internet:
-                IntentUtil.startWebActivity(this, 20, mOperatorType.getUrl());
+                IntentUtil.startWebActivity(this, WebViewActivity.TYPE_URL, mOperatorType.getUrl());
                 break;
         }
     }

@@ -10,6 +10,7 @@ import com.alvatix.yinuo.misc.base.BasePresenter;
 import com.alvatix.yinuo.misc.utils.StringUtils;
 import com.alvatix.yinuo.misc.utils.ToastUtil;
 import com.alvatix.yinuo.usercenter.activity.ProblemAnswerActivity;
+import com.alvatix.yinuo.usercenter.activity.WebViewActivity;
 import com.alvatix.yinuo.utils.BuryPointType;
 import com.alvatix.yinuo.utils.CountlyUtils;
 import com.alvatix.yinuo.utils.CreditCallBack;
@@ -199,10 +200,10 @@ public class CreditQueryPresenter extends BasePresenter<CreditQueryActivity> imp
                         // Any other id opens the "url" extra. Both paths finish this screen, so
                         // Back does not return to the form.
                         if (type == 0) {
-                            IntentUtil.startWebActivity(getView(), 20, StringUtils.formatString(response.getData()));
+                            IntentUtil.startWebActivity(getView(), WebViewActivity.TYPE_URL, StringUtils.formatString(response.getData()));
                             getView().finish();
                         } else {
-                            IntentUtil.startWebActivity(getView(), 20, getView().getIntent().getStringExtra("url"));
+                            IntentUtil.startWebActivity(getView(), WebViewActivity.TYPE_URL, getView().getIntent().getStringExtra("url"));
                             getView().finish();
                         }
                         break;
