@@ -172,8 +172,8 @@ public class PreRiskReportActivity extends BaseActivity<PreRiskReportActivity, P
                 break;
             case R.id.tv_free_check:
                 CountlyUtils.userBehaviorStatistics(mCurrentModel.getFreeReportBury());
-                // Arguments map as productType = reportId, request type = 11 and queryTypes =
-                // current type. isDownload 0 leaves "queryTypes" out of the bundle.
+                // Arguments map as reportId = this report's id, request type = 11 and reportType =
+                // current type. queryTypes 0 leaves "queryTypes" out of the bundle.
                 // mParentReportId is still null unless setFreeCheck has had a non-empty id.
                 toCreditQuery(getReportId(), 11, getType(), 0, mParentReportId);
                 break;
@@ -293,26 +293,25 @@ public class PreRiskReportActivity extends BaseActivity<PreRiskReportActivity, P
     /**
      * 跳转查询
      *
-     * @param productType 报告id
-     * @param type        请求类型
-     * @param queryTypes  报告类型
-     * @param isDownload  查询类型
-     * @param parentId    父报告id
+     * @param reportId   报告id
+     * @param type       请求类型
+     * @param reportType 报告类型
+     * @param queryTypes 查询类型
+     * @param parentId   父报告id
      */
-    private void toCreditQuery(int productType, int type, int queryTypes, int isDownload, String parentId) {
+    private void toCreditQuery(int reportId, int type, int reportType, int queryTypes, String parentId) {
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        // Zero and empty values count as absent and their keys are left out. queryTypes is stored
-        // under "reportType" and isDownload under "queryTypes".
-        if (productType != 0) {
-            bundle.putInt("reportId", productType);
+        // Zero and empty values count as absent and their keys are left out.
+        if (reportId != 0) {
+            bundle.putInt("reportId", reportId);
         }
-        if (queryTypes != 0) {
-            bundle.putInt("reportType", queryTypes);
+        if (reportType != 0) {
+            bundle.putInt("reportType", reportType);
         }
 
-        if (isDownload != 0) {
-            bundle.putInt("queryTypes", isDownload);
+        if (queryTypes != 0) {
+            bundle.putInt("queryTypes", queryTypes);
         }
         if (!StringUtils.isEmpty(parentId)) {
             bundle.putString("parentReportId", parentId);
