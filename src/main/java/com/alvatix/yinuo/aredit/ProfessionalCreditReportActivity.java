@@ -59,9 +59,9 @@ public class ProfessionalCreditReportActivity extends BaseActivity implements Vi
 		mWebView = findViewById(R.id.web_view);
 		WebChromeClient webChromeClient = new WebChromeClient() {
 			@Override
-			public void onReceivedTitle(WebView webView, String s) {
-				super.onReceivedTitle(webView, s);
-				setTitleText(s);
+			public void onReceivedTitle(WebView webView, String title) {
+				super.onReceivedTitle(webView, title);
+				setTitleText(title);
 			}
 		};
 		mWebView.setWebChromeClient(webChromeClient);

@@ -85,9 +85,9 @@ public class ApproveLocalPresenter extends BasePresenter<ApproveLocalActivity> i
         //市
         final WheelView cityWheel = view.findViewById(R.id.month);
         cityWheel.setOffset(3);
-        ViewGroup.LayoutParams params1 = cityWheel.getLayoutParams();
-        ((LinearLayout.LayoutParams) params1).width = SizeUtil.getWidth(getView().getContext()) / 2;
-        cityWheel.setLayoutParams(params1);
+        ViewGroup.LayoutParams cityParams = cityWheel.getLayoutParams();
+        ((LinearLayout.LayoutParams) cityParams).width = SizeUtil.getWidth(getView().getContext()) / 2;
+        cityWheel.setLayoutParams(cityParams);
 
 
         ArrayList<String> provinceNames = new ArrayList<>();
@@ -107,9 +107,9 @@ public class ApproveLocalPresenter extends BasePresenter<ApproveLocalActivity> i
 
         // Defaults to the first province so the city wheel is filled before any scroll.
         province = data.get(0).getProvinceDesc();
-        ViewGroup.LayoutParams params = provinceWheel.getLayoutParams();
-        ((LinearLayout.LayoutParams) params).width = SizeUtil.getWidth(getView().getContext()) / 2;
-        provinceWheel.setLayoutParams(params);
+        ViewGroup.LayoutParams provinceParams = provinceWheel.getLayoutParams();
+        ((LinearLayout.LayoutParams) provinceParams).width = SizeUtil.getWidth(getView().getContext()) / 2;
+        provinceWheel.setLayoutParams(provinceParams);
         cityWheel.setItems(getCityList(province, data));
 
         DialogUtils.showConformDialog(getView().getActivity(), view, Gravity.BOTTOM, true,
