@@ -132,7 +132,7 @@ public class ChoosePayActivity extends BaseActivity<ChoosePayActivity, ChoosePay
         isExpend = false;
     }
 
-    private PayChooseModel mmPayChooseModel;
+    private PayChooseModel mPayChooseModel;
 
     public void reSetRecyclerViewHeight() {
         isExpend = !isExpend;
@@ -149,17 +149,17 @@ public class ChoosePayActivity extends BaseActivity<ChoosePayActivity, ChoosePay
         mMoneyBottomTextView.setText(getResources().getString(R.string.amount_of_money,
                 StringUtils.decimalFormat(Double.valueOf(mAllMoney))));
 
-        mmPayChooseModel = new PayChooseModel();
-        mmPayChooseModel.setReportType(reportType + "");
-        mmPayChooseModel.setQueryTypes(queryTypes + "");
-        mmPayChooseModel.setCurrentMoney(StringUtils.decimalFormat(
+        mPayChooseModel = new PayChooseModel();
+        mPayChooseModel.setReportType(reportType + "");
+        mPayChooseModel.setQueryTypes(queryTypes + "");
+        mPayChooseModel.setCurrentMoney(StringUtils.decimalFormat(
                 mAllMoney));
         ArrayList<PackModel> list = new ArrayList<>();
         list.add(getCurrentModel());
-        mmPayChooseModel.setList(list);
-        if (mmPayChooseModel.getList() != null &&
-                mmPayChooseModel.getList().size() == 1 &&
-                "1".equals(mmPayChooseModel.getList().get(0).getPackCount())) {
+        mPayChooseModel.setList(list);
+        if (mPayChooseModel.getList() != null &&
+                mPayChooseModel.getList().size() == 1 &&
+                "1".equals(mPayChooseModel.getList().get(0).getPackCount())) {
             isOnce = true;
         } else {
             isOnce = false;
@@ -167,7 +167,7 @@ public class ChoosePayActivity extends BaseActivity<ChoosePayActivity, ChoosePay
     }
 
     public String getPackIds() {
-        ArrayList<PackModel> list = mmPayChooseModel.getList();
+        ArrayList<PackModel> list = mPayChooseModel.getList();
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
             PackModel model = list.get(i);
@@ -182,7 +182,7 @@ public class ChoosePayActivity extends BaseActivity<ChoosePayActivity, ChoosePay
     }
 
     public PayChooseModel getBean() {
-        return mmPayChooseModel;
+        return mPayChooseModel;
     }
 
     public void setPackData(ArrayList<PackModel> data) {
