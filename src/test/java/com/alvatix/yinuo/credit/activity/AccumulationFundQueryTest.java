@@ -50,7 +50,7 @@ public class AccumulationFundQueryTest {
         assertEquals("330100", shadowOf(local).getResultIntent().getStringExtra("cityCode"));
         shadowOf(fund).receiveResult(pick, Activity.RESULT_OK, shadowOf(local).getResultIntent());
 
-        TextView loginType = (TextView) fund.findViewById(R.id.tv_gjj_login_type);
+        TextView loginType = fund.findViewById(R.id.tv_gjj_login_type);
         await(() -> "身份证号登录".equals(loginType.getText().toString()));
         assertEquals("浙江省杭州市", ((TextView) fund.findViewById(R.id.tv_gjj_city)).getText().toString());
         ((EditText) fund.findViewById(R.id.et_gjj_account)).setText("330106199503120012");
@@ -60,7 +60,7 @@ public class AccumulationFundQueryTest {
 
         ((EditText) fund.findViewById(R.id.et_gjj_password)).setText("gjj123");
         fund.findViewById(R.id.btn_gjj_submit).performClick();
-        RecyclerView deposits = (RecyclerView) fund.findViewById(R.id.recycler_view);
+        RecyclerView deposits = fund.findViewById(R.id.recycler_view);
         await(() -> deposits.getAdapter().getItemCount() == 2);
         assertEquals("330100", TestBackend.get().lastRequest("fireeye/user/bqs/gjj/login").get("cityCode"));
 

@@ -69,7 +69,7 @@ public class ApproveTest {
         Intent bills = shadowOf(approve).getNextStartedActivity();
         assertEquals(ApproveDetailActivity.class.getName(), bills.getComponent().getClassName());
         ApproveDetailActivity detail = Robolectric.buildActivity(ApproveDetailActivity.class, bills).setup().get();
-        RecyclerView list = (RecyclerView) detail.findViewById(R.id.recycler_view);
+        RecyclerView list = detail.findViewById(R.id.recycler_view);
         await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("社保明细（显示最近2条记录）", ((TextView) detail.findViewById(R.id.tv_number)).getText().toString());
         assertTrue(shows(detail.getWindow().getDecorView(), "社保明细"));

@@ -40,8 +40,8 @@ public class PersonInfoVerifyTest {
     public void choicesAreSavedAndShownReadOnly() {
         Intent intent = new Intent().putExtra("type", 0).putExtra("status", 2);
         PersonInfoVerifyActivity form = Robolectric.buildActivity(PersonInfoVerifyActivity.class, intent).setup().get();
-        IntelligentItemView education = (IntelligentItemView) form.findViewById(R.id.item_person_info_education);
-        IntelligentItemView marriage = (IntelligentItemView) form.findViewById(R.id.item_person_info_marriage);
+        IntelligentItemView education = form.findViewById(R.id.item_person_info_education);
+        IntelligentItemView marriage = form.findViewById(R.id.item_person_info_marriage);
 
         FormSteps.awaitLoaded(marriage);
         form.findViewById(R.id.btn_submit).performClick();
