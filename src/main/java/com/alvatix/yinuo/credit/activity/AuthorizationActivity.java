@@ -59,7 +59,7 @@ public class AuthorizationActivity extends BaseActivity<AuthorizationActivity, A
     private EditText mSchoolCodeTextView;
     private ImageView mSchoolCodeImageView;
     private String uuid;
-    private boolean needSchooleCode;
+    private boolean needSchoolCode;
 
     /**
      * This is the lookup table for initDistinctView. The "reportType" extra is matched against
@@ -332,10 +332,10 @@ public class AuthorizationActivity extends BaseActivity<AuthorizationActivity, A
     }
 
     public void setSchoolCode(String imageData, String uuid) {
-        // needSchooleCode stays true after the first image; nothing shown resets it. imageData
+        // needSchoolCode stays true after the first image; nothing shown resets it. imageData
         // must not be null.
         this.uuid = uuid;
-        needSchooleCode = true;
+        needSchoolCode = true;
         mSchoolCodeView.setVisibility(View.VISIBLE);
         // The PNG or JPEG data-URI prefix is stripped so only the Base64 payload reaches
         // stringToBitmap; e.g. "data:image/png;base64,abc" becomes "abc". replace removes every
@@ -353,8 +353,8 @@ public class AuthorizationActivity extends BaseActivity<AuthorizationActivity, A
         return uuid;
     }
 
-    public boolean isNeedSchooleCode(){
-        return needSchooleCode;
+    public boolean isNeedSchoolCode(){
+        return needSchoolCode;
     }
 
     public CharSequence getSchoolCode() {

@@ -96,7 +96,7 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
                         }
                         // The image code is required only on a direct submit and only when the
                         // page shows a school code.
-                        if (isLook && getView().isNeedSchooleCode() && StringUtils.isEmpty(getView().getSchoolCode())) {
+                        if (isLook && getView().isNeedSchoolCode() && StringUtils.isEmpty(getView().getSchoolCode())) {
                             ToastUtil.showToast("请输入图形验证码");
                             return;
                         }
@@ -230,7 +230,7 @@ public class AuthorizationPresenter extends BasePresenter<AuthorizationActivity>
         map.put("school", school);
         // imgCode and uuid are sent only when the page shows a school code; uuid identifies the
         // image the code was read from.
-        if (getView().isNeedSchooleCode()) {
+        if (getView().isNeedSchoolCode()) {
             map.put("imgCode", StringUtils.formatString(getView().getSchoolCode()));
             map.put("uuid", getView().getUuid());
         }
