@@ -34,9 +34,9 @@ public class ApproveLocalActivity extends BaseActivity<ApproveLocalActivity,Appr
     @Override
     protected void init() {
         super.init();
-        mTvTitleName = (TextView) findViewById(R.id.tv_title_name);
-        mLlSelectCity = (LinearLayout) findViewById(R.id.ll_select_city);
-        mTvSelectCity = (TextView) findViewById(R.id.tv_select_city);
+        mTvTitleName = findViewById(R.id.tv_title_name);
+        mLlSelectCity = findViewById(R.id.ll_select_city);
+        mTvSelectCity = findViewById(R.id.tv_select_city);
     }
 
     @Override
@@ -60,10 +60,10 @@ public class ApproveLocalActivity extends BaseActivity<ApproveLocalActivity,Appr
         return mCityData;
     }
 
-    public void setSelectCity(String citiesName,String provinceName){
-        // The city name comes first, then the province, with no separator; e.g. "A" and "B" give
+    public void setSelectCity(String provinceName,String cityName){
+        // The province name comes first, then the city, with no separator; e.g. "A" and "B" give
         // "AB".
-        mTvSelectCity.setText(citiesName+provinceName);
+        mTvSelectCity.setText(provinceName+cityName);
     }
 
     /**

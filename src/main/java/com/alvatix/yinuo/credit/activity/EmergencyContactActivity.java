@@ -108,17 +108,17 @@ public class EmergencyContactActivity extends BaseActivity<EmergencyContactActiv
         //提示
         mTipLayout = findViewById(R.id.ll_tip);
         //联系人
-        mContactsName = (TextView) findViewById(R.id.tv_contacts_name);
+        mContactsName = findViewById(R.id.tv_contacts_name);
         //联系人电话
-        mContactPhone = (TextView) findViewById(R.id.tv_emergency_contact_phone);
+        mContactPhone = findViewById(R.id.tv_emergency_contact_phone);
         //选择人
-        mSpouseItemView = (IntelligentItemView) findViewById(R.id.item_emergency_contact_spouse);
+        mSpouseItemView = findViewById(R.id.item_emergency_contact_spouse);
         //单选按钮
-        mCheckBox = (RadioLayout) findViewById(R.id.radio_check);
+        mCheckBox = findViewById(R.id.radio_check);
         //勾选
         mCheckAgreement = findViewById(R.id.ll_check_agreement);
         mCheckAgreement.setOnClickListener(mPresenter);
-        mSubmitButton = (Button) findViewById(R.id.btn_submit);
+        mSubmitButton = findViewById(R.id.btn_submit);
         mSubmitButton.setBackground(DrawableUtil.getShapeDrawable(getResources().getDimensionPixelSize
                 (R.dimen.credit_progress_four_radios), getResources().getColor(R.color.color_credit)));
         mBottomView = findViewById(R.id.ll_bottom);
@@ -196,8 +196,7 @@ public class EmergencyContactActivity extends BaseActivity<EmergencyContactActiv
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick gives no data, so the current name and phone stay as they are.
         if (requestCode == 48 && data != null) {
-            ContentResolver reContentResolverol = getContentResolver();
-            String HasPhone;
+            ContentResolver contentResolver = getContentResolver();
             String name = null;
             String number = null;
             // 得到手机通讯录联系人信息
@@ -205,14 +204,13 @@ public class EmergencyContactActivity extends BaseActivity<EmergencyContactActiv
             Cursor cursor = null;
             // 得到联系人名称
             if (contactData != null) {
-                cursor = reContentResolverol.query(contactData, new String[]{ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
+                cursor = contentResolver.query(contactData, new String[]{ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null);
             }
             if (cursor != null) {
                 // If the cursor has several rows, only the last row's name and number are kept.
                 while (cursor.moveToNext()) {
                     name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-                    HasPhone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    number = HasPhone;
+                    number = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                 }
                 cursor.close();
             }
@@ -271,7 +269,7 @@ public class EmergencyContactActivity extends BaseActivity<EmergencyContactActiv
      *
      * @return
      */
-    public String getContactPhnoe() {
+    public String getContactPhone() {
         // Returns the full stored number, not the masked text on screen.
         return StringUtils.formatString(mPhone);
     }

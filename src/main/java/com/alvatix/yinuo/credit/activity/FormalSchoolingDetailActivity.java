@@ -20,7 +20,7 @@ import java.util.LinkedHashMap;
 
 public class FormalSchoolingDetailActivity extends BaseActivity<FormalSchoolingDetailActivity, FormalSchoolingDetailPresenter> {
     private RecyclerView mRecyclerView;
-    private TextView mMame;
+    private TextView mName;
     private TextView mGender;
     private TextView mBirth;
     private TextView mEnrol;
@@ -55,20 +55,20 @@ public class FormalSchoolingDetailActivity extends BaseActivity<FormalSchoolingD
     @Override
     protected void init() {
         mReportId = getIntent().getIntExtra("id", 0);
-        mMame = (TextView) findViewById(R.id.tv_name);
-        mGender = (TextView) findViewById(R.id.tv_gender);
-        mBirth = (TextView) findViewById(R.id.tv_birth);
-        mEnrol = (TextView) findViewById(R.id.tv_enrol);
-        mDateGraduation = (TextView) findViewById(R.id.tv_date_graduation);
-        mSchoolName = (TextView) findViewById(R.id.tv_school_name);
-        mSpecialty = (TextView) findViewById(R.id.tv_specialty);
-        mEducation = (TextView) findViewById(R.id.tv_education);
-        mEducational = (TextView) findViewById(R.id.tv_educational);
-        mLearningModality = (TextView) findViewById(R.id.tv_modality);
-        mGradation = (TextView) findViewById(R.id.tv_gradation);
-        mGraduation = (TextView) findViewById(R.id.tv_graduation);
-        mPresident = (TextView) findViewById(R.id.tv_president);
-        mCertificateNum = (TextView) findViewById(R.id.tv_certificate);
+        mName = findViewById(R.id.tv_name);
+        mGender = findViewById(R.id.tv_gender);
+        mBirth = findViewById(R.id.tv_birth);
+        mEnrol = findViewById(R.id.tv_enrol);
+        mDateGraduation = findViewById(R.id.tv_date_graduation);
+        mSchoolName = findViewById(R.id.tv_school_name);
+        mSpecialty = findViewById(R.id.tv_specialty);
+        mEducation = findViewById(R.id.tv_education);
+        mEducational = findViewById(R.id.tv_educational);
+        mLearningModality = findViewById(R.id.tv_modality);
+        mGradation = findViewById(R.id.tv_gradation);
+        mGraduation = findViewById(R.id.tv_graduation);
+        mPresident = findViewById(R.id.tv_president);
+        mCertificateNum = findViewById(R.id.tv_certificate);
     }
 
     /**
@@ -80,7 +80,7 @@ public class FormalSchoolingDetailActivity extends BaseActivity<FormalSchoolingD
         // A null model leaves every field as it was. Each value goes through formatString before
         // display, so a missing value never reaches setText as null.
         if (data != null) {
-            mMame.setText(StringUtils.formatString(data.getName()));
+            mName.setText(StringUtils.formatString(data.getName()));
             mGender.setText(StringUtils.formatString(data.getGender()));
             mBirth.setText(StringUtils.formatString(data.getBirthDate()));
             mEnrol.setText(StringUtils.formatString(data.getEnterDate()));

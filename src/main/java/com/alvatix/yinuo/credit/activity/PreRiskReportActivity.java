@@ -107,18 +107,18 @@ public class PreRiskReportActivity extends BaseActivity<PreRiskReportActivity, P
             }
         });
 
-        mPriceTextView = (TextView) findViewById(R.id.tv_price);
-        mIntroductionTextView = (TextView) findViewById(R.id.tv_introduction);
+        mPriceTextView = findViewById(R.id.tv_price);
+        mIntroductionTextView = findViewById(R.id.tv_introduction);
         mIntroductionTextView.setText(mCurrentModel.getIntroduction());
 
-        mConformButton = (Button) findViewById(R.id.btn_conform);
+        mConformButton = findViewById(R.id.btn_conform);
         mConformButton.setOnClickListener(this);
 
-        mFLFreeCheck = (FrameLayout) findViewById(R.id.fl_free_check);
-        mLlFreeCheck = (LinearLayout) findViewById(R.id.ll_free_check);
+        mFLFreeCheck = findViewById(R.id.fl_free_check);
+        mLlFreeCheck = findViewById(R.id.ll_free_check);
         mLlFreeCheck.setBackground(DrawableUtil.getShapeDrawable(getResources().getDimensionPixelSize(R.dimen.view_23), Color.parseColor("#c7377dff")));
 
-        mTvFreeCheck = (TextView) findViewById(R.id.tv_free_check);
+        mTvFreeCheck = findViewById(R.id.tv_free_check);
 
         mTvFreeCheck.setBackground(DrawableUtil.getShapeDrawable(getResources().getDimensionPixelSize(R.dimen.view_14), getResources().getColor(R.color.white)));
         mTvFreeCheck.setOnClickListener(this);
@@ -126,7 +126,7 @@ public class PreRiskReportActivity extends BaseActivity<PreRiskReportActivity, P
         mCheckLayout = findViewById(R.id.ll_check);
         mCheckLayout.setOnClickListener(this);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         // Three columns of description items per row.
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mAdapter = new PreRiskReportAdapter(this, mCurrentModel.getDesc());
@@ -172,8 +172,8 @@ public class PreRiskReportActivity extends BaseActivity<PreRiskReportActivity, P
                 break;
             case R.id.tv_free_check:
                 CountlyUtils.userBehaviorStatistics(mCurrentModel.getFreeReportBury());
-                // Arguments map as productType = reportId, request type = 11 and queryTypes =
-                // current type. isDownload 0 leaves "queryTypes" out of the bundle.
+                // Arguments map as reportId = this report's id, request type = 11 and reportType =
+                // current type. queryTypes 0 leaves "queryTypes" out of the bundle.
                 // mParentReportId is still null unless setFreeCheck has had a non-empty id.
                 toCreditQuery(getReportId(), 11, getType(), 0, mParentReportId);
                 break;
@@ -293,26 +293,25 @@ public class PreRiskReportActivity extends BaseActivity<PreRiskReportActivity, P
     /**
      * 跳转查询
      *
-     * @param productType 报告id
-     * @param type        请求类型
-     * @param queryTypes  报告类型
-     * @param isDownload  查询类型
-     * @param parentId    父报告id
+     * @param reportId   报告id
+     * @param type       请求类型
+     * @param reportType 报告类型
+     * @param queryTypes 查询类型
+     * @param parentId   父报告id
      */
-    private void toCreditQuery(int productType, int type, int queryTypes, int isDownload, String parentId) {
+    private void toCreditQuery(int reportId, int type, int reportType, int queryTypes, String parentId) {
         Bundle bundle = new Bundle();
         bundle.putInt("type", type);
-        // Zero and empty values count as absent and their keys are left out. queryTypes is stored
-        // under "reportType" and isDownload under "queryTypes".
-        if (productType != 0) {
-            bundle.putInt("reportId", productType);
+        // Zero and empty values count as absent and their keys are left out.
+        if (reportId != 0) {
+            bundle.putInt("reportId", reportId);
         }
-        if (queryTypes != 0) {
-            bundle.putInt("reportType", queryTypes);
+        if (reportType != 0) {
+            bundle.putInt("reportType", reportType);
         }
 
-        if (isDownload != 0) {
-            bundle.putInt("queryTypes", isDownload);
+        if (queryTypes != 0) {
+            bundle.putInt("queryTypes", queryTypes);
         }
         if (!StringUtils.isEmpty(parentId)) {
             bundle.putString("parentReportId", parentId);

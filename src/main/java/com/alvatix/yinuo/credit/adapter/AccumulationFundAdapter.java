@@ -43,7 +43,7 @@ public class AccumulationFundAdapter extends BaseAdapter<AccumulationFundAdapter
 
     @Override
     public void onBindViewHolder(@NonNull final AccumulationFundAdapter.ViewHolder holder, final int position) {
-        AccumulationFundDetailModel.BodyBean.DataBean.HfundDepositDetailsBean mVariablesDatum = getItem(position);
+        AccumulationFundDetailModel.BodyBean.DataBean.HfundDepositDetailsBean deposit = getItem(position);
         // Only the first row shows the section title header above its data.
         if (position == 0) {
             holder.mLlTitle.setVisibility(View.VISIBLE);
@@ -53,10 +53,10 @@ public class AccumulationFundAdapter extends BaseAdapter<AccumulationFundAdapter
         }
         // Every field is passed through formatString so that missing values still produce
         // displayable text.
-        holder.mDate.setText(StringUtils.formatString(mVariablesDatum.getDate()));
-        holder.mAmount.setText(StringUtils.formatString(mVariablesDatum.getAmount()));
-        holder.mBalance.setText(StringUtils.formatString(mVariablesDatum.getBalance()));
-        holder.mMemo.setText(StringUtils.formatString(mVariablesDatum.getMemo()));
+        holder.mDate.setText(StringUtils.formatString(deposit.getDate()));
+        holder.mAmount.setText(StringUtils.formatString(deposit.getAmount()));
+        holder.mBalance.setText(StringUtils.formatString(deposit.getBalance()));
+        holder.mMemo.setText(StringUtils.formatString(deposit.getMemo()));
     }
 
     @Override
@@ -75,12 +75,12 @@ public class AccumulationFundAdapter extends BaseAdapter<AccumulationFundAdapter
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mLlTitle = (LinearLayout) itemView.findViewById(R.id.ll_title);
-            mTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mDate = (TextView) itemView.findViewById(R.id.tv_date);
-            mAmount = (TextView) itemView.findViewById(R.id.tv_amount);
-            mBalance = (TextView) itemView.findViewById(R.id.tv_balance);
-            mMemo = (TextView) itemView.findViewById(R.id.tv_memo);
+            mLlTitle = itemView.findViewById(R.id.ll_title);
+            mTitle = itemView.findViewById(R.id.tv_title);
+            mDate = itemView.findViewById(R.id.tv_date);
+            mAmount = itemView.findViewById(R.id.tv_amount);
+            mBalance = itemView.findViewById(R.id.tv_balance);
+            mMemo = itemView.findViewById(R.id.tv_memo);
         }
     }
 }
