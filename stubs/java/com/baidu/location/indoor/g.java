@@ -16,7 +16,7 @@ import java.util.Locale;
 class g {
 
     /** Indoor locating is on. */
-    boolean o_2;
+    boolean indoorLocating;
     /** The fix comes with high confidence. */
     boolean T;
     double J;
@@ -32,7 +32,7 @@ class g {
     int C;
     /** Number of matched steps. */
     int u;
-    SimpleDateFormat b_3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+    SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
     /** Recent steps. */
     final ArrayList<h> M = new ArrayList<>();
     a k = new a();
@@ -47,7 +47,7 @@ class g {
      * Leaves indoor mode.
      */
     void d() {
-        o_2 = false;
+        indoorLocating = false;
         M.clear();
     }
 

@@ -5,26 +5,26 @@ import com.baidu.location.BDLocation;
 import java.util.Date;
 
 class j implements n.a {
-    final g a_3;
+    final g owner;
 
     j(g owner) {
-        this.a_3 = owner;
+        this.owner = owner;
     }
 
     @Override
     public synchronized void a(double d, double d2, double d3, long l) {
-        if (this.a_3.o_2) {
-            this.a_3.J = 0.4d;
-            this.a_3.ae.a(d, d2, d3, l);
-            double[] result = com.baidu.location.indoor.mapversion.b.a.a(this.a_3.w, d, d2, d3);
+        if (this.owner.indoorLocating) {
+            this.owner.J = 0.4d;
+            this.owner.ae.a(d, d2, d3, l);
+            double[] result = com.baidu.location.indoor.mapversion.b.a.a(this.owner.w, d, d2, d3);
             if (result != null && result[0] != -1.0d && result[0] == 0.0d) {
-                this.a_3.I = result[2];
-                this.a_3.H = result[1];
-                if (this.a_3.M.size() > 50) {
-                    this.a_3.M.clear();
+                this.owner.I = result[2];
+                this.owner.H = result[1];
+                if (this.owner.M.size() > 50) {
+                    this.owner.M.clear();
                 }
-                this.a_3.M.add(this.a_3.new h(this.a_3.k.d(), d, d3, d2));
-                this.a_3.u = this.a_3.u + 1;
+                this.owner.M.add(this.owner.new h(this.owner.k.d(), d, d3, d2));
+                this.owner.u = this.owner.u + 1;
                 try {
                     BDLocation bDLocation = new BDLocation();
                     bDLocation.setLocType(161);
@@ -32,13 +32,13 @@ class j implements n.a {
                     bDLocation.setLongitude(result[1]);
                     bDLocation.setDirection((float) d3);
                     Date date = new Date();
-                    bDLocation.setTime(this.a_3.b_3.format(date));
-                    bDLocation.setFloor(this.a_3.w);
-                    bDLocation.setBuildingID(this.a_3.x);
-                    bDLocation.setBuildingName(this.a_3.z);
-                    bDLocation.setParkAvailable(this.a_3.C);
+                    bDLocation.setTime(this.owner.timeFormat.format(date));
+                    bDLocation.setFloor(this.owner.w);
+                    bDLocation.setBuildingID(this.owner.x);
+                    bDLocation.setBuildingName(this.owner.z);
+                    bDLocation.setParkAvailable(this.owner.C);
                     bDLocation.setIndoorLocMode(true);
-                    if (this.a_3.T) {
+                    if (this.owner.T) {
                         bDLocation.setRadius(8.0f);
                     } else {
                         bDLocation.setRadius(15.0f);
@@ -50,13 +50,13 @@ class j implements n.a {
                     bDLocation.setNetworkLocationType("dr");
                     BDLocation bDLocation2 = new BDLocation(bDLocation);
                     bDLocation2.setNetworkLocationType("dr2");
-                    if (this.a_3.U == null || !this.a_3.U.c()) {
-                        g.access$5500(this.a_3, bDLocation2, 21);
+                    if (this.owner.U == null || !this.owner.U.c()) {
+                        g.access$5500(this.owner, bDLocation2, 21);
                     } else {
-                        this.a_3.U.a(bDLocation2);
+                        this.owner.U.a(bDLocation2);
                     }
-                    if (!g.e.access$4500(this.a_3.ae, bDLocation, result[5], "dr")) {
-                        this.a_3.d();
+                    if (!g.e.access$4500(this.owner.ae, bDLocation, result[5], "dr")) {
+                        this.owner.d();
                     }
                 } catch (Exception e) {
                 }
