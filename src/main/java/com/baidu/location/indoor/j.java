@@ -27,7 +27,7 @@ class j implements n.a {
                 this.owner.u = this.owner.u + 1;
                 try {
                     BDLocation bDLocation = new BDLocation();
-                    bDLocation.setLocType(161);
+                    bDLocation.setLocType(BDLocation.TypeNetWorkLocation);
                     bDLocation.setLatitude(result[2]);
                     bDLocation.setLongitude(result[1]);
                     bDLocation.setDirection((float) d3);
