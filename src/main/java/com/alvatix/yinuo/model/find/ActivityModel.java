@@ -1,7 +1,7 @@
 package com.alvatix.yinuo.model.find;
 
 /**
- * 活动列表 response (fireeye activity list). No screen reads its fields yet.
+ * 活动列表 response (fireeye activity list). No screen reads its fields.
  */
 public class ActivityModel {
 }

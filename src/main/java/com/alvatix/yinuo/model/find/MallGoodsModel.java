@@ -1,7 +1,7 @@
 package com.alvatix.yinuo.model.find;
 
 /**
- * 商品列表 response (mall and rush goods lists). No screen reads its fields yet.
+ * 商品列表 response (mall and rush goods lists). No screen reads its fields.
  */
 public class MallGoodsModel {
 }

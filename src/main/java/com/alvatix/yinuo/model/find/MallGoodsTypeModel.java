@@ -1,7 +1,7 @@
 package com.alvatix.yinuo.model.find;
 
 /**
- * 商品类型/标签 item. No screen reads its fields yet.
+ * 商品类型/标签 item. No screen reads its fields.
  */
 public class MallGoodsTypeModel {
 }

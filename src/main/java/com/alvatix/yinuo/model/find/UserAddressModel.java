@@ -1,7 +1,7 @@
 package com.alvatix.yinuo.model.find;
 
 /**
- * 收货地址 (default address and the saved address). No screen reads its fields yet.
+ * 收货地址 (default address and the saved address). No screen reads its fields.
  */
 public class UserAddressModel {
 }

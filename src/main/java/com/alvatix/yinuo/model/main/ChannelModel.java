@@ -1,7 +1,7 @@
 package com.alvatix.yinuo.model.main;
 
 /**
- * Channel info response (getChannelInfo). No screen reads its fields yet.
+ * Channel info response (getChannelInfo). No screen reads its fields.
  */
 public class ChannelModel {
 }

@@ -1,7 +1,7 @@
 package com.alvatix.yinuo.model.usercenter;
 
 /**
- * 钱包明细 (fireeye/user/wallet/bills). No caller reads a field yet.
+ * 钱包明细 (fireeye/user/wallet/bills). No caller reads a field.
  */
 public class UserWalletDetailModel {
 }
