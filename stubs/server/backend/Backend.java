@@ -36,7 +36,8 @@ import java.util.concurrent.Executors;
 
 /**
  * The server: routing, the JSON envelope the app's BaseResponse reads, the token check and the
- * paging helper. The endpoints live in Accounts, Catalog and Payments, each adding its routes.
+ * paging helper. The endpoints live in Accounts, Catalog, Payments, Loans, Start, Home, Reports,
+ * CreditData, UserCentre and Membership, each adding its routes.
  */
 public class Backend {
 
