@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Only lets the first-commit decompiled class {@code j} compile: the shape of the SDK's indoor locator with the
+ * Only lets the decompiled class {@code j} compile: the shape of the SDK's indoor locator with the
  * members j reads and writes. Nothing in the app drives it.
  */
 class g {
 
     /** Indoor locating is on. */
-    boolean o_2;
+    boolean indoorLocating;
     /** The fix comes with high confidence. */
     boolean T;
     double J;
@@ -32,7 +32,7 @@ class g {
     int C;
     /** Number of matched steps. */
     int u;
-    SimpleDateFormat b_3 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
+    SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
     /** Recent steps. */
     final ArrayList<h> M = new ArrayList<>();
     a k = new a();
@@ -47,7 +47,7 @@ class g {
      * Leaves indoor mode.
      */
     void d() {
-        o_2 = false;
+        indoorLocating = false;
         M.clear();
     }
 
