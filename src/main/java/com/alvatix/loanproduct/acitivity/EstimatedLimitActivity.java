@@ -100,10 +100,10 @@ public class EstimatedLimitActivity extends BaseActivity<EstimatedLimitActivity,
         StatusBarUtil.setLightStatusBar(this,false);
         mNoViewLayout = findViewById(R.id.ll_no_layout);
         mHaveViewLayout = findViewById(R.id.ll_have_layout);
-        mAllMoneyTextView = (TextView) findViewById(R.id.tv_all_money);
-        mTipImageView = (ImageView) findViewById(R.id.iv_tip);
+        mAllMoneyTextView = findViewById(R.id.tv_all_money);
+        mTipImageView = findViewById(R.id.iv_tip);
         mTipImageView.setColorFilter(Color.parseColor("#88929e"), PorterDuff.Mode.SRC_IN);
-        mPieChartView = (PieChartView) findViewById(R.id.view_pie_chart);
+        mPieChartView = findViewById(R.id.view_pie_chart);
         // Reset before summing so the total does not add onto the field's starting value.
         mAllMoney = 0;
         for (int i = 0; i < mAllTypes.length; i++) {
@@ -113,14 +113,14 @@ public class EstimatedLimitActivity extends BaseActivity<EstimatedLimitActivity,
         // current limit.
         mPieChartView.setAll(mAllMoney);
         mBtnCreditCard = findViewById(R.id.btn_credit_card);
-        mHaveRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_have);
+        mHaveRecyclerView = findViewById(R.id.recycler_view_have);
         // Both adapters keep these list instances. setListData refills them in place, so the
         // fields must not be reassigned.
         mHaveAdapter = new EstimatedLimitAdapter(this, true, mHaveDataList);
         mHaveRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mHaveRecyclerView.setAdapter(mHaveAdapter);
-        mDaiMoneyTextView = (TextView) findViewById(R.id.tv_dai_money);
-        mNoRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_no);
+        mDaiMoneyTextView = findViewById(R.id.tv_dai_money);
+        mNoRecyclerView = findViewById(R.id.recycler_view_no);
         mNoRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mNoAdapter = new EstimatedLimitAdapter(this, false, mNoDataList);
         mNoRecyclerView.setAdapter(mNoAdapter);
@@ -134,12 +134,12 @@ public class EstimatedLimitActivity extends BaseActivity<EstimatedLimitActivity,
             mBtnCreditCard.setVisibility(View.GONE);
         }
 
-        mScrollView = (NestedScrollView) findViewById(R.id.scrollView);
-        mLlTop = (LinearLayout) findViewById(R.id.ll_top);
+        mScrollView = findViewById(R.id.scrollView);
+        mLlTop = findViewById(R.id.ll_top);
 
         setTitleScrollChanges(mScrollView);
         findViewById(R.id.fl_help).setOnClickListener(mPresenter);
-        mHelpImageView = (ImageView) findViewById(R.id.iv_help);
+        mHelpImageView = findViewById(R.id.iv_help);
 
         if("0".equals(mAllMoneyTextView.getText().toString())){
             mDaiMoneyTextView.setText("待提升");

@@ -70,7 +70,7 @@ public class InputInformationActivity extends BaseActivity<InputInformationActiv
         mProductId = getIntent().getStringExtra("productId");
         setTitleText(mTitleArray[mType]);
 
-        mCloseImageView = (ImageView) findViewById(R.id.iv_close);
+        mCloseImageView = findViewById(R.id.iv_close);
         mBaseHintView = findViewById(R.id.fl_base_hint);
 
         mCloseImageView.setColorFilter(getActivity().getResources().getColor(R.color.color_amount_ascension_rz_text), PorterDuff.Mode.SRC_IN);
@@ -83,33 +83,33 @@ public class InputInformationActivity extends BaseActivity<InputInformationActiv
         mInformationView[3] = findViewById(R.id.ll_other_car);
         // This is the same id as mMoneyEditText, so both fields refer to one view. getInfoMoney
         // therefore returns the prefilled loan amount unless the user edits it.
-        mInfoMoneyEditText = (EditText) findViewById(R.id.et_money);
+        mInfoMoneyEditText = findViewById(R.id.et_money);
         // Must run after mInformationView is filled and mType is read. A type outside 0–3 hides
         // every section.
         checkLayout();
 
-        mGetMoneyTextView = (InformationTextView) findViewById(R.id.tv_get_money);
-        mWorkTypeTextView = (InformationTextView) findViewById(R.id.tv_work_type);
-        mWorkYearTextView = (InformationTextView) findViewById(R.id.tv_work_year);
+        mGetMoneyTextView = findViewById(R.id.tv_get_money);
+        mWorkTypeTextView = findViewById(R.id.tv_work_type);
+        mWorkYearTextView = findViewById(R.id.tv_work_year);
 
-        mMoneyTypeTextView = (InformationTextView) findViewById(R.id.tv_money_type);
-        mHouseTypeTextView = (InformationTextView) findViewById(R.id.tv_house_type);
-        mCarTypeTextView = (InformationTextView) findViewById(R.id.tv_car_type);
+        mMoneyTypeTextView = findViewById(R.id.tv_money_type);
+        mHouseTypeTextView = findViewById(R.id.tv_house_type);
+        mCarTypeTextView = findViewById(R.id.tv_car_type);
 
-        mAgeTypeTextView = (InformationTextView) findViewById(R.id.tv_age_type);
-        mLiveTypeTextView = (InformationTextView) findViewById(R.id.tv_live_type);
+        mAgeTypeTextView = findViewById(R.id.tv_age_type);
+        mLiveTypeTextView = findViewById(R.id.tv_live_type);
 
-        mNameEditText = (TextView) findViewById(R.id.et_name);
-        mCardEditText = (TextView) findViewById(R.id.et_id_card);
-        mMoneyEditText = (EditText) findViewById(R.id.et_money);
+        mNameEditText = findViewById(R.id.et_name);
+        mCardEditText = findViewById(R.id.et_id_card);
+        mMoneyEditText = findViewById(R.id.et_money);
 
-        mXieYiTextView = (TextView) findViewById(R.id.tv_xieyi);
+        mXieYiTextView = findViewById(R.id.tv_xieyi);
 
-        mCarMoneyEditText = (EditText) findViewById(R.id.et_car_money);
-        mCarNumberTimeTextView = (TextView) findViewById(R.id.tv_car_number_time);
-        mCityTextView = (TextView) findViewById(R.id.tv_city);
+        mCarMoneyEditText = findViewById(R.id.et_car_money);
+        mCarNumberTimeTextView = findViewById(R.id.tv_car_number_time);
+        mCityTextView = findViewById(R.id.tv_city);
 
-        mCheckBox = (RadioLayout) findViewById(R.id.radio_check);
+        mCheckBox = findViewById(R.id.radio_check);
         // Only the base section is prefilled with the signed-in user's name and ID number.
         if (getType() == 0) {
             UserInfoModel userInfoModel = MixManager.getInstance().getUserInfoModel();
@@ -125,9 +125,9 @@ public class InputInformationActivity extends BaseActivity<InputInformationActiv
             }
         }
 
-        mShebaoRadioGroup = (RadioLayoutGroup) findViewById(R.id.radio_shebao);
-        mCreditCardRadioGroup = (RadioLayoutGroup) findViewById(R.id.radio_credit_card);
-        mWeilidaiRadioGroup = (RadioLayoutGroup)findViewById(R.id.radio_weilidai);
+        mShebaoRadioGroup = findViewById(R.id.radio_shebao);
+        mCreditCardRadioGroup = findViewById(R.id.radio_credit_card);
+        mWeilidaiRadioGroup = findViewById(R.id.radio_weilidai);
         if (mInformationModel != null) {
             mMoneyEditText.setText(StringUtils.formatString(mInformationModel.getLoanAmount()));
             // The notice dialog appears only for the base section when a loan amount was already

@@ -39,7 +39,7 @@ public class LoanProductActivity extends BaseActivity<LoanProductActivity, LoanP
     @Override
     protected void init() {
         setTitleText(getIntent().getStringExtra("title"));
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mEmptyView = findViewById(R.id.ll_empty);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mAdapter = new LoanBrowseAdapter(this, mData);

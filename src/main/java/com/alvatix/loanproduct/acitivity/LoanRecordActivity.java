@@ -59,12 +59,12 @@ public class LoanRecordActivity extends BaseActivity<LoanRecordActivity, LoanRec
     @Override
     protected void init() {
         super.init();
-        mRadioGroup = (RadioLayoutGroup) findViewById(R.id.radio_group);
+        mRadioGroup = findViewById(R.id.radio_group);
         mRadioGroup.setOnCheckedChangeListener(mPresenter);
-        mApplyRecord = (RecyclerView) findViewById(R.id.apply_record_recycler_view);
-        mBrowseRecord = (RecyclerView) findViewById(R.id.browse_record_recycler_view);
-        mNoApplyRecord = (LinearLayout) findViewById(R.id.ll_no_apply_record);
-        mRecommend = (RecyclerView) findViewById(R.id.recommend_recycler_view);
+        mApplyRecord = findViewById(R.id.apply_record_recycler_view);
+        mBrowseRecord = findViewById(R.id.browse_record_recycler_view);
+        mNoApplyRecord = findViewById(R.id.ll_no_apply_record);
+        mRecommend = findViewById(R.id.recommend_recycler_view);
 
         //初始化申请记录
         LinearLayoutManager manager = new LinearLayoutManager(this);

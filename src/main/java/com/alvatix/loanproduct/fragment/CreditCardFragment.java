@@ -48,7 +48,7 @@ public class CreditCardFragment extends BaseFragment<CreditCardFragment, CreditC
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_credit_card_list, container, false);
-            mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+            mRecyclerView = rootView.findViewById(R.id.recycler_view);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             mAdapter = new HomeCreditCardAdapter(getContext(), mData);
             mAdapter.setOnRecyclerViewItemClick(mPresenter);

@@ -45,7 +45,7 @@ public class CreditRecordFragment extends BaseFragment<CreditRecordFragment, Cre
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_credit_card_list, container, false);
             ((TextView) rootView.findViewById(R.id.tv_empty)).setText("暂无办卡记录");
-            mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+            mRecyclerView = rootView.findViewById(R.id.recycler_view);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             mAdapter = new HomeCreditCardAdapter(getContext(), mData);
             mRecyclerView.setAdapter(mAdapter);

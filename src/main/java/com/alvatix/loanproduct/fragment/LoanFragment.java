@@ -162,7 +162,7 @@ public class LoanFragment extends BaseFragment<LoanFragment, LoanPresenter> {
             mCheckLoanCheckAdapter = new LoanCheckAdapter(getActivity(), mData);
         }
         if (mCheckRecyclerView == null) {
-            mCheckRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_check);
+            mCheckRecyclerView = rootView.findViewById(R.id.recycler_view_check);
             mCheckRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
             mCheckRecyclerView.setAdapter(mCheckLoanCheckAdapter);
             final int spaceWidth = getResources().getDimensionPixelSize(R.dimen.loan_check_detail_item_offset);
@@ -181,11 +181,11 @@ public class LoanFragment extends BaseFragment<LoanFragment, LoanPresenter> {
         }
 
         //初始化控件
-        mCoordinatorView = (CoordinatorLayout) rootView.findViewById(R.id.layout_coordinator);
-        mMinMoneyEditText = (EditText) rootView.findViewById(R.id.et_min_money);
-        mMaxMoneyEditText = (EditText) rootView.findViewById(R.id.et_max_money);
-        mRadioGroup = (RadioLayoutGroup) rootView.findViewById(R.id.radio_content);
-        mCheckRadioGroup = (RadioLayoutGroup) rootView.findViewById(R.id.radio_check);
+        mCoordinatorView = rootView.findViewById(R.id.layout_coordinator);
+        mMinMoneyEditText = rootView.findViewById(R.id.et_min_money);
+        mMaxMoneyEditText = rootView.findViewById(R.id.et_max_money);
+        mRadioGroup = rootView.findViewById(R.id.radio_content);
+        mCheckRadioGroup = rootView.findViewById(R.id.radio_check);
         //按钮重置
         rootView.findViewById(R.id.btn_reset).setOnClickListener(mPresenter);
         //按钮确认
@@ -206,14 +206,14 @@ public class LoanFragment extends BaseFragment<LoanFragment, LoanPresenter> {
         mCheckRadioGroup.setOnCheckedChangeListener(mPresenter);
 
         //列表
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
+        mRecyclerView = rootView.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mAdapter = new LoanBrowseAdapter(getActivity(), mLoanProductList);
         mRecyclerView.setAdapter(mAdapter);
         setLoadMoreRecyclerView(mRecyclerView);
 
         //标签
-        mTitleRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_title);
+        mTitleRecyclerView = rootView.findViewById(R.id.recycler_view_title);
         // Cached tag JSON fills the tag grid before the network reply arrives. The grid is hidden
         // when nothing is cached, and setTitleList() later replaces this content.
         if (!StringUtils.isEmpty(PrefUtils.getString("getLoanProductTypeList", ""))) {
@@ -232,11 +232,11 @@ public class LoanFragment extends BaseFragment<LoanFragment, LoanPresenter> {
         mEmptyView = rootView.findViewById(R.id.ll_empty);
 
         //下拉刷新
-        mSwipeRefreshLayout = (PullRefreshLayout) rootView.findViewById(R.id.layout_refresh);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.layout_refresh);
         mSwipeRefreshLayout.setOnRefreshListener(mPresenter);
 
         //AppBar展开时才允许下拉刷新
-        mAppbarLayout = (AppBarLayout) rootView.findViewById(R.id.appbar_layout);
+        mAppbarLayout = rootView.findViewById(R.id.appbar_layout);
         mAppbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -252,13 +252,13 @@ public class LoanFragment extends BaseFragment<LoanFragment, LoanPresenter> {
         });
 
         //排序筛选标题
-        mZhRl = (RadioLayout) rootView.findViewById(R.id.rl_zh);
-        mFkRl = (RadioLayout) rootView.findViewById(R.id.rl_fk);
-        mEdRl = (RadioLayout) rootView.findViewById(R.id.rl_ed);
-        mSxRl = (RadioLayout) rootView.findViewById(R.id.rl_sx);
+        mZhRl = rootView.findViewById(R.id.rl_zh);
+        mFkRl = rootView.findViewById(R.id.rl_fk);
+        mEdRl = rootView.findViewById(R.id.rl_ed);
+        mSxRl = rootView.findViewById(R.id.rl_sx);
 
-        mFkTv = (TextView) rootView.findViewById(R.id.tv_fk);
-        mEdTv = (TextView) rootView.findViewById(R.id.tv_ed);
+        mFkTv = rootView.findViewById(R.id.tv_fk);
+        mEdTv = rootView.findViewById(R.id.tv_ed);
 
         //动态设置排序筛选的宽度
         int screenWidth = ImageUtil.getScreenWidth(getActivity());

@@ -104,7 +104,7 @@ public class LoanRecommendationFragment extends BaseFragment implements View.OnC
         layoutParams.height = StatusBarUtil.getStatusBarHeight(getContext());
         viewOffSetHeard.setLayoutParams(layoutParams);
         mRadioTextTwoView = rootView.findViewById(R.id.radio_two);
-        mViewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
+        mViewPager = rootView.findViewById(R.id.view_pager);
         mFragments = new ArrayList<>();
         loanFragment = LoanFragment.newInstance();
         creditCardFragment = CreditCardFragment.newInstance(0);
@@ -121,7 +121,7 @@ public class LoanRecommendationFragment extends BaseFragment implements View.OnC
         mViewPager.setAdapter(mFragmentAdapter);
         // Keeps every page alive off screen, so switching tabs does not recreate them.
         mViewPager.setOffscreenPageLimit(mFragments.size());
-        mRadioGroup = (RadioLayoutGroup) rootView.findViewById(R.id.radio_content);
+        mRadioGroup = rootView.findViewById(R.id.radio_content);
         mRadioGroup.setCheckWithViewPager(mViewPager);
         mRadioGroup.setScrollAnimal(false);
         mRadioGroup.setOnCheckedChangeListener(new RadioLayoutGroup.OnCheckedChangeListener() {

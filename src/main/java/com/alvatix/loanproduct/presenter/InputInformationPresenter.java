@@ -218,7 +218,7 @@ public class InputInformationPresenter extends BasePresenter<InputInformationAct
         }
         View view = LayoutInflater.from(getView()).inflate(R.layout.dialog_information_choose, null);
         final Dialog mDialog = DialogUtils.showDialog(getView(), view, Gravity.BOTTOM);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getView(), LinearLayoutManager.VERTICAL, false));
         // The adapter receives the row's option array together with the row's current text.
         InformationDialogAdapter dialogAdapter = new InformationDialogAdapter(getView(), chooseText.getTextArray(), chooseText.getText().toString());

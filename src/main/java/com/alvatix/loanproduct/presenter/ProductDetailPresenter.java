@@ -228,8 +228,8 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailActivity>
         View dialogView = LayoutInflater.from(getView().getActivity()).inflate(R.layout.dialog_apply_loan, null);
         final Dialog mDialog = DialogUtils.showDialog(getView().getActivity(), dialogView, Gravity.CENTER, true, getView().getResources()
                 .getDimensionPixelSize(R.dimen.dialog_apply_loan_finish_width));
-        Button btnToLoan = (Button) dialogView.findViewById(R.id.bt_to_loan);
-        final RadioLayout mCheckBox = (RadioLayout) dialogView.findViewById(R.id.cb_no_show);
+        Button btnToLoan = dialogView.findViewById(R.id.bt_to_loan);
+        final RadioLayout mCheckBox = dialogView.findViewById(R.id.cb_no_show);
         btnToLoan.setBackground(DrawableUtil.getShapeDrawable(0, 0));
         btnToLoan.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -251,7 +251,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailActivity>
             }
         });
 
-        Button btnToQuery = (Button) dialogView.findViewById(R.id.bt_imm_check);
+        Button btnToQuery = dialogView.findViewById(R.id.bt_imm_check);
         btnToQuery.setBackground(DrawableUtil.getShapeDrawable(0, getView().getResources().getColor(R.color.color_theme)));
         btnToQuery.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -295,7 +295,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailActivity>
     private void showNextDialog() {
         View dialogView = LayoutInflater.from(getView().getActivity()).inflate(R.layout.dialog_apply_loan2, null);
         final Dialog mDialog = DialogUtils.showDialog(getView().getActivity(), dialogView, Gravity.CENTER, false, getView().getResources().getDimensionPixelSize(R.dimen.dialog_apply_loan_finish_width));
-        TextView tvHint = (TextView) dialogView.findViewById(R.id.tv_dialog_title);
+        TextView tvHint = dialogView.findViewById(R.id.tv_dialog_title);
         // The product name is inserted into the hint and then highlighted in yellow wherever it
         // appears.
         tvHint.setText(StringUtils.matcherSearchText(
@@ -314,7 +314,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailActivity>
                 }
             }
         });
-        Button btnCancel = (Button) dialogView.findViewById(R.id.bt_cancel);
+        Button btnCancel = dialogView.findViewById(R.id.bt_cancel);
         btnCancel.setBackground(DrawableUtil.getShapeDrawable(getView().getResources()
                 .getDimensionPixelSize(R.dimen.dialog_apply_loan_finish_bottom_button_height) / 2,
                 0,
@@ -329,7 +329,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailActivity>
             }
         });
 
-        Button btnSubmit = (Button) dialogView.findViewById(R.id.bt_check_loan_record);
+        Button btnSubmit = dialogView.findViewById(R.id.bt_check_loan_record);
         btnSubmit.setBackground(DrawableUtil.getShapeDrawable(getView().getResources()
                 .getDimensionPixelSize(R.dimen.dialog_apply_loan_finish_bottom_button_height) / 2,
                 getView().getResources().getColor(R.color.color_theme)));

@@ -44,7 +44,7 @@ public class LoanCalculatorDialog {
     public void show() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_loan_calculator, null);
         final Dialog dialog = DialogUtils.showDialog(mContext, view, Gravity.BOTTOM, true);
-        final RadioLayoutGroup group = (RadioLayoutGroup) view.findViewById(R.id.radio);
+        final RadioLayoutGroup group = view.findViewById(R.id.radio);
         if (mData != null) {
             // Each comma-separated part becomes one term item. Splitting an empty string still
             // yields one element, so deadLineStr[0] below exists.
@@ -82,12 +82,12 @@ public class LoanCalculatorDialog {
                     StringUtils.formatString(mData.getDailyInterest()) + "%");
             final TextView currentMoneyTextView = (TextView) view
                     .findViewById(R.id.tv_current_money);
-            final TextView resultTextView = (TextView) view.findViewById(R.id.tv_result);
+            final TextView resultTextView = view.findViewById(R.id.tv_result);
 
             currentMoneyTextView.setText(StringUtils.formatString(mData.getMaxAmount()));
 
-            final RadioLayout mRadioLayoutTwo = (RadioLayout) view.findViewById(R.id.radio_two);
-            final RadioLayout mRadioLayoutThree = (RadioLayout) view.findViewById(R.id.radio_three);
+            final RadioLayout mRadioLayoutTwo = view.findViewById(R.id.radio_two);
+            final RadioLayout mRadioLayoutThree = view.findViewById(R.id.radio_three);
             final RadioLayoutGroup mRadioLayout = (RadioLayoutGroup) view
                     .findViewById(R.id.radio_layout);
             // The first term sets the initial days, which matches initItem checking item 0.

@@ -226,23 +226,23 @@ public class EstimatedLimitItemView extends FrameLayout implements View.OnClickL
         LayoutInflater.from(mContext).inflate(R.layout.item_estimated_limit, this);
 
         mParentView = findViewById(R.id.fl_parent);
-        mTitleTextView = (TextView) findViewById(R.id.tv_title);
+        mTitleTextView = findViewById(R.id.tv_title);
 
-        mTitleDetailTextView = (TextView) findViewById(R.id.tv_detail_title);
-        mEstimatedTextView = (TextView) findViewById(R.id.tv_estimated);
+        mTitleDetailTextView = findViewById(R.id.tv_detail_title);
+        mEstimatedTextView = findViewById(R.id.tv_estimated);
         mEstimatedBottomView = findViewById(R.id.ll_bottom_detail);
-        mConformButtonView = (Button) findViewById(R.id.btn_item_conform);
+        mConformButtonView = findViewById(R.id.btn_item_conform);
         mShowLayoutView = findViewById(R.id.ll_show);
 
-        mFinishTextView = (TextView) findViewById(R.id.tv_finish);
+        mFinishTextView = findViewById(R.id.tv_finish);
 
-        mRightImageView = (ImageView) findViewById(R.id.iv_img_right);
+        mRightImageView = findViewById(R.id.iv_img_right);
 
         // Same view id as mFontIcon below. Both fields refer to one FontIcon.
-        mLeftFontIcon = (FontIcon) findViewById(R.id.iv_img);
+        mLeftFontIcon = findViewById(R.id.iv_img);
 
-        mNewImageView = (ImageView) findViewById(R.id.iv_new);
-        mEstimatedTitleTextView = (TextView) findViewById(R.id.tv_estimated_title);
+        mNewImageView = findViewById(R.id.iv_new);
+        mEstimatedTitleTextView = findViewById(R.id.tv_estimated_title);
 
         mConformButtonView.setBackground(getResources().getDrawable(R.drawable.ic_edu_qrz));
         mConformButtonView.setOnClickListener(this);
@@ -251,11 +251,11 @@ public class EstimatedLimitItemView extends FrameLayout implements View.OnClickL
         setOnClickListener(this);
 
 
-        mFontIcon = (FontIcon) findViewById(R.id.iv_img);
+        mFontIcon = findViewById(R.id.iv_img);
 
         mFontLayout = findViewById(R.id.ll_detail_item);
         mNormalLayout = findViewById(R.id.ll_normal);
-        mNormalImageView = (ImageView) findViewById(R.id.iv_item_logo);
+        mNormalImageView = findViewById(R.id.iv_item_logo);
     }
 
     private int isVerify;
@@ -627,10 +627,10 @@ public class EstimatedLimitItemView extends FrameLayout implements View.OnClickL
      */
     private static void showNameDialog(final Activity activity, final Type type) {
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_name_verify, null);
-        final EditText mNameEditText = (EditText) view.findViewById(R.id.et_name);
-        final EditText mCardEditText = (EditText) view.findViewById(R.id.et_id_card);
-        final TextView mPhoneEditText = (TextView) view.findViewById(R.id.et_phone);
-        Button mConformButtonView = (Button) view.findViewById(R.id.btn_conform);
+        final EditText mNameEditText = view.findViewById(R.id.et_name);
+        final EditText mCardEditText = view.findViewById(R.id.et_id_card);
+        final TextView mPhoneEditText = view.findViewById(R.id.et_phone);
+        Button mConformButtonView = view.findViewById(R.id.btn_conform);
         View mCancelButtonView = view.findViewById(R.id.btn_cancel);
 
         if (MixManager.getInstance().getUserInfoModel() != null && MixManager.getInstance().getUserInfoModel().getName() != null) {
