@@ -48,12 +48,12 @@ public class AccountingManagementActivity extends BaseActivity<AccountingManagem
 
     @Override
     protected void init() {
-        mDateTextView = (TextView) findViewById(R.id.accounting_date);
-        mCountTextView = (TextView) findViewById(R.id.tv_keep_account);
-        mAmountTextView = (TextView) findViewById(R.id.tv_keep_amount);
+        mDateTextView = findViewById(R.id.accounting_date);
+        mCountTextView = findViewById(R.id.tv_keep_account);
+        mAmountTextView = findViewById(R.id.tv_keep_amount);
         mDateTextView.setOnClickListener(mPresenter);
         findViewById(R.id.bt_accounting_once).setOnClickListener(mPresenter);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new AccountingManagementAdapter(this, mData);
         mAdapter.setOnRecyclerViewItemClick(mPresenter);

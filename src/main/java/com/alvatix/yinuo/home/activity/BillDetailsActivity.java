@@ -40,8 +40,8 @@ public class BillDetailsActivity extends BaseActivity<BillDetailsActivity, BillD
 
     @Override
     protected void init() {
-        mCountTextView = (TextView) findViewById(R.id.tv_bill_count);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mCountTextView = findViewById(R.id.tv_bill_count);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new BillDetailsAdapter(this, mData);
         mAdapter.setOnRecyclerViewItemClick(mPresenter);

@@ -67,19 +67,19 @@ public class BusinessInquiriyActivity
 
     @Override
     protected void init() {
-        mSearch = (EditText) findViewById(R.id.et_search);
-        mLlSearch = (LinearLayout) findViewById(R.id.ll_search);
-        mLlSearchResult = (LinearLayout) findViewById(R.id.ll_search_result);
-        mSearchBg = (LinearLayout) findViewById(R.id.ll_seach_bg);
+        mSearch = findViewById(R.id.et_search);
+        mLlSearch = findViewById(R.id.ll_search);
+        mLlSearchResult = findViewById(R.id.ll_search_result);
+        mSearchBg = findViewById(R.id.ll_seach_bg);
         // The corner radius is half the bar height, which rounds the ends fully. For example, a
         // 40px bar gets a radius of 20px.
         mSearchBg.setBackground(DrawableUtil.getShapeDrawable(
                 getResources().getDimensionPixelSize(R.dimen.business_inquiry_search_height) / 2,
                 getResources().getColor(R.color.color_eee)));
 
-        mHotRecyclerView = (RecyclerView) findViewById(R.id.hot_recyclerview);
-        mHistoryRecyclerView = (RecyclerView) findViewById(R.id.history_recyclerview);
-        mResultRecyclerView = (RecyclerView) findViewById(R.id.result_recyclerview);
+        mHotRecyclerView = findViewById(R.id.hot_recyclerview);
+        mHistoryRecyclerView = findViewById(R.id.history_recyclerview);
+        mResultRecyclerView = findViewById(R.id.result_recyclerview);
 
         //热搜
         mHotAdapter = new BusinessInquiriyAdapter(this, mHotData);

@@ -60,22 +60,22 @@ public class BusinessInquiriyDetailActivity
         if (getIntent() != null) {
             mId = getIntent().getStringExtra("id");
         }
-        mLegalRepresentative = (TextView) findViewById(R.id.tv_legal_representative);
-        mRegisteredCapital = (TextView) findViewById(R.id.tv_registered_capital);
-        mRegisteredDate = (TextView) findViewById(R.id.tv_registered_date);
-        mOperatingState = (TextView) findViewById(R.id.tv_operating_state);
-        mRegistrationNo = (TextView) findViewById(R.id.tv_registration_no);
-        mOrganizationCode = (TextView) findViewById(R.id.tv_organization_code);
-        mUniformCreditCode = (TextView) findViewById(R.id.tv_uniform_credit_code);
-        mTypeOfEnterprise = (TextView) findViewById(R.id.tv_type_of_enterprise);
-        mIndustry = (TextView) findViewById(R.id.tv_industry);
-        mBusinessTerm = (TextView) findViewById(R.id.tv_business_term);
-        mApprovalDate = (TextView) findViewById(R.id.tv_approval_date);
-        mRegistrationAuthority = (TextView) findViewById(R.id.tv_registration_authority);
-        mRegisterAddress = (TextView) findViewById(R.id.tv_register_address);
-        mScopeBusiness = (TextView) findViewById(R.id.tv_scope_business);
+        mLegalRepresentative = findViewById(R.id.tv_legal_representative);
+        mRegisteredCapital = findViewById(R.id.tv_registered_capital);
+        mRegisteredDate = findViewById(R.id.tv_registered_date);
+        mOperatingState = findViewById(R.id.tv_operating_state);
+        mRegistrationNo = findViewById(R.id.tv_registration_no);
+        mOrganizationCode = findViewById(R.id.tv_organization_code);
+        mUniformCreditCode = findViewById(R.id.tv_uniform_credit_code);
+        mTypeOfEnterprise = findViewById(R.id.tv_type_of_enterprise);
+        mIndustry = findViewById(R.id.tv_industry);
+        mBusinessTerm = findViewById(R.id.tv_business_term);
+        mApprovalDate = findViewById(R.id.tv_approval_date);
+        mRegistrationAuthority = findViewById(R.id.tv_registration_authority);
+        mRegisterAddress = findViewById(R.id.tv_register_address);
+        mScopeBusiness = findViewById(R.id.tv_scope_business);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.company_information_recyclerview);
+        mRecyclerView = findViewById(R.id.company_information_recyclerview);
         //人员adapter
         mBusinessInquiriyDetailAdapter =
                 new BusinessInquiriyDetailAdapter(BusinessInquiriyDetailActivity.this,

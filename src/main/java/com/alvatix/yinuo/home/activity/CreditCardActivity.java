@@ -39,7 +39,7 @@ public class CreditCardActivity extends BaseActivity {
         int type = getIntent().getIntExtra("type", 0);
 
         mFragments = new ArrayList<>();
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
         // The page order sets the tab order: the record page is index 0 and the card page is index
         // 1. The radio group follows the pager through setCheckWithViewPager.
         mFragments.add(CreditRecordFragment.newInstance());
@@ -49,7 +49,7 @@ public class CreditCardActivity extends BaseActivity {
                 new FragmentAdapter(getSupportFragmentManager(), getActivity(), mFragments);
         mViewPager.setAdapter(mFragmentAdapter);
         //设置动画
-        mRadioGroup = (RadioLayoutGroup) findViewById(R.id.radio_content);
+        mRadioGroup = findViewById(R.id.radio_content);
         mRadioGroup.setCheckWithViewPager(mViewPager);
         mRadioGroup.setScrollAnimal(false);
     }

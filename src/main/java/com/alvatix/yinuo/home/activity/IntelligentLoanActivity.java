@@ -109,7 +109,7 @@ public class IntelligentLoanActivity
             mListData.addAll(model.getList());
         }
 
-        mNextButton = (Button) findViewById(R.id.btn_conform);
+        mNextButton = findViewById(R.id.btn_conform);
         mNextButton.setOnClickListener(mPresenter);
         mButtonsLayout = findViewById(R.id.ll_buttons);
         findViewById(R.id.btn_edu).setOnClickListener(mPresenter);
@@ -119,7 +119,7 @@ public class IntelligentLoanActivity
         mLayouts[1] = findViewById(R.id.ll_step_three);
         mLayouts[2] = findViewById(R.id.ll_step_four);
 
-        mScrollview = (NestedScrollView) findViewById(R.id.scrollView);
+        mScrollview = findViewById(R.id.scrollView);
         setTitleScrollChanges(mScrollview);
     }
 
@@ -146,8 +146,8 @@ public class IntelligentLoanActivity
     private void initLayout(int i) {
         switch (i) {
             case 0:
-                mChooseMonthTextView = (TextView) findViewById(R.id.tv_choose_month);
-                mMoneyEditTextView = (EditText) findViewById(R.id.et_money);
+                mChooseMonthTextView = findViewById(R.id.tv_choose_month);
+                mMoneyEditTextView = findViewById(R.id.et_money);
                 findViewById(R.id.ll_choose_month).setOnClickListener(mPresenter);
                 mClearButton = findViewById(R.id.fl_close);
                 mClearButton.setOnClickListener(mPresenter);
@@ -160,8 +160,8 @@ public class IntelligentLoanActivity
                         .addTextChangedListener(new Watcher(mMoneyEditTextView, mClearButton));
                 break;
             case 1:
-                mStep3TitleTextView = (TextView) findViewById(R.id.tv_tag_step_3);
-                mStep3RecyclerView = (RecyclerView) findViewById(R.id.recycler_view_step_3);
+                mStep3TitleTextView = findViewById(R.id.tv_tag_step_3);
+                mStep3RecyclerView = findViewById(R.id.recycler_view_step_3);
                 mStep3TitleTextView.setText(getResources()
                         .getString(R.string.intelligent_three_title,
                                 mListData == null ? "0" : StringUtils.formatString(mListData.size())));
@@ -176,8 +176,8 @@ public class IntelligentLoanActivity
                 mNextButton.setVisibility(View.GONE);
                 break;
             case 2:
-                mStep4TitleTextView = (TextView) findViewById(R.id.tv_tag_step_4);
-                mStep4RecyclerView = (RecyclerView) findViewById(R.id.recycler_view_step_4);
+                mStep4TitleTextView = findViewById(R.id.tv_tag_step_4);
+                mStep4RecyclerView = findViewById(R.id.recycler_view_step_4);
                 mStep4Adapter = new LoanBrowseAdapter(this, mListData, 0);
                 mStep4RecyclerView.setLayoutManager(
                         new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
@@ -200,9 +200,9 @@ public class IntelligentLoanActivity
         // taken from this dialog's view, so updateStatus reads the box shown here.
         final Dialog dialog = DialogUtils.showDialog(this, view, Gravity.CENTER, true,
                 getResources().getDimensionPixelSize(R.dimen.dialog_apply_loan_finish_width));
-        Button toLoan = (Button) view.findViewById(R.id.bt_to_loan);
+        Button toLoan = view.findViewById(R.id.bt_to_loan);
         toLoan.setVisibility(View.GONE);
-        Button check = (Button) view.findViewById(R.id.bt_imm_check);
+        Button check = view.findViewById(R.id.bt_imm_check);
         check.setBackground(
                 DrawableUtil.getShapeDrawable(0, getResources().getColor(R.color.color_theme)));
 
@@ -224,7 +224,7 @@ public class IntelligentLoanActivity
                 }
             }
         });
-        mNohintCheckBox = (RadioLayout) view.findViewById(R.id.cb_no_show);
+        mNohintCheckBox = view.findViewById(R.id.cb_no_show);
     }
 
     /**

@@ -61,22 +61,22 @@ public class KeepAccountActivity extends BaseActivity<KeepAccountActivity, KeepA
 
     @Override
     protected void init() {
-        mBillNameEditText = (EditText) findViewById(R.id.et_bill_name);
-        mRealNameEditText = (EditText) findViewById(R.id.et_real_name);
-        mPhoneEditText = (EditText) findViewById(R.id.et_phone_num);
-        mLoanAmountEditText = (EditText) findViewById(R.id.et_loan_amount);
+        mBillNameEditText = findViewById(R.id.et_bill_name);
+        mRealNameEditText = findViewById(R.id.et_real_name);
+        mPhoneEditText = findViewById(R.id.et_phone_num);
+        mLoanAmountEditText = findViewById(R.id.et_loan_amount);
 
-        mBorrowRatesEditText = (EditText) findViewById(R.id.et_borrowing_rates);
-        mRemindDayEditText = (EditText) findViewById(R.id.et_remind_day);
-        mRemarkEditText = (EditText) findViewById(R.id.et_remark);
+        mBorrowRatesEditText = findViewById(R.id.et_borrowing_rates);
+        mRemindDayEditText = findViewById(R.id.et_remind_day);
+        mRemarkEditText = findViewById(R.id.et_remark);
 
-        mRepaymentTextView = (TextView) findViewById(R.id.tv_repayment);
-        mLoanPeriodEditText = (EditText) findViewById(R.id.tv_loan_period);
-        mLendingTimeTextView = (TextView) findViewById(R.id.tv_lending_time);
-        mRemarkTextView = (TextView) findViewById(R.id.tv_remark);
+        mRepaymentTextView = findViewById(R.id.tv_repayment);
+        mLoanPeriodEditText = findViewById(R.id.tv_loan_period);
+        mLendingTimeTextView = findViewById(R.id.tv_lending_time);
+        mRemarkTextView = findViewById(R.id.tv_remark);
 
 
-        mImageRecyclerView = (RecyclerImageView) findViewById(R.id.recycler_image_view);
+        mImageRecyclerView = findViewById(R.id.recycler_image_view);
         mImageRecyclerView.attachActivity(this);
         mImageRecyclerView.setMax(1);
 

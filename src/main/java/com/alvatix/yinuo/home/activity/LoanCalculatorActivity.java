@@ -65,29 +65,29 @@ public class LoanCalculatorActivity extends BaseActivity<LoanCalculatorActivity,
         mMethods.add("按月付息，到期还本");
         mMethods.add("一次性还本付息");
 
-        mLoanCalculatorButton = (Button) findViewById(R.id.bt_loan_calculator);
+        mLoanCalculatorButton = findViewById(R.id.bt_loan_calculator);
         mLoanCalculatorButton.setBackground(
                 DrawableUtil.getShapeDrawable(getResources()
                         .getDimensionPixelSize(R.dimen.loan_calculator_button_height) / 2,
                         getResources().getColor(R.color.color_main_red)));
         mLoanCalculatorButton.setOnClickListener(mPresenter);
 
-        mLlRepaymentMethod = (LinearLayout) findViewById(R.id.ll_repayment_method);
+        mLlRepaymentMethod = findViewById(R.id.ll_repayment_method);
 
-        mLoanInformation = (LinearLayout) findViewById(R.id.ll_loan_information);
-        mLlMonthlyRepayment = (LinearLayout) findViewById(R.id.ll_monthly_repayment);
+        mLoanInformation = findViewById(R.id.ll_loan_information);
+        mLlMonthlyRepayment = findViewById(R.id.ll_monthly_repayment);
 
-        mTvRepaymentMethod = (TextView) findViewById(R.id.tv_repayment_method);
-        mLoanAmount = (EditText) findViewById(R.id.et_loan_amount);
-        mLoanPeriod = (EditText) findViewById(R.id.et_loan_period);
-        mLoanRate = (EditText) findViewById(R.id.et_loan_rate);
+        mTvRepaymentMethod = findViewById(R.id.tv_repayment_method);
+        mLoanAmount = findViewById(R.id.et_loan_amount);
+        mLoanPeriod = findViewById(R.id.et_loan_period);
+        mLoanRate = findViewById(R.id.et_loan_rate);
 
 
-        mMonthlyRepayment = (TextView) findViewById(R.id.tv_monthly_repayment);
-        mTotalRepaymentInterest = (TextView) findViewById(R.id.tv_total_repayment_interest);
-        mTotalRepayment = (TextView) findViewById(R.id.tv_total_repayment);
+        mMonthlyRepayment = findViewById(R.id.tv_monthly_repayment);
+        mTotalRepaymentInterest = findViewById(R.id.tv_total_repayment_interest);
+        mTotalRepayment = findViewById(R.id.tv_total_repayment);
 
-        mQueryDetailed = (TextView) findViewById(R.id.tv_query_detailed);
+        mQueryDetailed = findViewById(R.id.tv_query_detailed);
         mLlRepaymentMethod.setOnClickListener(mPresenter);
         mQueryDetailed.setOnClickListener(mPresenter);
 

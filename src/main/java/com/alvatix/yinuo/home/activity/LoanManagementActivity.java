@@ -37,12 +37,12 @@ public class LoanManagementActivity extends BaseActivity<LoanManagementActivity,
         // header gradient.
         mTitleBackground.setBackground(DrawableUtil.getGradientDrawable(new GradientDrawable(), GradientDrawable.Orientation.LEFT_RIGHT, new int[]{getResources().getColor(R.color.color_header_gradient_start), getResources().getColor(R.color.color_header_gradient_end)}));
 
-        mAntiFraudReport = (RelativeLayout) findViewById(R.id.rl_anti_fraud_report);
-        mProfessionalCreditReport = (RelativeLayout) findViewById(R.id.rl_professional_credit_report);
-        mCreditInquiry = (RelativeLayout) findViewById(R.id.rl_credit_inquiry);
-        mBusinessInquiries = (RelativeLayout) findViewById(R.id.rl_business_inquiries);
-        mAccountingManagement = (RelativeLayout) findViewById(R.id.rl_accounting_management);
-        mLoanCalculator = (RelativeLayout) findViewById(R.id.rl_loan_calculator);
+        mAntiFraudReport = findViewById(R.id.rl_anti_fraud_report);
+        mProfessionalCreditReport = findViewById(R.id.rl_professional_credit_report);
+        mCreditInquiry = findViewById(R.id.rl_credit_inquiry);
+        mBusinessInquiries = findViewById(R.id.rl_business_inquiries);
+        mAccountingManagement = findViewById(R.id.rl_accounting_management);
+        mLoanCalculator = findViewById(R.id.rl_loan_calculator);
 
         // One presenter listener receives clicks from all six rows, so it has to tell them apart
         // by the clicked view.

@@ -74,7 +74,7 @@ public class KeepAccountPresenter extends BasePresenter<KeepAccountActivity> imp
         c.set(year, month, 0);
         int dayCount = c.get(Calendar.DATE);
         View view = LayoutInflater.from(getView()).inflate(R.layout.dialog_accounting_date, null);
-        final WheelView yearWheel = (WheelView) view.findViewById(R.id.year);
+        final WheelView yearWheel = view.findViewById(R.id.year);
         yearWheel.setOffset(3);
         yearWheel.setItems(years);
         // Because the list ends at next year, index size-2 selects the current year.
@@ -82,7 +82,7 @@ public class KeepAccountPresenter extends BasePresenter<KeepAccountActivity> imp
         LinearLayout.LayoutParams yearParams = (LinearLayout.LayoutParams) yearWheel.getLayoutParams();
         yearParams.width = SizeUtil.getWidth(getView().getContext()) / 3;
         yearWheel.setLayoutParams(yearParams);
-        final WheelView monthWheel = (WheelView) view.findViewById(R.id.month);
+        final WheelView monthWheel = view.findViewById(R.id.month);
         monthWheel.setOffset(3);
         monthWheel.setItems(months);
         // The month list starts at "1", so month - 1 is its index.
@@ -94,7 +94,7 @@ public class KeepAccountPresenter extends BasePresenter<KeepAccountActivity> imp
         for (int i = 1; i <= dayCount; i++) {
             dates.add(i + "");
         }
-        final WheelView dateWheel = (WheelView) view.findViewById(R.id.date);
+        final WheelView dateWheel = view.findViewById(R.id.date);
         dateWheel.setOffset(3);
         dateWheel.setItems(dates);
         // The day list starts at "1", so day - 1 selects today.
@@ -207,7 +207,7 @@ public class KeepAccountPresenter extends BasePresenter<KeepAccountActivity> imp
         if (getView() == null)
             return;
         View view = LayoutInflater.from(getView()).inflate(R.layout.dialog_choose_nuo_dou, null);
-        final WheelView wheelView = (WheelView) view.findViewById(R.id.nuo_dou);
+        final WheelView wheelView = view.findViewById(R.id.nuo_dou);
         wheelView.setOffset(3);
         List<String> list = Arrays.asList(getView().getResources().getStringArray(R.array.repayment_type));
         wheelView.setItems(list);

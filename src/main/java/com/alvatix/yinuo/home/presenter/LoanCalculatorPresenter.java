@@ -110,7 +110,7 @@ public class LoanCalculatorPresenter extends BasePresenter<LoanCalculatorActivit
             return;
         }
         View view = LayoutInflater.from(getView()).inflate(R.layout.dialog_loan_schedule, null);
-        LinearLayout list = (LinearLayout) view.findViewById(R.id.ll_schedule);
+        LinearLayout list = view.findViewById(R.id.ll_schedule);
         for (LoanModel item : data) {
             TextView row = (TextView) LayoutInflater.from(getView()).inflate(R.layout.item_loan_schedule, list, false);
             row.setText(getView().getString(R.string.loan_schedule_row, item.getPeriod(),

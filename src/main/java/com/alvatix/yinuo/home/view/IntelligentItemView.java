@@ -37,8 +37,8 @@ public class IntelligentItemView extends LinearLayout implements View.OnClickLis
         super(context, attrs);
         setOrientation(HORIZONTAL);
         LayoutInflater.from(context).inflate(R.layout.view_intelligent_item, this, true);
-        TextView titleView = (TextView) findViewById(R.id.tv_intelligent_title);
-        mValueView = (TextView) findViewById(R.id.tv_intelligent_value);
+        TextView titleView = findViewById(R.id.tv_intelligent_title);
+        mValueView = findViewById(R.id.tv_intelligent_value);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.IntelligentItemView);
         titleView.setText(array.getString(R.styleable.IntelligentItemView_intelligentTitle));
         mValueView.setHint(array.getString(R.styleable.IntelligentItemView_intelligentHint));
