@@ -38,9 +38,9 @@ public class ProblemAnswerActivity extends BaseActivity<ProblemAnswerActivity, P
     protected void init() {
         // A missing "id" extra reads as 0; getId() hands this value out.
         mId = getIntent().getIntExtra("id", 0);
-        mTitle = (TitleBar) findViewById(R.id.title);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvAnswer = (TextView) findViewById(R.id.tv_answer);
+        mTitle = findViewById(R.id.title);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvAnswer = findViewById(R.id.tv_answer);
     }
 
     @Override

@@ -43,10 +43,10 @@ public class ProblemClassifyActivity extends BaseActivity<ProblemClassifyActivit
         // getStringExtra returns null when no "title" extra is passed, which replaces the ""
         // default.
         mTitleStr = getIntent().getStringExtra("title");
-        mTitle = (TitleBar) findViewById(R.id.title);
+        mTitle = findViewById(R.id.title);
 
         mAdapter = new UserHelpBackAdapter(this,mData);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
         // Item clicks are handled by the presenter.

@@ -36,13 +36,13 @@ public class UserAboutActivity extends BaseActivity<UserAboutActivity, UserAbout
 
     @Override
     protected void init() {
-        mWxGzhTv = (TextView) findViewById(R.id.tv_wx_gzh);
-        mPhoneTv = (TextView) findViewById(R.id.tv_phone);
-        mPrivacyPolicy = (FrameLayout) findViewById(R.id.fl_privacy_policy);
-        mDisclaimer = (FrameLayout) findViewById(R.id.fl_disclaimer);
-        mVersionTextView = (TextView) findViewById(R.id.tv_version);
+        mWxGzhTv = findViewById(R.id.tv_wx_gzh);
+        mPhoneTv = findViewById(R.id.tv_phone);
+        mPrivacyPolicy = findViewById(R.id.fl_privacy_policy);
+        mDisclaimer = findViewById(R.id.fl_disclaimer);
+        mVersionTextView = findViewById(R.id.tv_version);
         mEncourageView = findViewById(R.id.fl_encourage_us);
-        mCheckUpdate = (RelativeLayout) findViewById(R.id.rl_check_update);
+        mCheckUpdate = findViewById(R.id.rl_check_update);
         mRedPoint = findViewById(R.id.view_red_point);
         //设置小红点的大小和颜色
         int mRadius = getResources().getDimensionPixelSize(R.dimen.find_red_radio_point_width);

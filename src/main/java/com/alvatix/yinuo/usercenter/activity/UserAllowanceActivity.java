@@ -48,9 +48,9 @@ public class UserAllowanceActivity extends BaseActivity<UserAllowanceActivity, U
     @Override
     protected void init() {
         super.init();
-        mAllowancesRadioGroup = (RadioLayoutGroup) findViewById(R.id.allowance_radio_group);
-        mLlEmpty = (LinearLayout) findViewById(R.id.ll_empty);
-        mAllowancesRecyclerView = (RecyclerView) findViewById(R.id.allowance_recycler_view);
+        mAllowancesRadioGroup = findViewById(R.id.allowance_radio_group);
+        mLlEmpty = findViewById(R.id.ll_empty);
+        mAllowancesRecyclerView = findViewById(R.id.allowance_recycler_view);
     }
 
     @Override

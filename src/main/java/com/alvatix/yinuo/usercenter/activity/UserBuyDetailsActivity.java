@@ -42,9 +42,9 @@ public class UserBuyDetailsActivity extends BaseActivity<UserBuyDetailsActivity,
     @Override
     protected void init() {
         //无数据的时候显示的layout
-        mEmptyView = (LinearLayout) findViewById(R.id.ll_empty);
+        mEmptyView = findViewById(R.id.ll_empty);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_buy_details);
+        mRecyclerView = findViewById(R.id.recycler_view_buy_details);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mAdapter = new UserBuyDetailsAdapter(this, mData);
         mRecyclerView.setAdapter(mAdapter);

@@ -82,20 +82,20 @@ public class UserBuyPackageActivity extends BaseActivity<UserBuyPackageActivity,
 
     @Override
     protected void init() {
-        mDqLl = (RadioLayout) findViewById(R.id.ll_dq);
-        mXyLl = (RadioLayout) findViewById(R.id.ll_xy);
-        mThLl = (RadioLayout) findViewById(R.id.ll_th);
-        mDtLl = (RadioLayout) findViewById(R.id.ll_dt);
+        mDqLl = findViewById(R.id.ll_dq);
+        mXyLl = findViewById(R.id.ll_xy);
+        mThLl = findViewById(R.id.ll_th);
+        mDtLl = findViewById(R.id.ll_dt);
 
-        mDqRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_dq);
-        mXyRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_xy);
-        mThRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_th);
-        mDtRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_dt);
+        mDqRecyclerView = findViewById(R.id.recycler_view_dq);
+        mXyRecyclerView = findViewById(R.id.recycler_view_xy);
+        mThRecyclerView = findViewById(R.id.recycler_view_th);
+        mDtRecyclerView = findViewById(R.id.recycler_view_dt);
 
-        mTotalMoneyTv = (TextView) findViewById(R.id.tv_total_money);
-        mDiscountMoneyTv = (TextView) findViewById(R.id.tv_discount_money);
+        mTotalMoneyTv = findViewById(R.id.tv_total_money);
+        mDiscountMoneyTv = findViewById(R.id.tv_discount_money);
 
-        mSubmitOrdersBtn = (Button) findViewById(R.id.btn_submit_orders);
+        mSubmitOrdersBtn = findViewById(R.id.btn_submit_orders);
 
         // Each section uses its own three-column grid. Nested scrolling is turned off so the grid
         // does not run its own nested scroll.
@@ -131,10 +131,10 @@ public class UserBuyPackageActivity extends BaseActivity<UserBuyPackageActivity,
         mDtRecyclerView.setLayoutManager(dtManager);
         mDtRecyclerView.setAdapter(mDtAdapter);
 
-        mDqjcTitleTextView = (TextView) findViewById(R.id.tv_dqjc_title);
-        mXypgTitleTextView = (TextView) findViewById(R.id.tv_xypg_title);
-        mThfxTitleTextView = (TextView) findViewById(R.id.tv_thfx_title);
-        mDtjdTitleTextView = (TextView) findViewById(R.id.tv_dtjd_title);
+        mDqjcTitleTextView = findViewById(R.id.tv_dqjc_title);
+        mXypgTitleTextView = findViewById(R.id.tv_xypg_title);
+        mThfxTitleTextView = findViewById(R.id.tv_thfx_title);
+        mDtjdTitleTextView = findViewById(R.id.tv_dtjd_title);
     }
 
     @Override

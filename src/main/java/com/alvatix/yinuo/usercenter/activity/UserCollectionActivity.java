@@ -37,7 +37,7 @@ public class UserCollectionActivity extends BaseActivity<UserCollectionActivity,
 
     @Override
     protected void init() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mEmptyView = findViewById(R.id.ll_empty);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));

@@ -65,7 +65,7 @@ public class UserCreditRecordSearchActivity extends BaseActivity<UserCreditRecor
         // bar. The left margin uses the title_bar_height dimension, and the field is vertically
         // centred.
         View view = LayoutInflater.from(this).inflate(R.layout.layout_title_bar_search, null);
-        mTitleEditText = (EditText) view.findViewById(R.id.et_title);
+        mTitleEditText = view.findViewById(R.id.et_title);
         view.setBackground(DrawableUtil.getShapeDrawable(getResources().getDimensionPixelSize(R.dimen.radio_2),
                 getResources().getColor(R.color.color_eee)));
         TitleBar titleBarView = getTitleBarView();
@@ -82,7 +82,7 @@ public class UserCreditRecordSearchActivity extends BaseActivity<UserCreditRecor
             titleBarView.setTitleLayoutView(view, layoutParams);
         }
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
 
         mAdapter = new UserCreditRecordSearchAdapter(this, mReportModels);
         mRecyclerView.setLayoutManager(new FlowLayoutManager(this, true));

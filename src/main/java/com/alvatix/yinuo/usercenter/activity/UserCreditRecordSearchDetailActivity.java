@@ -53,7 +53,7 @@ public class UserCreditRecordSearchDetailActivity extends BaseActivity<UserCredi
         mQueryType = getIntent().getStringExtra("queryType");
         mKeyword = getIntent().getStringExtra("keyword");
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mAdapter = new UserCreditRecordAdapter(this, mReports);
         mRecyclerView.setAdapter(mAdapter);

@@ -112,16 +112,16 @@ public class UserCreditScoreActivity extends BaseActivity<UserCreditScoreActivit
 
     @Override
     protected void init() {
-        mProgress = (LineProgress) findViewById(R.id.progress);
-        mMoneyView = (TextView) findViewById(R.id.tv_money);
-        mFinishTimesView = (TextView) findViewById(R.id.tv_finish_times);
+        mProgress = findViewById(R.id.progress);
+        mMoneyView = findViewById(R.id.tv_money);
+        mFinishTimesView = findViewById(R.id.tv_finish_times);
         mFirstDetailHaveScoreView = findViewById(R.id.ll_have_score);
-        mScoreDetailOneTextView = (TextView) findViewById(R.id.tv_score_detail_1);
-        mScoreDetailTwoTextView = (TextView) findViewById(R.id.tv_score_detail_2);
-        mScoreTextView = (TextView) findViewById(R.id.tv_score);
+        mScoreDetailOneTextView = findViewById(R.id.tv_score_detail_1);
+        mScoreDetailTwoTextView = findViewById(R.id.tv_score_detail_2);
+        mScoreTextView = findViewById(R.id.tv_score);
         mBottomView = findViewById(R.id.tv_bottom);
-        mDetailTitle = (TextView) findViewById(R.id.tv_text_title);
-        mVerifyRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_verify);
+        mDetailTitle = findViewById(R.id.tv_text_title);
+        mVerifyRecyclerView = findViewById(R.id.recycler_view_verify);
         mVerifyRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         mVerifyAdapter = new UserCreditListAdapter(this, mDatas);
         mVerifyRecyclerView.setAdapter(mVerifyAdapter);
@@ -136,11 +136,11 @@ public class UserCreditScoreActivity extends BaseActivity<UserCreditScoreActivit
         mVerifyAdapter.setOnRecyclerViewItemClick(mPresenter);
 
 
-        mLoanRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_loan);
+        mLoanRecyclerView = findViewById(R.id.recycler_view_loan);
         mLoanRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mBottomAapter = new LoanBrowseAdapter(this, mLoanDatas, 3);
         mLoanRecyclerView.setAdapter(mBottomAapter);
-        mScrollView = (NestedScrollView) findViewById(R.id.scrollView);
+        mScrollView = findViewById(R.id.scrollView);
         setTitleScrollChanges(mScrollView);
 
         // When the preference was never stored, the section is shown.

@@ -42,7 +42,7 @@ public class UserCreditScoreLoanListActivity extends BaseActivity<UserCreditScor
 
     @Override
     protected void init() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mAdapter = new LoanBrowseAdapter(this, mData, 3);
         mRecyclerView.setAdapter(mAdapter);

@@ -41,13 +41,13 @@ public class UserDetailActivity extends BaseActivity<UserDetailActivity, UserDet
 
     @Override
     protected void init() {
-        mHeadView = (CircleImage) findViewById(R.id.iv_head);
-        mPhoneLayout = (FrameLayout) findViewById(R.id.fl_phone);
-        mIDCardLayout = (FrameLayout) findViewById(R.id.fl_card);
-        mPhoneRightIcon = (FontIcon) findViewById(R.id.font_icon_phone_right);
-        mCardRightIcon = (FontIcon) findViewById(R.id.font_icon_card_right);
-        mCardText = (TextView) findViewById(R.id.tv_card);
-        mPhoneNumberText = (TextView) findViewById(R.id.tv_phone_number);
+        mHeadView = findViewById(R.id.iv_head);
+        mPhoneLayout = findViewById(R.id.fl_phone);
+        mIDCardLayout = findViewById(R.id.fl_card);
+        mPhoneRightIcon = findViewById(R.id.font_icon_phone_right);
+        mCardRightIcon = findViewById(R.id.font_icon_card_right);
+        mCardText = findViewById(R.id.tv_card);
+        mPhoneNumberText = findViewById(R.id.tv_phone_number);
         mHeadView.setOnClickListener(mPresenter);
         mPhoneLayout.setOnClickListener(mPresenter);
         mIDCardLayout.setOnClickListener(mPresenter);

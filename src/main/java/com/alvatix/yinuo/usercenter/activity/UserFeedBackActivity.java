@@ -33,10 +33,10 @@ public class UserFeedBackActivity extends BaseActivity<UserFeedBackActivity, Use
 
     @Override
     protected void init() {
-        mSubmitButton = (Button) findViewById(R.id.btn_submit);
-        mImageRecyclerView = (RecyclerImageView) findViewById(R.id.recycler_image_view);
-        mDetailEditText = (EditText) findViewById(R.id.et_detail);
-        mTextNumberTextView = (TextView) findViewById(R.id.tv_text_number);
+        mSubmitButton = findViewById(R.id.btn_submit);
+        mImageRecyclerView = findViewById(R.id.recycler_image_view);
+        mDetailEditText = findViewById(R.id.et_detail);
+        mTextNumberTextView = findViewById(R.id.tv_text_number);
         mImageRecyclerView.attachActivity(this);
         // Only one image can be attached to a feedback.
         mImageRecyclerView.setMax(1);

@@ -47,7 +47,7 @@ public class UserHelpBackActivity extends BaseActivity<UserHelpBackActivity, Use
     @Override
     protected void init() {
         mAdapter = new UserHelpBackAdapter(this, mData);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnRecyclerViewItemClick(mPresenter);
@@ -55,7 +55,7 @@ public class UserHelpBackActivity extends BaseActivity<UserHelpBackActivity, Use
         // mMaxPage.
         setLoadMoreRecyclerView(mRecyclerView);
 
-        mTypeRecyclerView = (RecyclerView) findViewById(R.id.recycler_view_type);
+        mTypeRecyclerView = findViewById(R.id.recycler_view_type);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         mTypeRecyclerView.setLayoutManager(layoutManager);

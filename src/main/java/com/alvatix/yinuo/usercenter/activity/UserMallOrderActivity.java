@@ -58,12 +58,12 @@ public class UserMallOrderActivity extends BaseActivity<UserMallOrderActivity, U
         // A missing "type" extra means 0, which makes onBackPressed open the main activity instead
         // of finishing.
         mType = getIntent().getIntExtra("type", 0);
-        mGoodsRadioGroup = (RadioLayoutGroup) findViewById(R.id.goods_radio_group);
-        mGoodsOrder = (RecyclerView) findViewById(R.id.my_goods_order);
-        mFinishRedPoint = (TextView) findViewById(R.id.tv_finish_count);
+        mGoodsRadioGroup = findViewById(R.id.goods_radio_group);
+        mGoodsOrder = findViewById(R.id.my_goods_order);
+        mFinishRedPoint = findViewById(R.id.tv_finish_count);
         mFinishRedPoint.setBackground(DrawableUtil.getShapeDrawable(getResources().
                 getDimensionPixelSize(R.dimen.point_min_width), Color.RED));
-        mGoodsOrderNoData = (LinearLayout) findViewById(R.id.ll_goods_order_no_data);
+        mGoodsOrderNoData = findViewById(R.id.ll_goods_order_no_data);
         setLoadMoreRecyclerView(mGoodsOrder);
         setBackClickListener(mPresenter);
     }

@@ -53,7 +53,7 @@ public class UserManagementActivity extends BaseActivity<UserManagementActivity,
 
     @Override
     protected void init() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mEmptyView = findViewById(R.id.ll_empty);
         mAdapter = new UserManagementAdapter(this, mReportGrants);
         mAdapter.setOnRecyclerViewItemClick(mPresenter);

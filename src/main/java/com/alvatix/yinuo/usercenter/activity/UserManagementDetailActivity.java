@@ -62,14 +62,14 @@ public class UserManagementDetailActivity extends BaseActivity<UserManagementDet
         returned = getIntent().getIntExtra("returned", 0);
         phone = getIntent().getStringExtra("phone");
         mType = getIntent().getIntExtra("type",0);
-        mLlButtonOther = (LinearLayout) findViewById(R.id.ll_btn_other);
-        mTvOther = (TextView) findViewById(R.id.tv_other_desc);
+        mLlButtonOther = findViewById(R.id.ll_btn_other);
+        mTvOther = findViewById(R.id.tv_other_desc);
         // The extra button row and its description start hidden, and nothing in this class shows
         // them again.
         mLlButtonOther.setVisibility(View.GONE);
         mTvOther.setVisibility(View.GONE);
-        mRecyclerView = (RecyclerView) findViewById(R.id.user_management_detail_recyclerview);
-        mOtherButton = (Button) findViewById(R.id.btn_other);
+        mRecyclerView = findViewById(R.id.user_management_detail_recyclerview);
+        mOtherButton = findViewById(R.id.btn_other);
         // The presenter handles both the button click and the grid item clicks.
         mOtherButton.setOnClickListener(mPresenter);
         // A nonzero id ignores mType. Only id 0, whether explicit or absent, passes mType to the

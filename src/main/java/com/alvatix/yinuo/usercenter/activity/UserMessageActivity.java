@@ -75,7 +75,7 @@ public class UserMessageActivity extends BaseActivity<UserMessageActivity, UserM
                     new TypeToken<ArrayList<PushMessageModel>>() {
                     }.getType()));
         }
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mEmptyView = findViewById(R.id.ll_empty);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, OrientationHelper.VERTICAL, false));
         // The adapter starts on the messages tab and shares the mMessages instance, so later
@@ -89,7 +89,7 @@ public class UserMessageActivity extends BaseActivity<UserMessageActivity, UserM
         setLoadMoreRecyclerView(mRecyclerView);
         getDatas();
         CountlyUtils.userBehaviorStatistics(BuryPointType.USER_MESSAGE_MSG_IN);
-        mRadioGroup = (RadioLayoutGroup) findViewById(R.id.radio);
+        mRadioGroup = findViewById(R.id.radio);
         mRadioGroup.setOnCheckedChangeListener(new RadioLayoutGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(int group, int checkedId) {

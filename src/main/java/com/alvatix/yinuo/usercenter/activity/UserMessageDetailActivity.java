@@ -28,9 +28,9 @@ public class UserMessageDetailActivity extends BaseActivity<UserMessageDetailAct
 
     @Override
     protected void init() {
-        mTitleTextView = (TextView) findViewById(R.id.tv_item_title);
-        mTimeTextView = (TextView) findViewById(R.id.tv_time);
-        mDetailTextView = (TextView) findViewById(R.id.tv_detail);
+        mTitleTextView = findViewById(R.id.tv_item_title);
+        mTimeTextView = findViewById(R.id.tv_time);
+        mDetailTextView = findViewById(R.id.tv_detail);
     }
 
     @Override

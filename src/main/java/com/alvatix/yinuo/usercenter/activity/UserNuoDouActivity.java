@@ -47,14 +47,14 @@ public class UserNuoDouActivity extends BaseActivity<UserNuoDouActivity, UserNuo
 
     @Override
     protected void init() {
-        mSignView = (SignDayView) findViewById(R.id.view_sign);
-        mSignButton = (TextView) findViewById(R.id.btn_sign);
+        mSignView = findViewById(R.id.view_sign);
+        mSignButton = findViewById(R.id.btn_sign);
         mWhatNuoDou = findViewById(R.id.tv_what_is_nuo_dou);
 
-        mNuoDouNum = (TextView) findViewById(R.id.tv_nuo_dou_num);
-        mSignDays = (TextView) findViewById(R.id.tv_sign_days);
-        mSignStrategy = (TextView) findViewById(R.id.tv_sign_strategy);
-        mTaskRecyclerView = (RecyclerView) findViewById(R.id.recycler_nuo_dou_task);
+        mNuoDouNum = findViewById(R.id.tv_nuo_dou_num);
+        mSignDays = findViewById(R.id.tv_sign_days);
+        mSignStrategy = findViewById(R.id.tv_sign_strategy);
+        mTaskRecyclerView = findViewById(R.id.recycler_nuo_dou_task);
         // Without this, the list would scroll on its own instead of moving with the enclosing
         // scrolling layout.
         mTaskRecyclerView.setNestedScrollingEnabled(false);

@@ -39,9 +39,9 @@ public class UserNuoDouDetailActivity extends BaseActivity<UserNuoDouDetailActiv
 
     @Override
     protected void init() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_nuo_dou_detail);
-        mNuoDouNum = (TextView) findViewById(R.id.tv_nuo_dou);
-        mLlNuoDouNoData = (LinearLayout) findViewById(R.id.ll_nuo_dou_no_data);
+        mRecyclerView = findViewById(R.id.recycler_nuo_dou_detail);
+        mNuoDouNum = findViewById(R.id.tv_nuo_dou);
+        mLlNuoDouNoData = findViewById(R.id.ll_nuo_dou_no_data);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class UserPackageActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        mPacksLayout = (LinearLayout) findViewById(R.id.ll_packs);
+        mPacksLayout = findViewById(R.id.ll_packs);
         for (int reportType : REPORT_TYPES) {
             RequestUtil.getUserPackInfo(String.valueOf(reportType), new CreditCallBack() {
                 @Override

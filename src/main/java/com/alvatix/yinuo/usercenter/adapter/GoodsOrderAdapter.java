@@ -76,11 +76,11 @@ public class GoodsOrderAdapter extends BaseAdapter<GoodsOrderAdapter.ViewHolder>
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mImage = (ImageView) itemView.findViewById(R.id.iv_img);
-            mTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mAmount = (TextView) itemView.findViewById(R.id.tv_money);
-            mStatus = (TextView) itemView.findViewById(R.id.tv_status);
-            mTime = (TextView) itemView.findViewById(R.id.tv_time);
+            mImage = itemView.findViewById(R.id.iv_img);
+            mTitle = itemView.findViewById(R.id.tv_title);
+            mAmount = itemView.findViewById(R.id.tv_money);
+            mStatus = itemView.findViewById(R.id.tv_status);
+            mTime = itemView.findViewById(R.id.tv_time);
         }
     }
 }

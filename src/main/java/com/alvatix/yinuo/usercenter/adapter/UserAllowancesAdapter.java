@@ -63,10 +63,10 @@ public class UserAllowancesAdapter extends BaseAdapter<UserAllowancesAdapter.Vie
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mAmount = (TextView) itemView.findViewById(R.id.tv_money);
-            mSource = (TextView) itemView.findViewById(R.id.tv_title);
-            mLimit = (TextView) itemView.findViewById(R.id.tv_limit);
-            mTime = (TextView) itemView.findViewById(R.id.tv_time);
+            mAmount = itemView.findViewById(R.id.tv_money);
+            mSource = itemView.findViewById(R.id.tv_title);
+            mLimit = itemView.findViewById(R.id.tv_limit);
+            mTime = itemView.findViewById(R.id.tv_time);
         }
     }
 }

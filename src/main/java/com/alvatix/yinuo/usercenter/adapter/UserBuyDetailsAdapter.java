@@ -62,10 +62,10 @@ public class UserBuyDetailsAdapter extends BaseAdapter<UserBuyDetailsAdapter.Vie
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mMoney = (TextView) itemView.findViewById(R.id.tv_money);
-            mTime = (TextView) itemView.findViewById(R.id.tv_time);
-            mOrder = (TextView) itemView.findViewById(R.id.tv_order);
+            mTitle = itemView.findViewById(R.id.tv_title);
+            mMoney = itemView.findViewById(R.id.tv_money);
+            mTime = itemView.findViewById(R.id.tv_time);
+            mOrder = itemView.findViewById(R.id.tv_order);
         }
     }
 }

@@ -129,8 +129,8 @@ public class UserBuyPackageAdapter extends BaseAdapter<UserBuyPackageAdapter.Vie
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             //初始化内部控件和其他资源
-            mPriceTv = (TextView) itemView.findViewById(R.id.tv_price);
-            mMoneyTv = (TextView) itemView.findViewById(R.id.tv_money);
+            mPriceTv = itemView.findViewById(R.id.tv_price);
+            mMoneyTv = itemView.findViewById(R.id.tv_money);
             // setFlags replaces all paint flags with strike-through only, so anti-aliasing is
             // switched back on after it.
             mMoneyTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 设置中划线并加清晰

@@ -87,10 +87,10 @@ public class UserCollectionAdapter extends BaseAdapter<UserCollectionAdapter.Vie
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             //初始化内部控件和其他资源
-            mImageView = (ImageView) itemView.findViewById(R.id.iv_img);
-            mTitleTextView = (TextView) itemView.findViewById(R.id.tv_title);
-            mAuthorTextView = (TextView) itemView.findViewById(R.id.tv_author);
-            mReadCountTextView = (TextView) itemView.findViewById(R.id.tv_read_count);
+            mImageView = itemView.findViewById(R.id.iv_img);
+            mTitleTextView = itemView.findViewById(R.id.tv_title);
+            mAuthorTextView = itemView.findViewById(R.id.tv_author);
+            mReadCountTextView = itemView.findViewById(R.id.tv_read_count);
         }
     }
 }

@@ -94,9 +94,9 @@ public class UserCreditListAdapter extends BaseAdapter<UserCreditListAdapter.Vie
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             //初始化内部控件和其他资源
-            mImageView = (ImageView) itemView.findViewById(R.id.iv_img);
-            mTitleTextView = (TextView) itemView.findViewById(R.id.tv_title);
-            mDetailTextView = (TextView) itemView.findViewById(R.id.tv_detail);
+            mImageView = itemView.findViewById(R.id.iv_img);
+            mTitleTextView = itemView.findViewById(R.id.tv_title);
+            mDetailTextView = itemView.findViewById(R.id.tv_detail);
 
         }
     }

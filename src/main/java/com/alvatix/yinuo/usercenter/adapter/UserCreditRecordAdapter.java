@@ -342,11 +342,11 @@ public class UserCreditRecordAdapter extends BaseAdapter<UserCreditRecordAdapter
         // confirm does nothing. The only caller here passes true.
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_free_check, null);
         Dialog dialog = DialogUtils.showDialog(mContext, view, Gravity.CENTER, true, mContext.getResources().getDimensionPixelSize(R.dimen.dialog_ads_width));
-        FrameLayout layout = (FrameLayout) view.findViewById(R.id.fl_close);
-        TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        FrameLayout layout = view.findViewById(R.id.fl_close);
+        TextView tvTitle = view.findViewById(R.id.tv_title);
         tvTitle.setText(title);
-        Button cancelButton = (Button) view.findViewById(R.id.bt_cancel);
-        Button confirmButton = (Button) view.findViewById(R.id.bt_check);
+        Button cancelButton = view.findViewById(R.id.bt_cancel);
+        Button confirmButton = view.findViewById(R.id.bt_check);
         if(isFree) {
             cancelButton.setBackground(DrawableUtil.getShapeDrawable(Color.TRANSPARENT, Color.WHITE));
         } else {
@@ -452,14 +452,14 @@ public class UserCreditRecordAdapter extends BaseAdapter<UserCreditRecordAdapter
 
         public ViewHolder(@NonNull View view) {
             super(view);
-            mTitleTextView = (TextView) view.findViewById(R.id.tv_title);
-            mTagTextView = (TextView) view.findViewById(R.id.tv_tag);
-            mTimeTextView = (TextView) view.findViewById(R.id.tv_time);
-            mDetailTextView = (TextView) view.findViewById(R.id.tv_detail);
-            mPeopleTextView = (TextView) view.findViewById(R.id.tv_people);
+            mTitleTextView = view.findViewById(R.id.tv_title);
+            mTagTextView = view.findViewById(R.id.tv_tag);
+            mTimeTextView = view.findViewById(R.id.tv_time);
+            mDetailTextView = view.findViewById(R.id.tv_detail);
+            mPeopleTextView = view.findViewById(R.id.tv_people);
             mKFView = view.findViewById(R.id.fl_kf);
-            mKFTextView = (TextView) view.findViewById(R.id.tv_kf);
-            mFCTextView = (TextView) view.findViewById(R.id.tv_free_check);
+            mKFTextView = view.findViewById(R.id.tv_kf);
+            mFCTextView = view.findViewById(R.id.tv_free_check);
             mViewFirstView = view.findViewById(R.id.view_first_height);
             // Both outlined backgrounds are built once per holder here, not on each bind. They
             // share the stroke width and corner size used for the paid/free tag.

@@ -73,7 +73,7 @@ public class UserCreditRecordSearchAdapter extends BaseAdapter<UserCreditRecordS
         private TextView mTitleTextView;
         public ViewHolder(@NonNull View view) {
             super (view);
-            mTitleTextView = (TextView) view.findViewById(R.id.tv_title);
+            mTitleTextView = view.findViewById(R.id.tv_title);
             // The rounded background is made once per holder, using the adapter's context, because
             // this is an inner class.
             mTitleTextView.setBackground(DrawableUtil.getShapeDrawable(mContext.getResources().getDimensionPixelSize(R.dimen.radio_3), mContext.getResources().getColor(R.color.color_divider_line_f6)));

@@ -63,7 +63,7 @@ public class UserHelpTypeAdapter extends BaseAdapter<UserHelpTypeAdapter.ViewHol
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mTitleTextView = (TextView) itemView.findViewById(R.id.tv_title);
+            mTitleTextView = itemView.findViewById(R.id.tv_title);
         }
     }
 }

@@ -67,9 +67,9 @@ public class UserManagementAdapter extends BaseAdapter<UserManagementAdapter.Vie
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mPhone = (TextView) itemView.findViewById(R.id.tv_phone);
-            mTime = (TextView) itemView.findViewById(R.id.tv_time);
+            mTitle = itemView.findViewById(R.id.tv_title);
+            mPhone = itemView.findViewById(R.id.tv_phone);
+            mTime = itemView.findViewById(R.id.tv_time);
         }
     }
 }

@@ -108,8 +108,8 @@ public class UserManagementDetailAdapter extends BaseAdapter<UserManagementDetai
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mIcon = (ImageView) itemView.findViewById(R.id.iv_img);
-            mName = (TextView) itemView.findViewById(R.id.tv_title);
+            mIcon = itemView.findViewById(R.id.iv_img);
+            mName = itemView.findViewById(R.id.tv_title);
         }
     }
 }

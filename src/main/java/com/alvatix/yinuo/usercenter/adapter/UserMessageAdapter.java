@@ -93,9 +93,9 @@ public class UserMessageAdapter extends BaseAdapter<UserMessageAdapter.ViewHolde
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mTitleTextView = (TextView) itemView.findViewById(R.id.tv_title);
-            mTimeTextView = (TextView) itemView.findViewById(R.id.tv_time);
-            mContentTextView = (TextView) itemView.findViewById(R.id.tv_content);
+            mTitleTextView = itemView.findViewById(R.id.tv_title);
+            mTimeTextView = itemView.findViewById(R.id.tv_time);
+            mContentTextView = itemView.findViewById(R.id.tv_content);
             mRedPoint = itemView.findViewById(R.id.view_red_point);
             mRedPoint.setBackground(DrawableUtil.getShapeDrawable(
                     mContext.getResources().getDimensionPixelSize(R.dimen.find_red_radio_point_width),

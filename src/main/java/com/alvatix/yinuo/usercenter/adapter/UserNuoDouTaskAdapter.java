@@ -70,9 +70,9 @@ public class UserNuoDouTaskAdapter extends BaseAdapter<UserNuoDouTaskAdapter.Vie
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.tv_title);
-            mTime = (TextView) itemView.findViewById(R.id.tv_time);
-            mAmount = (TextView) itemView.findViewById(R.id.tv_amount);
+            mTitle = itemView.findViewById(R.id.tv_title);
+            mTime = itemView.findViewById(R.id.tv_time);
+            mAmount = itemView.findViewById(R.id.tv_amount);
         }
     }
 }

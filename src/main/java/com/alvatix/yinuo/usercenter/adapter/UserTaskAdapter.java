@@ -67,8 +67,8 @@ public class UserTaskAdapter extends BaseAdapter<UserTaskAdapter.ViewHolder> {
 
         ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mTitleTextView = (TextView) itemView.findViewById(R.id.tv_title);
-            mDetailTextView = (TextView) itemView.findViewById(R.id.tv_detail);
+            mTitleTextView = itemView.findViewById(R.id.tv_title);
+            mDetailTextView = itemView.findViewById(R.id.tv_detail);
             itemView.findViewById(R.id.tv_go).setBackground(DrawableUtil.getShapeDrawable(
                     mContext.getResources().getDimensionPixelSize(R.dimen.user_center_user_task_item_button_height) / 2,
                     mContext.getResources().getColor(R.color.color_theme)));

@@ -90,7 +90,7 @@ public class UserNuoDouDetailPresenter extends BasePresenter<UserNuoDouDetailAct
      */
     private void showDialog(int layoutId, int width) {
         View dialogView = LayoutInflater.from(getView().getContext()).inflate(layoutId, null);
-        Button btn = (Button) dialogView.findViewById(R.id.btn_conform);
+        Button btn = dialogView.findViewById(R.id.btn_conform);
         btn.setBackground(DrawableUtil.getShapeDrawable(getView().getResources().getDimensionPixelSize(R.dimen.user_center_nuo_dou_sign_dialog_button_round),
                 getView().getResources().getColor(R.color.color_theme)));
         final Dialog dialog = DialogUtils.showDialog(getView().getActivity(), dialogView, Gravity.CENTER, true, width);

@@ -91,9 +91,9 @@ public class UserNuoDouPresenter extends BasePresenter<UserNuoDouActivity> imple
     private void showSignSuccessDialog(String add, int tomorrowSign) {
         if (getView() == null) return;
         View dialogView = LayoutInflater.from(getView().getContext()).inflate(R.layout.dialog_nuo_sign_success, null);
-        TextView nuoDouAdd = (TextView) dialogView.findViewById(R.id.tv_nuo_dou_add);
+        TextView nuoDouAdd = dialogView.findViewById(R.id.tv_nuo_dou_add);
         nuoDouAdd.setText(getView().getString(R.string.nuo_dou_add, StringUtils.formatString(add)));
-        TextView more = (TextView) dialogView.findViewById(R.id.tv_more);
+        TextView more = dialogView.findViewById(R.id.tv_more);
         // A tomorrowSign of 0 selects the end message. Otherwise it is formatted into sign_more,
         // e.g. 3 becomes "3".
         if (tomorrowSign == 0) {
@@ -156,7 +156,7 @@ public class UserNuoDouPresenter extends BasePresenter<UserNuoDouActivity> imple
      */
     private void showDialog(int layoutId, int width) {
         View dialogView = LayoutInflater.from(getView().getContext()).inflate(layoutId, null);
-        Button btn = (Button) dialogView.findViewById(R.id.btn_conform);
+        Button btn = dialogView.findViewById(R.id.btn_conform);
         btn.setBackground(DrawableUtil.getShapeDrawable(getView().getResources().getDimensionPixelSize(R.dimen.user_center_nuo_dou_sign_dialog_button_round),
                 getView().getResources().getColor(R.color.color_theme)));
         final Dialog dialog = DialogUtils.showDialog(getView().getActivity(), dialogView, Gravity.CENTER, true, width);

@@ -46,9 +46,9 @@ public class UserMemberCenterActivity extends BaseActivity<UserMemberCenterActiv
 
     @Override
     protected void init() {
-        mLevelTextView = (TextView) findViewById(R.id.tv_level);
-        mNuoDouTextView = (TextView) findViewById(R.id.tv_nuo_dou);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mLevelTextView = findViewById(R.id.tv_level);
+        mNuoDouTextView = findViewById(R.id.tv_nuo_dou);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new TaskAdapter();
         mAdapter.setOnRecyclerViewItemClick(mPresenter);
@@ -130,9 +130,9 @@ public class UserMemberCenterActivity extends BaseActivity<UserMemberCenterActiv
 
             Holder(View itemView) {
                 super(itemView);
-                title = (TextView) itemView.findViewById(R.id.tv_title);
-                detail = (TextView) itemView.findViewById(R.id.tv_detail);
-                status = (TextView) itemView.findViewById(R.id.tv_status);
+                title = itemView.findViewById(R.id.tv_title);
+                detail = itemView.findViewById(R.id.tv_detail);
+                status = itemView.findViewById(R.id.tv_status);
             }
         }
     }

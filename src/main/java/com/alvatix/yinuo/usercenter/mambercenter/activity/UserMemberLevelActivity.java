@@ -42,7 +42,7 @@ public class UserMemberLevelActivity extends BaseActivity<UserMemberLevelActivit
     @Override
     protected void init() {
         mLevel = getIntent().getIntExtra("type", 0);
-        mListLayout = (LinearLayout) findViewById(R.id.ll_content);
+        mListLayout = findViewById(R.id.ll_content);
         RequestUtil.getMemberLevelList(new CreditCallBack() {
             @Override
             public void onCallBack(Object o) {
@@ -58,7 +58,7 @@ public class UserMemberLevelActivity extends BaseActivity<UserMemberLevelActivit
         mListLayout.removeAllViews();
         for (UserMemberLevelModel.DataBean bean : model.getData()) {
             View row = LayoutInflater.from(this).inflate(R.layout.item_member_level, mListLayout, false);
-            TextView title = (TextView) row.findViewById(R.id.tv_title);
+            TextView title = row.findViewById(R.id.tv_title);
             title.setText(StringUtils.formatString(bean.getLevelName()));
             ((TextView) row.findViewById(R.id.tv_detail)).setText(getString(R.string.member_level_growth, bean.getGrowth()));
             row.setSelected(bean.getLevel() == mLevel);

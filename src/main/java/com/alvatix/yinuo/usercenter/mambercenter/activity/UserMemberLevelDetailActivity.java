@@ -41,8 +41,8 @@ public class UserMemberLevelDetailActivity extends BaseActivity<UserMemberLevelD
 
     @Override
     protected void init() {
-        mTitleTextView = (TextView) findViewById(R.id.tv_title);
-        mDetailTextView = (TextView) findViewById(R.id.tv_detail);
+        mTitleTextView = findViewById(R.id.tv_title);
+        mDetailTextView = findViewById(R.id.tv_detail);
         ArrayList<UserMemberLevelMenuModel.DataBean> list =
                 (ArrayList<UserMemberLevelMenuModel.DataBean>) getIntent().getSerializableExtra("list");
         int index = getIntent().getIntExtra("type", 0);
