@@ -198,11 +198,11 @@ public class ChoosePayPresenter extends BasePresenter<ChoosePayActivity> impleme
 	HashMap<String, String> map) {
 		View view = LayoutInflater.from(getView().getContext()).inflate(R.layout.dialog_pay_wallet,
 				null);
-		final Button conformButton = (Button) view.findViewById(R.id.btn_conform);
+		final Button conformButton = view.findViewById(R.id.btn_conform);
 		conformButton.setBackground(DrawableUtil.getShapeDrawable(getView().getResources()
 						.getDimensionPixelSize(R.dimen.pay_dialog_button_height) / 2, getView()
 						.getResources().getColor(R.color.color_theme)));
-		TextView tvMoney = (TextView) view.findViewById(R.id.tv_money);
+		TextView tvMoney = view.findViewById(R.id.tv_money);
 		tvMoney.setText(StringUtils.formatMoney(StringUtils
 				.formatDouble(Double.valueOf(getView().getCurrentMoney()))));
 		final Dialog dialog = DialogUtils.showDialog(getView().getActivity(), view,
