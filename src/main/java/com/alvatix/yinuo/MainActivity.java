@@ -78,12 +78,12 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
         mFragments = new ArrayList<>();
         // 注册订阅
         EventBus.getDefault().register(this);
-        FontIcon productIcon = (FontIcon) findViewById(R.id.font_product);
-        TextView productText = (TextView) findViewById(R.id.tv_product);
-        FontIcon queryIcon = (FontIcon) findViewById(R.id.font_query);
-        TextView queryText = (TextView) findViewById(R.id.tv_query);
+        FontIcon productIcon = findViewById(R.id.font_product);
+        TextView productText = findViewById(R.id.tv_product);
+        FontIcon queryIcon = findViewById(R.id.font_query);
+        TextView queryText = findViewById(R.id.tv_query);
         View radio4View = findViewById(R.id.radio_4);
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        mViewPager = findViewById(R.id.viewpager);
         // With the flag set there are four pages and radio_4 is visible. Without it there are
         // three pages, so index 1 is the credit record page instead of loan recommendation.
         isShowProduct = PrefUtils.getBoolean("isShowProduct", true);
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity<MainActivity, MainPresenter> impl
         mViewPager.setAdapter(mHomeAdapter);
         // The limit equals the page count, so no page fragment is destroyed while switching tabs.
         mViewPager.setOffscreenPageLimit(mFragments.size());
-        mRadioGroup = (RadioLayoutGroup) findViewById(R.id.radio_content);
+        mRadioGroup = findViewById(R.id.radio_content);
         mRadioGroup.setCheckWithViewPager(mViewPager);
         mRadioGroup.setScrollAnimal(false);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -109,7 +109,7 @@ public class DialogUtils {
                                            final OnConformButtonClickListener conformListener,
                                            final OnCancelButtonClickListener cancelListener) {
         View root = LayoutInflater.from(activity).inflate(R.layout.library_dialog_conform, null);
-        FrameLayout content = (FrameLayout) root.findViewById(R.id.library_fl_content);
+        FrameLayout content = root.findViewById(R.id.library_fl_content);
         content.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         final Dialog dialog = showDialog(activity, root, gravity, cancelable, 0);
@@ -156,18 +156,18 @@ public class DialogUtils {
         }
         ((TextView) root.findViewById(R.id.library_tv_title)).setText(title);
         ((TextView) root.findViewById(R.id.library_tv_message)).setText(message);
-        TextView sub = (TextView) root.findViewById(R.id.library_tv_sub);
+        TextView sub = root.findViewById(R.id.library_tv_sub);
         if (subMessage != null) {
             sub.setText(subMessage);
             sub.setVisibility(View.VISIBLE);
         }
-        TextView cancel = (TextView) root.findViewById(R.id.library_btn_cancel);
+        TextView cancel = root.findViewById(R.id.library_btn_cancel);
         cancel.setText(cancelText);
         cancel.setTextColor(cancelColor);
         if (cancelBg != null) {
             cancel.setBackground(cancelBg);
         }
-        TextView conform = (TextView) root.findViewById(R.id.library_btn_conform);
+        TextView conform = root.findViewById(R.id.library_btn_conform);
         conform.setText(conformText);
         conform.setTextColor(conformColor);
         if (conformBg != null) {

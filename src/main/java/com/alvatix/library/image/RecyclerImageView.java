@@ -159,7 +159,7 @@ public class RecyclerImageView extends RecyclerView {
 
         ImageHolder(View itemView) {
             super(itemView);
-            mImageView = (ImageView) itemView.findViewById(R.id.library_iv_image);
+            mImageView = itemView.findViewById(R.id.library_iv_image);
             mAddView = itemView.findViewById(R.id.library_tv_add);
             mDeleteView = itemView.findViewById(R.id.library_tv_delete);
         }

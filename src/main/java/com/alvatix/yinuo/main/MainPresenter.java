@@ -68,7 +68,7 @@ public class MainPresenter extends BasePresenter<MainActivity> implements CallBa
                 final ArrayList<BannerModel> list = moder.getList();
                 View contentView = LayoutInflater.from(getView()).inflate(R.layout.dialog_home_ads, null);
                 mAdsDialog = DialogUtils.showDialog(getView(), contentView, Gravity.CENTER, true, getView().getResources().getDimensionPixelSize(R.dimen.dialog_ads_width));
-                mAdsBanner = (Banner) contentView.findViewById(R.id.banner_ads);
+                mAdsBanner = contentView.findViewById(R.id.banner_ads);
                 mBannerClick = new BannerClick(mAdsBanner, getView(), null, mAdsDialog);
                 mAdsBanner.setOnBannerListener(mBannerClick);
                 mAdsBanner.setImageLoader(new GlideImageLoader(mAdsBanner, GlideImageLoader.Type.HOME));

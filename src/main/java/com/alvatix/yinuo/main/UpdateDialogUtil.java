@@ -69,14 +69,14 @@ public class UpdateDialogUtil {
                         mAppInfoModel = appInfoModel;
                         if (mUpdateDialog == null || !mUpdateDialog.isShowing()) {
                             View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_update, null);
-                            TextView tvDetail = (TextView) contentView.findViewById(R.id.tv_detail);
-                            TextView tvVersion = (TextView) contentView.findViewById(R.id.tv_version);
+                            TextView tvDetail = contentView.findViewById(R.id.tv_detail);
+                            TextView tvVersion = contentView.findViewById(R.id.tv_version);
                             tvVersion.setBackground(DrawableUtil.getShapeDrawable(context.getResources().getDimensionPixelSize(R.dimen.dialog_update_btn_radius), context.getResources().getColor(R.color.color_amount_ascension_rz_text)));
 
-                            mConformButton = (Button) contentView.findViewById(R.id.btn_conform);
+                            mConformButton = contentView.findViewById(R.id.btn_conform);
                             mConformButton.setBackground(DrawableUtil.getShapeDrawable(context.getResources().getDimensionPixelSize(R.dimen.dialog_update_btn_radius), context.getResources().getColor(R.color.color_amount_ascension_rz_text)));
                             mDownLoadDetail = contentView.findViewById(R.id.ll_download_detail);
-                            mDownLoadCount = (TextView) contentView.findViewById(R.id.tv_download_count);
+                            mDownLoadCount = contentView.findViewById(R.id.tv_download_count);
                             mConformButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -91,7 +91,7 @@ public class UpdateDialogUtil {
                                     isDownLoad = true;
                                 }
                             });
-                            mProgressBar = (ProgressBar) contentView.findViewById(R.id.pb_detail_progress);
+                            mProgressBar = contentView.findViewById(R.id.pb_detail_progress);
                             tvVersion.setText(StringUtils.formatString(appInfoModel.getVersionName()));
                             tvDetail.setText(StringUtils.formatString(appInfoModel.getDescription()));
                             mUpdateDialog = DialogUtils.showDialog((Activity) context, contentView, Gravity.CENTER, true, context.getResources().getDimensionPixelSize(R.dimen.dialog_update_width));

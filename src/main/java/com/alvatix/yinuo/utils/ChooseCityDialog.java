@@ -67,9 +67,9 @@ public class ChooseCityDialog {
         mCityId = null;
 
         View view = LayoutInflater.from(activity).inflate(R.layout.utils_choose_city, null);
-        mProvinceWheel = (WheelView) view.findViewById(R.id.wheel_province);
-        mCityWheel = (WheelView) view.findViewById(R.id.wheel_city);
-        mAreaWheel = (WheelView) view.findViewById(R.id.wheel_area);
+        mProvinceWheel = view.findViewById(R.id.wheel_province);
+        mCityWheel = view.findViewById(R.id.wheel_city);
+        mAreaWheel = view.findViewById(R.id.wheel_area);
         mProvinceWheel.setOffset(2);
         mCityWheel.setOffset(2);
         mAreaWheel.setOffset(2);

@@ -71,11 +71,11 @@ public class ChooseCityActivity extends BaseActivity<ChooseCityActivity, ChooseC
         // list in place.
         mCharacterAdapter = new CharacterAdapter(this,models);
         mCharacterAdapter.setOnRecyclerViewItemClick(mPresenter);
-        mCharacterRecyclerView = (RecyclerView) findViewById(R.id.character_recycler_view);
+        mCharacterRecyclerView = findViewById(R.id.character_recycler_view);
         mLinearLayoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         mCharacterRecyclerView.setLayoutManager(mLinearLayoutManager);
         mCharacterRecyclerView.setAdapter(mCharacterAdapter);
-        mSliderBar = (SliderBar) findViewById(R.id.slider_bar);
+        mSliderBar = findViewById(R.id.slider_bar);
         mSliderBar.setOnSliderBarCheckListener(mPresenter);
     }
 

@@ -38,7 +38,7 @@ public class CreditActivity extends BaseActivity {
                 toUserReport();
             }
         });
-        mFrameContent = (FrameLayout) findViewById(R.id.fl_content);
+        mFrameContent = findViewById(R.id.fl_content);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class CreditActivity extends BaseActivity {
         super.onStart();
         // This runs on every onStart, so the bar is hidden again each time the activity returns to
         // the foreground.
-        TitleBar titleBar = (TitleBar) findViewById(R.id.titlebar);
+        TitleBar titleBar = findViewById(R.id.titlebar);
         titleBar.setVisibility(View.GONE);
     }
 

@@ -47,14 +47,14 @@ public class FindDetailActivity extends BaseActivity<FindDetailActivity,FindDeta
     protected void init() {
         // The article id comes from the "type" extra and is 0 when the extra is missing.
         mId = getIntent().getIntExtra("type",0);
-        mCollectIcon = (FontIcon) findViewById(R.id.fl_collect);
+        mCollectIcon = findViewById(R.id.fl_collect);
         mCollectIcon.setOnClickListener(mPresenter);
         findViewById(R.id.fl_share).setOnClickListener(mPresenter);
-        mDetailTitleTextView = (TextView) findViewById(R.id.tv_detail_title);
-        mTimeTextView = (TextView) findViewById(R.id.tv_time);
-        mCountTextView = (TextView) findViewById(R.id.tv_read_count);
-        mAuthorTextView = (TextView) findViewById(R.id.tv_author);
-        mWebView = (WebView) findViewById(R.id.web_view);
+        mDetailTitleTextView = findViewById(R.id.tv_detail_title);
+        mTimeTextView = findViewById(R.id.tv_time);
+        mCountTextView = findViewById(R.id.tv_read_count);
+        mAuthorTextView = findViewById(R.id.tv_author);
+        mWebView = findViewById(R.id.web_view);
     }
 
     @Override

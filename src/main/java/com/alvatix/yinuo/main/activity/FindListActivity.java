@@ -68,7 +68,7 @@ public class FindListActivity extends BaseActivity<FindListActivity,FindListPres
         // The adapter gets the type too and shares mData, so setListData edits the shown list in
         // place.
         mAdapter = new FindItemAdapter(this,mData,mType);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnRecyclerViewItemClick(mPresenter);

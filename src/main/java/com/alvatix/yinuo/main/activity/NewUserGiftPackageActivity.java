@@ -46,7 +46,7 @@ public class NewUserGiftPackageActivity extends BaseActivity<NewUserGiftPackageA
     protected void init() {
         super.init();
         setTitleText("新人专享福利");
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        mRecyclerView = findViewById(R.id.recycler_view);
         mRecyclerView.setBackground(getResources().getDrawable(R.drawable.ic_new_user_bg));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         mAdapter = new NewUserGiftPackageAdapter(this, mDatas);

@@ -95,10 +95,10 @@ public class CreditFragment extends BaseFragment<CreditFragment, CreditPresenter
     }
 
     private void init() {
-        textViewTitle=(TextView) rootView.findViewById(R.id.tv_sign_title);
-        textView1 = (TextView) rootView.findViewById(R.id.tv_lim);
+        textViewTitle=rootView.findViewById(R.id.tv_sign_title);
+        textView1 = rootView.findViewById(R.id.tv_lim);
         textView1.setBackground(DrawableUtil.getShapeDrawable(getActivity().getResources().getDimensionPixelSize(R.dimen.view_padding_15), Color.WHITE));
-        textView2 = (TextView) rootView.findViewById(R.id.tv_limit);
+        textView2 = rootView.findViewById(R.id.tv_limit);
         textView2.setBackground(DrawableUtil.getShapeDrawable(getActivity().getResources().getDimensionPixelSize(R.dimen.view_padding_15), Color.WHITE));
         mAntiFraudReport = rootView.findViewById(R.id.img_anti_fraud_report);
         mAntiFraudReport.setOnClickListener(mPresenter);
@@ -106,7 +106,7 @@ public class CreditFragment extends BaseFragment<CreditFragment, CreditPresenter
         mProfessionalCreditreport.setOnClickListener(mPresenter);
         loanDetect = rootView.findViewById(R.id.ll_loan_detect_report);
         loanDetect.setOnClickListener(mPresenter);
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.credit_recyclerview);
+        mRecyclerView = rootView.findViewById(R.id.credit_recyclerview);
         mRecyclerView.setFocusableInTouchMode(false);
         mRecyclerView.requestFocus();
 
@@ -119,8 +119,8 @@ public class CreditFragment extends BaseFragment<CreditFragment, CreditPresenter
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setAdapter(mcreditAdapter);
         mcreditAdapter.setOnRecyclerViewItemClick(mPresenter);
-        mCreditProgressDQJC = (CreditProgressView) rootView.findViewById(R.id.credit_progress_dqjc);
-        mCreditProgressXYPG = (CreditProgressView) rootView.findViewById(R.id.credit_progress_xypg);
+        mCreditProgressDQJC = rootView.findViewById(R.id.credit_progress_dqjc);
+        mCreditProgressXYPG = rootView.findViewById(R.id.credit_progress_xypg);
         // The presenter comes from createPresenter and is checked here before the data request.
         if (mPresenter != null) {
             mPresenter.getData();

@@ -143,32 +143,32 @@ public class HomeFragment extends BaseFragment<HomeFragment, HomeFragmentPresent
         isShowProduct = PrefUtils.getBoolean("isShowProduct", true);
         LinearLayout ll_amount = rootView.findViewById(R.id.ll_amount);
         LinearLayout ll_score = rootView.findViewById(R.id.ll_score);
-        mTitleBar = (TitleBar) rootView.findViewById(R.id.fragment_title_bar);
+        mTitleBar = rootView.findViewById(R.id.fragment_title_bar);
         mTitleBar.setTitle(getResources().getString(R.string.app_name));
         mTitleBar.setBackUseActivity(getActivity());
         rootView.findViewById(R.id.view_location).setVisibility(View.VISIBLE);
         //可提额
-        mRaiseAmountTextView = (TextView) rootView.findViewById(R.id.tv_amount);
+        mRaiseAmountTextView = rootView.findViewById(R.id.tv_amount);
         //可提分
-        mRaiseScoreTextView = (TextView) rootView.findViewById(R.id.tv_score);
+        mRaiseScoreTextView = rootView.findViewById(R.id.tv_score);
         //编辑可提额
-        mRaiseAmountButton = (Button) rootView.findViewById(R.id.bt_raise_amount);
+        mRaiseAmountButton = rootView.findViewById(R.id.bt_raise_amount);
         mRaiseAmountButton.setBackground(DrawableUtil.getShapeDrawable(getActivity().getResources().getDimensionPixelSize(R.dimen.view_18), Color.WHITE));
         mRaiseAmountButton.setOnClickListener(mPresenter);
         //编辑可提升
-        mRaiseScoreButton = (Button) rootView.findViewById(R.id.bt_raise_score);
+        mRaiseScoreButton = rootView.findViewById(R.id.bt_raise_score);
         mRaiseScoreButton.setBackground(DrawableUtil.getShapeDrawable(getActivity().getResources().getDimensionPixelSize(R.dimen.view_18), Color.WHITE));
         mRaiseScoreButton.setOnClickListener(mPresenter);
         //刷新
-        mRefreshLayout = (PullRefreshLayout) rootView.findViewById(R.id.layout_refresh);
+        mRefreshLayout = rootView.findViewById(R.id.layout_refresh);
         mRefreshLayout.setOnRefreshListener(mPresenter);
         // 信用查询
         rootView.findViewById(R.id.rl_credit_inquiry).setOnClickListener(mPresenter);
         //APP 4个入口
-        relativeLayout1 = (RelativeLayout) rootView.findViewById(R.id.relative1);
-        relativeLayout2 = (RelativeLayout) rootView.findViewById(R.id.relative2);
-        relativeLayout3 = (RelativeLayout) rootView.findViewById(R.id.relative3);
-        relativeLayout4 = (RelativeLayout) rootView.findViewById(R.id.relative4);
+        relativeLayout1 = rootView.findViewById(R.id.relative1);
+        relativeLayout2 = rootView.findViewById(R.id.relative2);
+        relativeLayout3 = rootView.findViewById(R.id.relative3);
+        relativeLayout4 = rootView.findViewById(R.id.relative4);
         relativeLayout1.setOnClickListener(mPresenter);
         relativeLayout2.setOnClickListener(mPresenter);
         relativeLayout3.setOnClickListener(mPresenter);
@@ -178,7 +178,7 @@ public class HomeFragment extends BaseFragment<HomeFragment, HomeFragmentPresent
         rootView.findViewById(R.id.iv_loan_xy).setOnClickListener(mPresenter);
         rootView.findViewById(R.id.fl_loan_query_all).setOnClickListener(mPresenter);
         //城市定位
-        mLocationCityTv = (TextView) rootView.findViewById(R.id.tv_location_city);
+        mLocationCityTv = rootView.findViewById(R.id.tv_location_city);
         // Uses the user's area when user info and area exist, otherwise the cached "locationCity".
         // setLocationText() still prefers a non-empty "locationArea" over either.
         if (UserManager.getInstance().getUserInfoModel() == null) {
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment<HomeFragment, HomeFragmentPresent
         rootView.findViewById(R.id.rl_location).setOnClickListener(mPresenter);
         //贷款推荐列表
         mHomeLoanRecommendationAdapter = new LoanBrowseAdapter(getActivity(), mLoanProductDatas, 4);
-        mLoanRecomendationRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_loan_recommendation);
+        mLoanRecomendationRecyclerView = rootView.findViewById(R.id.recycler_loan_recommendation);
         mLoanRecomendationRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mLoanRecomendationRecyclerView.setAdapter(mHomeLoanRecommendationAdapter);
         mLoanRecomendationRecyclerView.setFocusableInTouchMode(false);
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment<HomeFragment, HomeFragmentPresent
         mLlNotice.setVisibility(View.GONE);
         mLlNotice.setOnClickListener(mPresenter);
         //圆角图片
-        mRecommendRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_recommend);
+        mRecommendRecyclerView = rootView.findViewById(R.id.recycler_view_recommend);
         // Two-column grid backed by mLoanTitleDatas, which setLoanProductTitle() refills in place.
         mRecommendRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         mRecommendAdapter = new HomeRecommendTitleAdapter(getActivity(), mLoanTitleDatas);

@@ -365,9 +365,9 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragment>
                 .inflate(R.layout.dialog_choose_city, null);
         final Dialog dialog = DialogUtils.showDialog(getView().getActivity(),
                 dialogView, Gravity.CENTER, true, 0);
-        TextView tvContent = (TextView) dialogView.findViewById(R.id.tv_content);
+        TextView tvContent = dialogView.findViewById(R.id.tv_content);
         tvContent.setText(StringUtils.formatString("定位您在" + city + "，是否切换至该城市"));
-        Button button = (Button) dialogView.findViewById(R.id.btn_conform);
+        Button button = dialogView.findViewById(R.id.btn_conform);
         int radius = getView().getActivity().getResources()
                 .getDimensionPixelSize(R.dimen.find_goods_detail_button_round);
         int color = getView().getActivity().getResources().getColor(R.color.color_theme);
@@ -382,7 +382,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragment>
                 setLocationCity(city);
             }
         });
-        Button btnCancel = (Button) dialogView.findViewById(R.id.btn_cancel);
+        Button btnCancel = dialogView.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
