@@ -6,6 +6,7 @@ import com.alvatix.yinuo.misc.base.BasePresenter;
 import com.alvatix.yinuo.misc.utils.StringUtils;
 import com.alvatix.yinuo.misc.utils.ToastUtil;
 import com.alvatix.yinuo.model.home.CreditCardModel;
+import com.alvatix.yinuo.usercenter.activity.WebViewActivity;
 import com.alvatix.yinuo.utils.ApiService;
 import com.alvatix.yinuo.utils.IntentUtil;
 import com.misc.internet.BaseResponse;
@@ -45,6 +46,6 @@ public class CreditCardPresenter extends BasePresenter<CreditCardFragment> imple
     public void onItemClick(Object data, int position) {
         if (getView() == null)
             return;
-        IntentUtil.startWebActivity(getView().getActivity(), 20, ((CreditCardModel.ListBean) data).getLinkUrl());
+        IntentUtil.startWebActivity(getView().getActivity(), WebViewActivity.TYPE_URL, ((CreditCardModel.ListBean) data).getLinkUrl());
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import com.alvatix.yinuo.misc.base.BaseActivity;
 import com.alvatix.yinuo.misc.utils.StringUtils;
 import com.alvatix.yinuo.model.main.BannerModel;
+import com.alvatix.yinuo.usercenter.activity.WebViewActivity;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -60,7 +61,7 @@ public class BannerClick implements OnBannerListener {
             mDialog.cancel();
         }
         if (!StringUtils.isEmpty(model.getLinkUrl())) {
-            IntentUtil.startWebActivity(mActivity, 20, model.getLinkUrl());
+            IntentUtil.startWebActivity(mActivity, WebViewActivity.TYPE_URL, model.getLinkUrl());
         }
     }
 }

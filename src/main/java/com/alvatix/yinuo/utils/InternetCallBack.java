@@ -22,6 +22,7 @@ import com.alvatix.yinuo.model.ReportModel;
 import com.alvatix.yinuo.model.credit.CreateReportResponse;
 import com.alvatix.yinuo.model.credit.UserPackInfoModel;
 import com.alvatix.yinuo.model.main.UserInfoModel;
+import com.alvatix.yinuo.usercenter.activity.WebViewActivity;
 import com.misc.internet.BaseResponse;
 
 import org.greenrobot.eventbus.EventBus;
@@ -469,7 +470,7 @@ public class InternetCallBack implements CreditCallBack {
                         if (baseResponse2 != null) {
                             if (baseResponse2.getData() != null) {
                                 PrefUtils.putString("reportId", String.valueOf(((CreateReportResponse) baseResponse2.getData()).getReportId()));
-                                IntentUtil.startWebActivity(mContext, 20, StringUtils.formatString(((CreateReportResponse) baseResponse2.getData()).getRedirectUrl()));
+                                IntentUtil.startWebActivity(mContext, WebViewActivity.TYPE_URL, StringUtils.formatString(((CreateReportResponse) baseResponse2.getData()).getRedirectUrl()));
                             }
                         }
                     } else {
@@ -508,7 +509,7 @@ public class InternetCallBack implements CreditCallBack {
                             // 公积金、社保报告走网页授权，其他报告前往授权页
                             if (reportType == ReportModel.REPORT_GJJ.getReportType() || reportType == ReportModel.REPORT_SB.getReportType()) {
                                 PrefUtils.putString("reportId", String.valueOf(mBaseResponse.getData().getReportId()));
-                                IntentUtil.startWebActivity(mContext, 20, StringUtils.formatString(mBaseResponse
+                                IntentUtil.startWebActivity(mContext, WebViewActivity.TYPE_URL, StringUtils.formatString(mBaseResponse
                                         .getData().getRedirectUrl()));
                             } else {
                                 IntentUtil.startActivity(mContext, AuthorizationActivity.class, b);

@@ -35,6 +35,7 @@ import com.alvatix.yinuo.model.loanproduct.LoanProductTitleModel;
 import com.alvatix.yinuo.model.main.AppiconModel;
 import com.alvatix.yinuo.model.main.NewsListModel;
 import com.alvatix.yinuo.usercenter.activity.UserCreditScoreActivity;
+import com.alvatix.yinuo.usercenter.activity.WebViewActivity;
 import com.alvatix.yinuo.utils.ApiService;
 import com.alvatix.yinuo.utils.BuryPointType;
 import com.alvatix.yinuo.utils.CompleteDataCallBack;
@@ -339,7 +340,7 @@ public class HomeFragmentPresenter extends BasePresenter<HomeFragment>
             // Without a login nothing is opened here; the return only skips the remaining
             // branches.
             if (IntentUtil.checkLogin(getView().getActivity())) {
-                IntentUtil.startWebActivity(getView().getActivity(), 20,
+                IntentUtil.startWebActivity(getView().getActivity(), WebViewActivity.TYPE_URL,
                         ((CreditCardModel.ListBean) data).getLinkUrl());
                 return;
             }
