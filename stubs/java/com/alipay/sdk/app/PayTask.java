@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Alipay SDK's pay task (com.alipay.sdk.app), which no registry serves here.
+ * Stand-in for the Alipay SDK's pay task (com.alipay.sdk.app): a billing service, whose cashier cannot be
+ * reached here.
  */
 package com.alipay.sdk.app;
 

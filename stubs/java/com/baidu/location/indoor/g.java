@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 /**
- * Only lets the decompiled class {@code j} compile: the shape of the SDK's indoor locator with the
+ * Only lets the SDK's class {@code j} compile: the shape of the SDK's indoor locator with the
  * members j reads and writes. Nothing in the app drives it.
  */
 class g {

@@ -4,7 +4,7 @@
 package com.baidu.location.indoor;
 
 /**
- * Only lets the decompiled class {@code j} compile: the shape of the SDK's pedestrian
+ * Only lets the SDK's class {@code j} compile: the shape of the SDK's pedestrian
  * dead-reckoning source, whose listener {@link a} j implements.
  */
 class n {

@@ -4,7 +4,7 @@
 package com.baidu.location.indoor.mapversion.b;
 
 /**
- * Only lets the decompiled class {@code com.baidu.location.indoor.j} compile: the shape of the
+ * Only lets the SDK's class {@code com.baidu.location.indoor.j} compile: the shape of the
  * SDK's indoor map matcher. This stand-in has no indoor maps.
  */
 public class a {
