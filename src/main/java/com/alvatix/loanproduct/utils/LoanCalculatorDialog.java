@@ -193,16 +193,16 @@ public class LoanCalculatorDialog {
      * repayment options show only for years or 6+ months, so "3个月" gives 90 days with them hidden.
      * Unrecognised text gives 0 days.
      */
-    private double showRadioLayout(String str, RadioLayout layoutTwo, RadioLayout layoutThree) {
-        if (str.contains("年")) {
+    private double showRadioLayout(String term, RadioLayout layoutTwo, RadioLayout layoutThree) {
+        if (term.contains("年")) {
             int number = StringUtils
-                    .formatInteger(str.substring(0, str.indexOf("年")));
+                    .formatInteger(term.substring(0, term.indexOf("年")));
             layoutTwo.setVisibility(View.VISIBLE);
             layoutThree.setVisibility(View.VISIBLE);
             return number * 360;
-        } else if (str.contains("个月")) {
+        } else if (term.contains("个月")) {
             int number = StringUtils
-                    .formatInteger(str.substring(0, str.indexOf("个月")));
+                    .formatInteger(term.substring(0, term.indexOf("个月")));
             if (number >= 6) {
                 layoutTwo.setVisibility(View.VISIBLE);
                 layoutThree.setVisibility(View.VISIBLE);
@@ -211,11 +211,11 @@ public class LoanCalculatorDialog {
                 layoutThree.setVisibility(View.INVISIBLE);
             }
             return number * 30;
-        } else if (str.contains("天")) {
+        } else if (term.contains("天")) {
             layoutTwo.setVisibility(View.INVISIBLE);
             layoutThree.setVisibility(View.INVISIBLE);
             return StringUtils.formatInteger(
-                    str.substring(0, str.indexOf("天")));
+                    term.substring(0, term.indexOf("天")));
         }
         layoutTwo.setVisibility(View.INVISIBLE);
         layoutThree.setVisibility(View.INVISIBLE);

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 
 public class CreditFragment extends BaseFragment<CreditFragment, CreditPresenter> {
 
-    private TextView textView1, textView2,textViewTitle;
+    private TextView mAntiFraudQueryText, mProfessionalQueryText,textViewTitle;
     private RecyclerView mRecyclerView;
     private CreditAdapter mcreditAdapter;
 
@@ -96,10 +96,10 @@ public class CreditFragment extends BaseFragment<CreditFragment, CreditPresenter
 
     private void init() {
         textViewTitle=rootView.findViewById(R.id.tv_sign_title);
-        textView1 = rootView.findViewById(R.id.tv_lim);
-        textView1.setBackground(DrawableUtil.getShapeDrawable(getActivity().getResources().getDimensionPixelSize(R.dimen.view_padding_15), Color.WHITE));
-        textView2 = rootView.findViewById(R.id.tv_limit);
-        textView2.setBackground(DrawableUtil.getShapeDrawable(getActivity().getResources().getDimensionPixelSize(R.dimen.view_padding_15), Color.WHITE));
+        mAntiFraudQueryText = rootView.findViewById(R.id.tv_lim);
+        mAntiFraudQueryText.setBackground(DrawableUtil.getShapeDrawable(getActivity().getResources().getDimensionPixelSize(R.dimen.view_padding_15), Color.WHITE));
+        mProfessionalQueryText = rootView.findViewById(R.id.tv_limit);
+        mProfessionalQueryText.setBackground(DrawableUtil.getShapeDrawable(getActivity().getResources().getDimensionPixelSize(R.dimen.view_padding_15), Color.WHITE));
         mAntiFraudReport = rootView.findViewById(R.id.img_anti_fraud_report);
         mAntiFraudReport.setOnClickListener(mPresenter);
         mProfessionalCreditreport = rootView.findViewById(R.id.img_professional_credit_report);
