@@ -241,10 +241,10 @@ public class HomeFragment extends BaseFragment<HomeFragment, HomeFragmentPresent
      */
     private void showProduct(LinearLayout ll_amount, LinearLayout ll_score) {
         if (isShowProduct) {
-            ViewGroup.LayoutParams layoutParams = ll_amount.getLayoutParams();
-            layoutParams.width = (int) (SizeUtil.getWidth(getActivity()) * 0.9);
-            ViewGroup.LayoutParams layoutParams1 = ll_score.getLayoutParams();
-            layoutParams1.width = (int) (SizeUtil.getWidth(getActivity()) * 0.9);
+            ViewGroup.LayoutParams amountParams = ll_amount.getLayoutParams();
+            amountParams.width = (int) (SizeUtil.getWidth(getActivity()) * 0.9);
+            ViewGroup.LayoutParams scoreParams = ll_score.getLayoutParams();
+            scoreParams.width = (int) (SizeUtil.getWidth(getActivity()) * 0.9);
             ll_amount.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.ll_jin_gang_place).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.ll_product).setVisibility(View.VISIBLE);

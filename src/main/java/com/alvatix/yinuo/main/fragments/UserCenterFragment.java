@@ -183,9 +183,9 @@ public class UserCenterFragment extends BaseFragment<UserCenterFragment, UserCen
         //设置头部 getStatusBarHeight
         int statusBarHeight = StatusBarUtil.getStatusBarHeight(getActivity());
         View viewOffsetHeader = rootView.findViewById(R.id.view_offset_header);
-        ViewGroup.LayoutParams layoutParams = viewOffsetHeader.getLayoutParams();
-        layoutParams.height = statusBarHeight;
-        viewOffsetHeader.setLayoutParams(layoutParams);
+        ViewGroup.LayoutParams headerParams = viewOffsetHeader.getLayoutParams();
+        headerParams.height = statusBarHeight;
+        viewOffsetHeader.setLayoutParams(headerParams);
         View viewOffsetSetting = rootView.findViewById(R.id.view_offset_setting);
         int settingViewHeight;
         // A zero status bar height falls back to a fixed offset. Otherwise the header spacer above
@@ -196,9 +196,9 @@ public class UserCenterFragment extends BaseFragment<UserCenterFragment, UserCen
         } else {
             settingViewHeight = 0;
         }
-        ViewGroup.LayoutParams layoutParams1 = viewOffsetSetting.getLayoutParams();
-        layoutParams1.height = settingViewHeight;
-        viewOffsetSetting.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams settingParams = viewOffsetSetting.getLayoutParams();
+        settingParams.height = settingViewHeight;
+        viewOffsetSetting.setLayoutParams(settingParams);
     }
 
     @Override
