@@ -72,7 +72,8 @@ public final class LoanTestSupport {
 
     /** Signs a new phone in with an SMS code, as the login screen does; the token goes to prefs. */
     public static String login(Backend backend) throws Exception {
-        String phone = String.format("1390000%04d", nextPhone++ + (int) (System.nanoTime() % 5000));
+        String phone = String.format("1390009%04d", nextPhone++);
+        UserManager.getInstance().clearModel();
         call("GET", "fireeye/common/kaptcha", null, null);
         call("POST", "fireeye/app/login/code/send", "{\"phone\":\"" + phone + "\",\"verifyCode\":\"" + backend.lastKaptchaCode() + "\"}", null);
         JsonObject data = call("POST", "fireeye/login", "{\"username\":\"" + phone + "\",\"password\":\""

@@ -3,6 +3,7 @@ package com.alvatix.yinuo.home;
 import static com.alvatix.yinuo.TestBackend.await;
 
 import com.alvatix.yinuo.TestBackend;
+import com.alvatix.yinuo.main.presenter.UserManager;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.alvatix.yinuo.utils.ApiService;
 import com.alvatix.yinuo.utils.Config;
@@ -29,6 +30,7 @@ public final class HomeTestUser {
 
     public static void login(String phone) throws Exception {
         Backend backend = TestBackend.get();
+        UserManager.getInstance().clearModel();
         ApiService api = InternetUtil.create(ApiService.class);
         new OkHttpClient().newCall(new Request.Builder().url(Config.BASE_URL + "fireeye/common/kaptcha").build())
                 .execute().close();

@@ -1,6 +1,7 @@
 package com.alvatix.yinuo.main;
 
 import com.alvatix.yinuo.TestBackend;
+import com.alvatix.yinuo.main.presenter.UserManager;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.alvatix.yinuo.utils.Config;
 import com.google.gson.JsonObject;
@@ -31,6 +32,7 @@ public final class SignedIn {
      * @return the token
      */
     public static String as(String phone, boolean verified) throws IOException {
+        UserManager.getInstance().clearModel();
         OkHttpClient client = new OkHttpClient();
         client.newCall(new Request.Builder().url(Config.BASE_URL + "fireeye/common/kaptcha").build()).execute().close();
         post(client, "fireeye/app/login/code/send", RequestBody.create(JSON, "{\"codeType\":\"1\",\"phone\":\"" + phone

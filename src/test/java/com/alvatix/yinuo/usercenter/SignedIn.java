@@ -35,8 +35,8 @@ public final class SignedIn {
     /** A new user's phone, signed in. */
     public static String user() throws Exception {
         Backend backend = TestBackend.get();
-        String phone = String.format("1370000%04d", next++ + (int) (System.nanoTime() % 5000));
-        UserManager.getInstance().setUserApproveInfoModel(null);
+        String phone = String.format("1370009%04d", next++);
+        UserManager.getInstance().clearModel();
         new OkHttpClient().newCall(new Request.Builder().url(Config.BASE_URL + "fireeye/common/kaptcha").build())
                 .execute().close();
         ApiService api = InternetUtil.create(ApiService.class);

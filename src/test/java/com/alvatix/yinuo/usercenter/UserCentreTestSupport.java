@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alvatix.yinuo.TestBackend;
+import com.alvatix.yinuo.main.presenter.UserManager;
 import com.alvatix.yinuo.misc.utils.PrefUtils;
 import com.alvatix.yinuo.utils.ApiService;
 import com.alvatix.yinuo.utils.Config;
@@ -33,9 +34,10 @@ public final class UserCentreTestSupport {
     private UserCentreTestSupport() {
     }
 
-    /** Signs the phone in with an SMS code, creating the account on first use. */
+    /** Signs the phone in with an SMS code, creating the account on first use, after a logout. */
     public static void login(String phone) throws Exception {
         Backend backend = TestBackend.get();
+        UserManager.getInstance().clearModel();
         PrefUtils.putString("token", null);
         ApiService api = InternetUtil.create(ApiService.class);
         new OkHttpClient().newCall(new Request.Builder().url(Config.BASE_URL + "fireeye/common/kaptcha").build())
